@@ -1,0 +1,10 @@
+package com.jalvetro.dexguard.runtime;
+
+public final class DebugBlocker
+{
+    /**
+     * Plain static counter; concurrent updates need external locking, for example on lock.
+     */
+    public static int blockCount;
+    public static final Object lock = new Object();
+}

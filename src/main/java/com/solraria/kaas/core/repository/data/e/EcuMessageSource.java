@@ -1,0 +1,72 @@
+package com.solraria.kaas.core.repository.data.e;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapper;
+import com.solraria.kaas.core.repository.net.RestApi;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * ECU message manager.
+ */
+@Singleton
+public class EcuMessageSource implements Parcelable {
+
+    private final RestApi restApi;
+    private final com.solraria.kaas.core.repository.cache.EcuCommandPrivate cache;
+    private final EcuCommandPrivateDataMapper mapper;
+
+    @Inject
+    public EcuMessageSource(final RestApi restApi,
+                     final com.solraria.kaas.core.repository.cache.EcuCommandPrivate cache,
+                     final EcuCommandPrivateDataMapper mapper) {
+        this.restApi = restApi;
+        this.cache = cache;
+        this.mapper = mapper;
+    }
+
+    /**
+     * Each call returns a new sender that shares this singleton's rest API, cache and mapper.
+     */
+    public final EcuMessagePrivate createCommandSender() {
+        return new EcuCommandSender(restApi, cache, mapper);
+    }
+
+    /**
+     * Parcelable requires CREATOR to rebuild instances through the protected Parcel constructor.
+     */
+    public static final Creator<EcuMessageSource> CREATOR = new Creator<EcuMessageSource>() {
+        @Override
+        public EcuMessageSource createFromParcel(Parcel in) {
+            return new EcuMessageSource(in);
+        }
+
+        @Override
+        public EcuMessageSource[] newArray(int size) {
+            return new EcuMessageSource[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The write order restApi, cache, mapper must match the read order in the Parcel
+        // constructor.
+        dest.writeParcelable(this.restApi, flags);
+        dest.writeParcelable(this.cache, flags);
+        dest.writeParcelable(this.mapper, flags);
+    }
+
+    protected EcuMessageSource(Parcel in) {
+        this.restApi = in.readParcelable(RestApi.class.getClassLoader());
+        this.cache = in.readParcelable(com.solraria.kaas.core.repository.cache.EcuCommandPrivate.class.getClassLoader());
+        this.mapper = in.readParcelable(EcuCommandPrivateDataMapper.class.getClassLoader());
+    }
+}

@@ -1,0 +1,7 @@
+package com.solraria.kaas.fcs.app;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

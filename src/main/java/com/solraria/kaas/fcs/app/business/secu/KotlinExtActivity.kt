@@ -1,0 +1,6 @@
+package com.solraria.kaas.fcs.app.business.secu
+
+/**
+ * This class declares no members.
+ */
+class KotlinExtActivity

@@ -1,0 +1,6 @@
+package com.solraria.kaas.fcs.app.business.secu
+
+/**
+ * Declares no members, state or behaviour.
+ */
+class KotlinExtViewModel

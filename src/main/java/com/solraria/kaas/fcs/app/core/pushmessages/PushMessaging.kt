@@ -1,0 +1,18 @@
+package com.solraria.kaas.fcs.app.core.pushmessages
+
+import com.solraria.kaas.fcs.app.R
+import com.solraria.kaas.fcs.app.core.FCSApplication
+
+object PushMessaging {
+    /**
+     * The implementation is chosen once, on first access, and kept for the life of the process.
+     * FCSApplication.instance must be set before that access.
+     */
+    val instance: PushMessagingIntf by lazy {
+        if (FCSApplication.instance.resources.getBoolean(R.bool.hasFirebaseMessaging)) {
+            FireBasePushMessaging()
+        } else {
+            NoPushMessaging()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.solraria.kaas.fcs.app.services.repositories.exception
+
+/**
+ * Built without a message or cause; callers identify it by type.
+ */
+class VehicleAlreadySharedException : RuntimeException()

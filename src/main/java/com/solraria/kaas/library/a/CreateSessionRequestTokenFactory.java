@@ -1,0 +1,35 @@
+package com.solraria.kaas.library.a;
+
+import com.solraria.kaas.ble.KaasBleClient;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds createSessionRequestToken. Unlike disconnect it takes no session status provider.
+ */
+public final class CreateSessionRequestTokenFactory implements Factory<createSessionRequestToken> {
+  private Provider<com.solraria.kaas.library.d.Callable> executorProvider;
+
+  private Provider<com.solraria.kaas.library.sync> errorParserProvider;
+
+  private Provider<KaasBleClient> bleClientProvider;
+
+  private Provider<com.solraria.kaas.library.internal.Callable> virtualKeySourceProvider;
+
+  private Provider<com.solraria.kaas.library.internal.d.async> asyncProvider;
+
+  private Provider<com.solraria.kaas.library.internal.d.async> otherAsyncProvider;
+
+  @Override
+  public final createSessionRequestToken get() {
+    // asyncProvider and otherAsyncProvider share a type, so swapping them compiles but mixes up
+    // the bindings.
+    return new createSessionRequestToken(executorProvider.get(), errorParserProvider.get(), bleClientProvider.get(), virtualKeySourceProvider.get(), asyncProvider.get(), otherAsyncProvider.get());
+  }
+
+  public static createSessionRequestToken newInstance(com.solraria.kaas.library.d.Callable executor, com.solraria.kaas.library.sync errorParser, KaasBleClient bleClient, com.solraria.kaas.library.internal.Callable virtualKeySource, com.solraria.kaas.library.internal.d.async async, com.solraria.kaas.library.internal.d.async otherAsync) {
+    return new createSessionRequestToken(executor, errorParser, bleClient, virtualKeySource, async, otherAsync);
+  }
+}

@@ -1,0 +1,39 @@
+package com.solraria.kaas.library.a;
+
+import com.solraria.kaas.ble.KaasBleClient;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds disconnect. The two internal.d.async providers share a type, so only their argument order
+ * tells them apart.
+ */
+public final class DisconnectFactory implements Factory<disconnect> {
+  private Provider<com.solraria.kaas.library.d.Callable> executorProvider;
+
+  private Provider<com.solraria.kaas.library.sync> errorParserProvider;
+
+  private Provider<com.solraria.kaas.library.e.sync> sessionStatusProvider;
+
+  private Provider<KaasBleClient> bleClientProvider;
+
+  private Provider<com.solraria.kaas.library.internal.Callable> virtualKeySourceProvider;
+
+  private Provider<com.solraria.kaas.library.internal.d.async> asyncProvider;
+
+  private Provider<com.solraria.kaas.library.internal.d.async> otherAsyncProvider;
+
+  @Override
+  public final disconnect get() {
+    // Swapping asyncProvider and otherAsyncProvider would still compile, but each constructor slot
+    // would get the other binding.
+    return new disconnect(executorProvider.get(), errorParserProvider.get(), sessionStatusProvider.get(), bleClientProvider.get(), virtualKeySourceProvider.get(), asyncProvider.get(), otherAsyncProvider.get());
+  }
+
+  public static disconnect newInstance(com.solraria.kaas.library.d.Callable executor, com.solraria.kaas.library.sync errorParser, com.solraria.kaas.library.e.sync sessionStatus, KaasBleClient bleClient, com.solraria.kaas.library.internal.Callable virtualKeySource, com.solraria.kaas.library.internal.d.async async, com.solraria.kaas.library.internal.d.async otherAsync) {
+    // Must keep the same order of the two same-typed arguments as get().
+    return new disconnect(executor, errorParser, sessionStatus, bleClient, virtualKeySource, async, otherAsync);
+  }
+}

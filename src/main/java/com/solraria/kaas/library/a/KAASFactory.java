@@ -1,0 +1,48 @@
+package com.solraria.kaas.library.a;
+
+import com.solraria.kaas.ble.KaasBleClient;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class KAASFactory implements Factory<KAAS> {
+  private Provider<com.solraria.kaas.library.d.Callable> callableProvider;
+
+  /**
+   * Each call asks every provider again and builds a new KAAS; the argument order must match the
+   * KAAS constructor.
+   */
+  @Override
+  public final KAAS get() {
+    return new KAAS(
+        callableProvider.get(),
+        syncHelperProvider.get(),
+        settingsProvider.get(),
+        bleClientProvider.get(),
+        internalCallableProvider.get(),
+        firstAsyncProvider.get(),
+        secondAsyncProvider.get());
+  }
+
+  private Provider<com.solraria.kaas.library.sync> syncHelperProvider;
+
+  private Provider<com.solraria.kaas.library.e.sync> settingsProvider;
+
+  private Provider<KaasBleClient> bleClientProvider;
+
+  private Provider<com.solraria.kaas.library.internal.Callable> internalCallableProvider;
+
+  private Provider<com.solraria.kaas.library.internal.d.async> firstAsyncProvider;
+
+  private Provider<com.solraria.kaas.library.internal.d.async> secondAsyncProvider;
+
+	/**
+	 * Builds KAAS directly from the given instances without the providers, in the same argument
+	 * order as get().
+	 */
+	public static KAAS create(
+          com.solraria.kaas.library.d.Callable callable, com.solraria.kaas.library.sync syncHelper, com.solraria.kaas.library.e.sync settings, KaasBleClient bleClient, com.solraria.kaas.library.internal.Callable selectedVirtualKeySource, com.solraria.kaas.library.internal.d.async firstAsync, com.solraria.kaas.library.internal.d.async secondAsync) {
+		return new KAAS(callable, syncHelper, settings, bleClient, selectedVirtualKeySource, firstAsync, secondAsync);
+	}
+}

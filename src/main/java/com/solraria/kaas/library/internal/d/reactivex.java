@@ -1,0 +1,20 @@
+package com.solraria.kaas.library.internal.d;
+
+import dagger.internal.Factory;
+
+/**
+ * Dagger factory whose get always returns a new Callable.
+ */
+public final class reactivex implements Factory<async> {
+
+    private final static reactivex INSTANCE = new reactivex();
+
+    @Override
+    public final async get() {
+        return new Callable();
+    }
+
+    public static reactivex getState() {
+        return INSTANCE;
+    }
+}
