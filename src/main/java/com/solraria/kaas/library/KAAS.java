@@ -4,24 +4,28 @@ import android.app.Application;
 import android.util.Log;
 
 import com.solraria.kaas.ble.KaasBleClient;
-import com.solraria.kaas.library.a.async;
+import com.solraria.kaas.library.a.CloseSession;
+import com.solraria.kaas.library.a.ConnectVehicle;
+import com.solraria.kaas.library.a.ConnectionStateOperation;
+import com.solraria.kaas.library.a.CreateSessionRequestTokenOperation;
+import com.solraria.kaas.library.a.DiscoverVehicleData;
 import com.solraria.kaas.library.a.bluetoothStateChanged;
 import com.solraria.kaas.library.a.cancel;
 import com.solraria.kaas.library.a.connect;
 import com.solraria.kaas.library.a.createSessionRequestToken;
 import com.solraria.kaas.library.a.createVirtualKey;
 import com.solraria.kaas.library.a.disconnect;
-import com.solraria.kaas.library.a.getSelectedVirtualKey;
+import com.solraria.kaas.library.a.UpdateVirtualKey;
 import com.solraria.kaas.library.a.getSessionRequestToken;
 import com.solraria.kaas.library.a.getState;
-import com.solraria.kaas.library.a.getVirtualKeys;
-import com.solraria.kaas.library.a.init;
-import com.solraria.kaas.library.a.isSessionOpened;
-import com.solraria.kaas.library.a.onSuccess;
-import com.solraria.kaas.library.a.openSession;
-import com.solraria.kaas.library.a.selectVirtualKey;
-import com.solraria.kaas.library.a.valueOf;
-import com.solraria.kaas.library.a.values;
+import com.solraria.kaas.library.a.SelectVirtualKey;
+import com.solraria.kaas.library.a.GetSelectedVirtualKey;
+import com.solraria.kaas.library.a.OpenSession;
+import com.solraria.kaas.library.a.SessionRequestUseCase;
+import com.solraria.kaas.library.a.GetVirtualKeys;
+import com.solraria.kaas.library.a.RevokeVirtualKeyOperation;
+import com.solraria.kaas.library.a.CreateVirtualKeyOperation;
+import com.solraria.kaas.library.a.ConnectionStateChangesOperation;
 import com.solraria.kaas.library.exception.AlreadyInitializedException;
 import com.solraria.kaas.library.exception.NotInitializedException;
 import com.solraria.kaas.library.external.BleConnectionState;
@@ -86,60 +90,60 @@ public enum KAAS {
 
     private static final String KAAS_URL = "https://default.vehicle-backend.example/";
 
-    private com.solraria.kaas.library.internal.b.c.reactivex kaasLibraryComponent;
+    private com.solraria.kaas.library.internal.b.c.KaasComponent kaasLibraryComponent;
     private Config config;
 
     @Inject
-    com.solraria.kaas.library.a.Callable connectVehicleCallable;
+    ConnectVehicle connectVehicleCallable;
     @Inject
     disconnect vehicleDataChangedCallable;
     @Inject
-    com.solraria.kaas.library.e.getState sensitivePreferences;
+    com.solraria.kaas.library.e.KaasSecurePrefs sensitivePreferences;
     @Inject
-    com.solraria.kaas.library.e.sync kaasPreferences;
+    com.solraria.kaas.library.e.KaasPrefs kaasPreferences;
     @Inject
-    com.solraria.kaas.library.a.KAAS discoverVehicleDataCallable;
+    DiscoverVehicleData discoverVehicleDataCallable;
     @Inject
     getSessionRequestToken getVehicleDataCallable;
     @Inject
     cancel disconnectVehicleCallable;
     @Inject
-    com.solraria.kaas.library.a.Callable$State createSessionRequestTokenState;
+    CreateSessionRequestTokenOperation createSessionRequestTokenState;
     @Inject
     bluetoothStateChanged sendCommandCallable;
     @Inject
-    async closeSessionCallable;
+    CloseSession closeSessionCallable;
     @Inject
-    isSessionOpened openSessionCallable;
+    OpenSession openSessionCallable;
     @Inject
     createSessionRequestToken readRawVehicleDataCallable;
     @Inject
-    onSuccess getSessionRequestTokenState;
+    SessionRequestUseCase getSessionRequestTokenState;
     @Inject
-    values connectionStateChangedCallable;
+    ConnectionStateChangesOperation connectionStateChangedCallable;
     @Inject
     getState bluetoothStateChangedCallable;
     @Inject
     createVirtualKey scanVehicleCallable;
     @Inject
-    com.solraria.kaas.library.a.sync connectionState;
+    ConnectionStateOperation connectionState;
     @Inject
     connect updateClientDeviceCallable;
     @Inject
-    openSession getVirtualKeysCallable;
+    GetVirtualKeys getVirtualKeysCallable;
     @Inject
-    valueOf createVirtualKeyCallable;
+    CreateVirtualKeyOperation createVirtualKeyCallable;
     @Inject
-    getSelectedVirtualKey updateVirtualKeyCallable;
+    UpdateVirtualKey updateVirtualKeyCallable;
 
     @Inject
-    getVirtualKeys selectVirtualKeyCallable;
+    SelectVirtualKey selectVirtualKeyCallable;
 
     @Inject
-    init getSelectedVirtualKeyCallable;
+    GetSelectedVirtualKey getSelectedVirtualKeyCallable;
 
     @Inject
-    selectVirtualKey revokeVirtualKeyCallable;
+    RevokeVirtualKeyOperation revokeVirtualKeyCallable;
 
 
     /**
@@ -203,7 +207,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
         // Reads only the persisted SESSION_OPEN flag, and runs no safety check.
-        return kaasPreferences.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN);
+        return kaasPreferences.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN);
     }
 
     /**
@@ -221,8 +225,8 @@ public enum KAAS {
         }
         // The authentication setting comes from the component built at init, not from a caller
         // argument.
-        boolean userAuthenticationEnabled = getRabbitLibraryComponent().reactivex();
-        return getSessionRequestTokenState.sync(userAuthenticationEnabled);
+        boolean userAuthenticationEnabled = getRabbitLibraryComponent().isEnabled();
+        return getSessionRequestTokenState.toSingleCallable(userAuthenticationEnabled);
     }
 
     /**
@@ -249,12 +253,12 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        // User authentication can only be required when kaasLibraryComponent.reactivex() holds.
+        // User authentication can only be required when kaasLibraryComponent.isEnabled() holds.
         // Otherwise the call fails at once, before any use case is built.
-        if (requireUserAuthentication && !kaasLibraryComponent.reactivex()) {
+        if (requireUserAuthentication && !kaasLibraryComponent.isEnabled()) {
             throw new IllegalArgumentException("If user authentication is required, provide a `UserAuthenticationController` implementation using Config#userAuthenticationController().");
         }
-        return createSessionRequestTokenState.sync(requireUserAuthentication);
+        return createSessionRequestTokenState.toSingleCallable(requireUserAuthentication);
     }
 
     /**
@@ -275,7 +279,7 @@ public enum KAAS {
 
         // The safety check runs only after both argument guards pass, so an uninitialized SDK or a
         // rejected response throws without starting a check.
-        return openSessionCallable.sync(isSessionOpened.Callable.sync(sessionResponse.getToken()));
+        return openSessionCallable.toSingleCallable(OpenSession.Params.of(sessionResponse.getToken()));
     }
 
     /**
@@ -289,7 +293,7 @@ public enum KAAS {
         }
         // Unlike the other use cases, this one runs no safety check. initializeSafetyCheck itself
         // calls closeSession when it detects something.
-        return closeSessionCallable.sync(null);
+        return closeSessionCallable.toSingleCallable(null);
     }
 
     /**
@@ -302,7 +306,7 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return getVirtualKeysCallable.async(null);
+        return getVirtualKeysCallable.toFlowableCallable(null);
     }
 
     /**
@@ -319,7 +323,7 @@ public enum KAAS {
         if (sync.async(createVirtualKeyRequest)) {
             throw new IllegalArgumentException(externalError);
         }
-        return createVirtualKeyCallable.sync(createVirtualKeyRequest);
+        return createVirtualKeyCallable.toSingleCallable(createVirtualKeyRequest);
     }
 
 
@@ -338,7 +342,7 @@ public enum KAAS {
         if (sync.async(virtualKeyRequest)) {
             throw new IllegalArgumentException(externalError);
         }
-        return updateVirtualKeyCallable.sync(virtualKeyRequest);
+        return updateVirtualKeyCallable.toSingleCallable(virtualKeyRequest);
     }
 
 
@@ -356,7 +360,7 @@ public enum KAAS {
         if (sync.async(virtualKeyRequest)) {
             throw new IllegalArgumentException(externalError);
         }
-        return selectVirtualKeyCallable.sync(virtualKeyRequest);
+        return selectVirtualKeyCallable.toSingleCallable(virtualKeyRequest);
     }
 
 
@@ -370,7 +374,7 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return getSelectedVirtualKeyCallable.sync(null);
+        return getSelectedVirtualKeyCallable.toSingleCallable(null);
     }
 
     /**
@@ -387,7 +391,7 @@ public enum KAAS {
         if (sync.async(virtualKeyRequest)) {
             throw new IllegalArgumentException(externalError);
         }
-        return revokeVirtualKeyCallable.sync(virtualKeyRequest);
+        return revokeVirtualKeyCallable.toSingleCallable(virtualKeyRequest);
     }
 
 
@@ -402,7 +406,7 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return bluetoothStateChangedCallable.async(null);
+        return bluetoothStateChangedCallable.toFlowableCallable(null);
     }
 
     /**
@@ -417,7 +421,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
         // delay is taken as seconds. For example, scan(10) gives a 10 second scan timeout.
-        return scanVehicleCallable.sync(createVirtualKey.async.Callable(delay, TimeUnit.SECONDS));
+        return scanVehicleCallable.toSingleCallable(createVirtualKey.async.Callable(delay, TimeUnit.SECONDS));
     }
 
     /**
@@ -432,10 +436,10 @@ public enum KAAS {
             throw new NotInitializedException();
         }
         // Default options are a 30 second timeout and allowSmartMountExit false.
-        return connectVehicleCallable.async(new com.solraria.kaas.library.a.Callable.getState.getState_2().
-                sync(30, TimeUnit.SECONDS).
-                reactivex(false).
-                reactivex());
+        return connectVehicleCallable.toFlowableCallable(new ConnectVehicle.Params.Builder().
+                timeout(30, TimeUnit.SECONDS).
+                disableDeviceTimeSynchronization(false).
+                build());
     }
 
     /**
@@ -451,10 +455,10 @@ public enum KAAS {
         }
         // Same as connect() except for the caller's timeout, which is in seconds.
         // allowSmartMountExit stays false.
-        return connectVehicleCallable.async(new com.solraria.kaas.library.a.Callable.getState.getState_2().
-                sync(time, TimeUnit.SECONDS).
-                reactivex(false).
-                reactivex());
+        return connectVehicleCallable.toFlowableCallable(new ConnectVehicle.Params.Builder().
+                timeout(time, TimeUnit.SECONDS).
+                disableDeviceTimeSynchronization(false).
+                build());
     }
 
     /**
@@ -469,10 +473,10 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return connectVehicleCallable.async(new com.solraria.kaas.library.a.Callable.getState.getState_2().
-                sync(time, TimeUnit.SECONDS).
-                reactivex(allowSmartMountExit).
-                reactivex());
+        return connectVehicleCallable.toFlowableCallable(new ConnectVehicle.Params.Builder().
+                timeout(time, TimeUnit.SECONDS).
+                disableDeviceTimeSynchronization(allowSmartMountExit).
+                build());
     }
 
     /**
@@ -485,7 +489,7 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return connectionStateChangedCallable.async(null);
+        return connectionStateChangedCallable.toFlowableCallable(null);
     }
 
     /**
@@ -498,7 +502,7 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return connectionState.sync(null);
+        return connectionState.toSingleCallable(null);
     }
 
     public final Callable<Boolean, Single<Boolean>> disconnect() {
@@ -506,7 +510,7 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return disconnectVehicleCallable.sync(null);
+        return disconnectVehicleCallable.toSingleCallable(null);
     }
 
     public final Callable<CommandResult, Single<CommandResult>> sendCommand(Command command) {
@@ -532,7 +536,7 @@ public enum KAAS {
         if (sync.async(command)) {
             throw new IllegalArgumentException(externalError);
         }
-        return sendCommandCallable.sync(bluetoothStateChanged.getState.sync(command, priority));
+        return sendCommandCallable.toSingleCallable(bluetoothStateChanged.getState.sync(command, priority));
     }
 
     public final Callable<SynthesisResponse, Single<SynthesisResponse>> readRawVehicleData(SynthesisRequest synthesisRequest) {
@@ -540,7 +544,7 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return readRawVehicleDataCallable.sync(createSessionRequestToken.sync.reactivex(synthesisRequest));
+        return readRawVehicleDataCallable.toSingleCallable(createSessionRequestToken.sync.reactivex(synthesisRequest));
     }
 
     public final Callable<VehicleDataResponse, Single<VehicleDataResponse>> getVehicleData(DataItem...dataItems) {
@@ -548,7 +552,7 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return getVehicleDataCallable.sync(getSessionRequestToken.getState.getState(dataItems));
+        return getVehicleDataCallable.toSingleCallable(getSessionRequestToken.getState.getState(dataItems));
     }
 
     public final Callable<List<Item>, Single<List<Item>>> discoverVehicleData() {
@@ -556,7 +560,7 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return discoverVehicleDataCallable.sync(null);
+        return discoverVehicleDataCallable.toSingleCallable(null);
     }
 
     public final Callable<SynthesisResponse, Flowable<SynthesisResponse>> vehicleDataChanged(SynthesisChangedRequest synthesisChangedRequest) {
@@ -564,7 +568,7 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return vehicleDataChangedCallable.async(disconnect.async.reactivex(synthesisChangedRequest));
+        return vehicleDataChangedCallable.toFlowableCallable(disconnect.async.reactivex(synthesisChangedRequest));
     }
 
     /**
@@ -592,7 +596,7 @@ public enum KAAS {
         if (sync.async(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return kaasLibraryComponent.sync();
+        return kaasLibraryComponent.bleClient();
     }
 
     /*
@@ -649,11 +653,11 @@ public enum KAAS {
         if (kaasLibraryComponent == null) {
             synchronized (this) {
                 if (kaasLibraryComponent == null) {
-                    kaasLibraryComponent = com.solraria.kaas.library.internal.b.c.getState.async()
-                        .getState(new com.solraria.kaas.library.internal.b.e.sync(config.application, config.pushController, config.enableUserAuthentication))
-                        .Callable();
+                    kaasLibraryComponent = com.solraria.kaas.library.internal.b.c.DaggerKaasComponent.builder()
+                        .module(new com.solraria.kaas.library.internal.b.e.KaasModule(config.application, config.pushController, config.enableUserAuthentication))
+                        .build();
                     this.config = config;
-                    kaasLibraryComponent.async(this);
+                    kaasLibraryComponent.inject(this);
                     if (config.tree != null) {
                         // The logging tree is added only when the component is first built, so a
                         // Config passed to a later init does not add another tree.
@@ -664,7 +668,7 @@ public enum KAAS {
         }
     }
 
-    private com.solraria.kaas.library.internal.b.c.reactivex getRabbitLibraryComponent() {
+    private com.solraria.kaas.library.internal.b.c.KaasComponent getRabbitLibraryComponent() {
         return kaasLibraryComponent;
     }
 
@@ -682,7 +686,7 @@ public enum KAAS {
         if (sync.async(pushToken)) {
             throw new IllegalArgumentException("pushToken cannot be null");
         }
-        return updateClientDeviceCallable.sync(connect.sync.Callable(pushToken));
+        return updateClientDeviceCallable.toSingleCallable(connect.sync.Callable(pushToken));
     }
 
     /**
@@ -701,7 +705,7 @@ public enum KAAS {
         // The message content is not read, so any message that passes the guard triggers a key
         // refresh. The subscription is not kept, so the caller cannot cancel it and only the log
         // shows the outcome.
-        getVirtualKeysCallable.async(null).reactivex()
+        getVirtualKeysCallable.toFlowableCallable(null).reactivex()
             .subscribe(result -> Plop.d("Synchronized keys done."),
                 error -> Plop.e("Synchronized keys failed.", error));
     }
@@ -726,28 +730,28 @@ public enum KAAS {
         // value.
         String tmpKey = UUID.randomUUID().toString()
             .replace("-", "");
-        String apiKey = sensitivePreferences.reactivex(com.solraria.kaas.library.e.getState.reactivex.API_KEY, tmpKey);
-        String secretKey = sensitivePreferences.reactivex(com.solraria.kaas.library.e.getState.reactivex.SECRET_KEY, tmpKey);
+        String apiKey = sensitivePreferences.getString(com.solraria.kaas.library.e.KaasSecurePrefs.Key.API_KEY, tmpKey);
+        String secretKey = sensitivePreferences.getString(com.solraria.kaas.library.e.KaasSecurePrefs.Key.SECRET_KEY, tmpKey);
 
-        String url = kaasPreferences.Callable(com.solraria.kaas.library.e.sync.reactivex.BASE_URL, KAAS_URL);
+        String url = kaasPreferences.getString(com.solraria.kaas.library.e.KaasPrefs.Key.BASE_URL, KAAS_URL);
         // Falls back to KAAS_URL both when no base URL is stored and when sync.Callable(url) holds
         // for the stored value.
         url = !sync.Callable(url) ? url : KAAS_URL;
         // A URL that baseUrl rejects with IllegalArgumentException is logged and init goes on.
         // Authentication is still set below.
         try {
-            kaasLibraryComponent.getState().baseUrl(url.trim());
+            kaasLibraryComponent.restApi().baseUrl(url.trim());
         } catch (IllegalArgumentException e) {
             Plop.e(e);
         }
-        kaasLibraryComponent.getState().setAuthentication(apiKey, secretKey);
+        kaasLibraryComponent.restApi().setAuthentication(apiKey, secretKey);
     }
 
     public final void changeUrl(String baseUrl) {
         // Unlike initializeRepository, this neither trims the URL nor catches
         // IllegalArgumentException. kaasLibraryComponent must already exist, so call this only
         // after init.
-        kaasLibraryComponent.getState().baseUrl(baseUrl);
+        kaasLibraryComponent.restApi().baseUrl(baseUrl);
     }
 
     public static class Config {

@@ -1,29 +1,29 @@
 package com.solraria.kaas.library;
 
-import com.solraria.kaas.library.a.BluetoothStateChanged;
+import com.solraria.kaas.library.a.getState;
 import com.solraria.kaas.library.a.CloseSession;
 import com.solraria.kaas.library.a.ConnectVehicle;
-import com.solraria.kaas.library.a.ConnectionState;
-import com.solraria.kaas.library.a.ConnectionStateChanged;
+import com.solraria.kaas.library.a.ConnectionStateOperation;
+import com.solraria.kaas.library.a.ConnectionStateChangesOperation;
 import com.solraria.kaas.library.a.CreateSessionRequestTokenOperation;
-import com.solraria.kaas.library.a.CreateVirtualKey;
-import com.solraria.kaas.library.a.DisconnectVehicle;
+import com.solraria.kaas.library.a.CreateVirtualKeyOperation;
+import com.solraria.kaas.library.a.cancel;
 import com.solraria.kaas.library.a.DiscoverVehicleData;
 import com.solraria.kaas.library.a.GetSelectedVirtualKey;
-import com.solraria.kaas.library.a.GetSessionRequestToken;
-import com.solraria.kaas.library.a.GetVehicleData;
+import com.solraria.kaas.library.a.SessionRequestUseCase;
+import com.solraria.kaas.library.a.getSessionRequestToken;
 import com.solraria.kaas.library.a.GetVirtualKeys;
 import com.solraria.kaas.library.a.OpenSession;
-import com.solraria.kaas.library.a.ReadRawVehicleData;
-import com.solraria.kaas.library.a.RevokeVirtualKey;
-import com.solraria.kaas.library.a.ScanVehicle;
+import com.solraria.kaas.library.a.createSessionRequestToken;
+import com.solraria.kaas.library.a.RevokeVirtualKeyOperation;
+import com.solraria.kaas.library.a.createVirtualKey;
 import com.solraria.kaas.library.a.SelectVirtualKey;
-import com.solraria.kaas.library.a.SendCommand;
-import com.solraria.kaas.library.a.UpdateClientDevice;
+import com.solraria.kaas.library.a.bluetoothStateChanged;
+import com.solraria.kaas.library.a.connect;
 import com.solraria.kaas.library.a.UpdateVirtualKey;
-import com.solraria.kaas.library.a.VehicleDataChanged;
-import com.solraria.kaas.library.e.KaasPreferences;
-import com.solraria.kaas.library.e.SensitivePreferences;
+import com.solraria.kaas.library.a.disconnect;
+import com.solraria.kaas.library.e.KaasPrefs;
+import com.solraria.kaas.library.e.KaasSecurePrefs;
 
 import dagger.MembersInjector;
 
@@ -40,36 +40,36 @@ public final class KAASMembersInjector implements MembersInjector<KAAS> {
      * all match. Providers are passed by position, so keep all three in step when adding or
      * removing a dependency.
      */
-    private Provider<KaasPreferences> kaasPreferencesProvider;
-    private Provider<SensitivePreferences> sensitivePreferencesProvider;
-    private Provider<GetSessionRequestToken> getSessionRequestToken2Provider;
+    private Provider<KaasPrefs> kaasPreferencesProvider;
+    private Provider<KaasSecurePrefs> sensitivePreferencesProvider;
+    private Provider<SessionRequestUseCase> getSessionRequestToken2Provider;
     private Provider<OpenSession> openSessionProvider;
     private Provider<CloseSession> closeSessionProvider;
     private Provider<ConnectVehicle> connectVehicleProvider;
-    private Provider<ScanVehicle> scanVehicleProvider;
-    private Provider<ConnectionStateChanged> connectionStateChangedProvider;
-    private Provider<ConnectionState> connectionStateProvider;
+    private Provider<createVirtualKey> scanVehicleProvider;
+    private Provider<ConnectionStateChangesOperation> connectionStateChangedProvider;
+    private Provider<ConnectionStateOperation> connectionStateProvider;
     private Provider<GetVirtualKeys> getVirtualKeysProvider;
     private Provider<GetSelectedVirtualKey> getSelectedVirtualKeyProvider;
     private Provider<SelectVirtualKey> selectVirtualKeyProvider;
-    private Provider<SendCommand> sendCommandProvider;
-    private Provider<CreateVirtualKey> createVirtualKey2Provider;
-    private Provider<RevokeVirtualKey> revokeVirtualKeyProvider;
+    private Provider<bluetoothStateChanged> sendCommandProvider;
+    private Provider<CreateVirtualKeyOperation> createVirtualKey2Provider;
+    private Provider<RevokeVirtualKeyOperation> revokeVirtualKeyProvider;
     private Provider<UpdateVirtualKey> updateVirtualKeyProvider;
-    private Provider<ReadRawVehicleData> readRawVehicleDataProvider;
-    private Provider<GetVehicleData> getVehicleDataProvider;
+    private Provider<createSessionRequestToken> readRawVehicleDataProvider;
+    private Provider<getSessionRequestToken> getVehicleDataProvider;
     private Provider<DiscoverVehicleData> discoverVehicleDataProvider;
-    private Provider<VehicleDataChanged> vehicleDataChangedProvider;
+    private Provider<disconnect> vehicleDataChangedProvider;
     private Provider<CreateSessionRequestTokenOperation> createSessionRequestToken2Provider;
-    private Provider<BluetoothStateChanged> bluetoothStateChanged2Provider;
-    private Provider<DisconnectVehicle> disconnectVehicleProvider;
-    private Provider<UpdateClientDevice> updateClientDeviceProvider;
+    private Provider<getState> bluetoothStateChanged2Provider;
+    private Provider<cancel> disconnectVehicleProvider;
+    private Provider<connect> updateClientDeviceProvider;
 
     /**
      * All 24 providers are stored as given, with no null check. A null provider shows up only
      * later, as a NullPointerException when injectMembers calls get() on it.
      */
-    public KAASMembersInjector(Provider<KaasPreferences> kaasPreferencesProvider, Provider<SensitivePreferences> sensitivePreferencesProvider, Provider<GetSessionRequestToken> getSessionRequestToken2Provider, Provider<OpenSession> openSessionProvider, Provider<CloseSession> closeSessionProvider, Provider<ConnectVehicle> connectVehicleProvider, Provider<ScanVehicle> scanVehicleProvider, Provider<ConnectionStateChanged> connectionStateChangedProvider, Provider<ConnectionState> connectionStateProvider, Provider<GetVirtualKeys> getVirtualKeysProvider, Provider<GetSelectedVirtualKey> getSelectedVirtualKeyProvider, Provider<SelectVirtualKey> selectVirtualKeyProvider, Provider<SendCommand> sendCommandProvider, Provider<CreateVirtualKey> createVirtualKey2Provider, Provider<RevokeVirtualKey> revokeVirtualKeyProvider, Provider<UpdateVirtualKey> updateVirtualKeyProvider, Provider<ReadRawVehicleData> readRawVehicleDataProvider, Provider<GetVehicleData> getVehicleDataProvider, Provider<DiscoverVehicleData> discoverVehicleDataProvider, Provider<VehicleDataChanged> vehicleDataChangedProvider, Provider<CreateSessionRequestTokenOperation> createSessionRequestToken2Provider, Provider<BluetoothStateChanged> bluetoothStateChanged2Provider, Provider<DisconnectVehicle> disconnectVehicleProvider, Provider<UpdateClientDevice> updateClientDeviceProvider) {
+    public KAASMembersInjector(Provider<KaasPrefs> kaasPreferencesProvider, Provider<KaasSecurePrefs> sensitivePreferencesProvider, Provider<SessionRequestUseCase> getSessionRequestToken2Provider, Provider<OpenSession> openSessionProvider, Provider<CloseSession> closeSessionProvider, Provider<ConnectVehicle> connectVehicleProvider, Provider<createVirtualKey> scanVehicleProvider, Provider<ConnectionStateChangesOperation> connectionStateChangedProvider, Provider<ConnectionStateOperation> connectionStateProvider, Provider<GetVirtualKeys> getVirtualKeysProvider, Provider<GetSelectedVirtualKey> getSelectedVirtualKeyProvider, Provider<SelectVirtualKey> selectVirtualKeyProvider, Provider<bluetoothStateChanged> sendCommandProvider, Provider<CreateVirtualKeyOperation> createVirtualKey2Provider, Provider<RevokeVirtualKeyOperation> revokeVirtualKeyProvider, Provider<UpdateVirtualKey> updateVirtualKeyProvider, Provider<createSessionRequestToken> readRawVehicleDataProvider, Provider<getSessionRequestToken> getVehicleDataProvider, Provider<DiscoverVehicleData> discoverVehicleDataProvider, Provider<disconnect> vehicleDataChangedProvider, Provider<CreateSessionRequestTokenOperation> createSessionRequestToken2Provider, Provider<getState> bluetoothStateChanged2Provider, Provider<cancel> disconnectVehicleProvider, Provider<connect> updateClientDeviceProvider) {
         this.kaasPreferencesProvider = kaasPreferencesProvider;
         this.sensitivePreferencesProvider = sensitivePreferencesProvider;
         this.getSessionRequestToken2Provider = getSessionRequestToken2Provider;
@@ -102,135 +102,134 @@ public final class KAASMembersInjector implements MembersInjector<KAAS> {
         // it stay assigned and the ones after it keep their previous values.
         instance.kaasPreferences = kaasPreferencesProvider.get();
         instance.sensitivePreferences = sensitivePreferencesProvider.get();
-        // Fields ending in _2 pair with providers ending in 2Provider. The names differ, but the
-        // pairing is still one to one.
-        instance.getSessionRequestToken_2 = getSessionRequestToken2Provider.get();
-        instance.openSession = openSessionProvider.get();
-        instance.closeSession = closeSessionProvider.get();
-        instance.connectVehicle = connectVehicleProvider.get();
-        instance.scanVehicle = scanVehicleProvider.get();
-        instance.connectionStateChanged = connectionStateChangedProvider.get();
+        // Providers ending in 2Provider fill the fields named after KAAS's own use case names.
+        instance.getSessionRequestTokenState = getSessionRequestToken2Provider.get();
+        instance.openSessionCallable = openSessionProvider.get();
+        instance.closeSessionCallable = closeSessionProvider.get();
+        instance.connectVehicleCallable = connectVehicleProvider.get();
+        instance.scanVehicleCallable = scanVehicleProvider.get();
+        instance.connectionStateChangedCallable = connectionStateChangedProvider.get();
         instance.connectionState = connectionStateProvider.get();
-        instance.getVirtualKeys = getVirtualKeysProvider.get();
-        instance.getSelectedVirtualKey = getSelectedVirtualKeyProvider.get();
-        instance.selectVirtualKey = selectVirtualKeyProvider.get();
-        instance.sendCommand = sendCommandProvider.get();
-        instance.createVirtualKey_2 = createVirtualKey2Provider.get();
-        instance.revokeVirtualKey = revokeVirtualKeyProvider.get();
-        instance.updateVirtualKey = updateVirtualKeyProvider.get();
-        instance.readRawVehicleData = readRawVehicleDataProvider.get();
-        instance.getVehicleData = getVehicleDataProvider.get();
-        instance.discoverVehicleData = discoverVehicleDataProvider.get();
-        instance.vehicleDataChanged = vehicleDataChangedProvider.get();
+        instance.getVirtualKeysCallable = getVirtualKeysProvider.get();
+        instance.getSelectedVirtualKeyCallable = getSelectedVirtualKeyProvider.get();
+        instance.selectVirtualKeyCallable = selectVirtualKeyProvider.get();
+        instance.sendCommandCallable = sendCommandProvider.get();
+        instance.createVirtualKeyCallable = createVirtualKey2Provider.get();
+        instance.revokeVirtualKeyCallable = revokeVirtualKeyProvider.get();
+        instance.updateVirtualKeyCallable = updateVirtualKeyProvider.get();
+        instance.readRawVehicleDataCallable = readRawVehicleDataProvider.get();
+        instance.getVehicleDataCallable = getVehicleDataProvider.get();
+        instance.discoverVehicleDataCallable = discoverVehicleDataProvider.get();
+        instance.vehicleDataChangedCallable = vehicleDataChangedProvider.get();
         // This field takes a CreateSessionRequestTokenOperation, which closes the session before
-        // asking for a token. It is therefore not interchangeable with getSessionRequestToken_2.
-        instance.createSessionRequestToken_2 = createSessionRequestToken2Provider.get();
-        instance.bluetoothStateChanged_2 = bluetoothStateChanged2Provider.get();
-        instance.disconnectVehicle = disconnectVehicleProvider.get();
-        instance.updateClientDevice = updateClientDeviceProvider.get();
+        // asking for a token. It is therefore not interchangeable with getSessionRequestTokenState.
+        instance.createSessionRequestTokenState = createSessionRequestToken2Provider.get();
+        instance.bluetoothStateChangedCallable = bluetoothStateChanged2Provider.get();
+        instance.disconnectVehicleCallable = disconnectVehicleProvider.get();
+        instance.updateClientDeviceCallable = updateClientDeviceProvider.get();
     }
 
     /**
      * The static inject methods set a single field from a value that is already built, without
      * going through a provider. The value is stored exactly as passed, null included.
      */
-    public static void injectKaasPreferences(KAAS instance, KaasPreferences kaasPreferences) {
+    public static void injectKaasPreferences(KAAS instance, KaasPrefs kaasPreferences) {
         instance.kaasPreferences = kaasPreferences;
     }
 
-    public static void injectSensitivePreferences(KAAS instance, SensitivePreferences sensitivePreferences) {
+    public static void injectSensitivePreferences(KAAS instance, KaasSecurePrefs sensitivePreferences) {
         instance.sensitivePreferences = sensitivePreferences;
     }
 
-    public static void injectGetSessionRequestToken_2(KAAS instance, GetSessionRequestToken getSessionRequestToken) {
-        instance.getSessionRequestToken_2 = getSessionRequestToken;
+    public static void injectGetSessionRequestToken_2(KAAS instance, SessionRequestUseCase getSessionRequestToken) {
+        instance.getSessionRequestTokenState = getSessionRequestToken;
     }
 
     public static void injectOpenSession(KAAS instance, OpenSession openSession) {
-        instance.openSession = openSession;
+        instance.openSessionCallable = openSession;
     }
 
     public static void injectCloseSession(KAAS instance, CloseSession closeSession) {
-        instance.closeSession = closeSession;
+        instance.closeSessionCallable = closeSession;
     }
 
     public static void injectConnectVehicle(KAAS instance, ConnectVehicle connectVehicle) {
-        instance.connectVehicle = connectVehicle;
+        instance.connectVehicleCallable = connectVehicle;
     }
 
-    public static void injectScanVehicle(KAAS instance, ScanVehicle scanVehicle) {
-        instance.scanVehicle = scanVehicle;
+    public static void injectScanVehicle(KAAS instance, createVirtualKey scanVehicle) {
+        instance.scanVehicleCallable = scanVehicle;
     }
 
-    public static void injectConnectionStateChanged(KAAS instance, ConnectionStateChanged connectionStateChanged) {
-        instance.connectionStateChanged = connectionStateChanged;
+    public static void injectConnectionStateChanged(KAAS instance, ConnectionStateChangesOperation connectionStateChanged) {
+        instance.connectionStateChangedCallable = connectionStateChanged;
     }
 
-    public static void injectConnectionState(KAAS instance, ConnectionState connectionState) {
+    public static void injectConnectionState(KAAS instance, ConnectionStateOperation connectionState) {
         instance.connectionState = connectionState;
     }
 
     public static void injectGetVirtualKeys(KAAS instance, GetVirtualKeys getVirtualKeys) {
-        instance.getVirtualKeys = getVirtualKeys;
+        instance.getVirtualKeysCallable = getVirtualKeys;
     }
 
     public static void injectGetSelectedVirtualKey(KAAS instance, GetSelectedVirtualKey getSelectedVirtualKey) {
-        instance.getSelectedVirtualKey = getSelectedVirtualKey;
+        instance.getSelectedVirtualKeyCallable = getSelectedVirtualKey;
     }
 
     public static void injectSelectVirtualKey(KAAS instance, SelectVirtualKey selectVirtualKey) {
-        instance.selectVirtualKey = selectVirtualKey;
+        instance.selectVirtualKeyCallable = selectVirtualKey;
     }
 
-    public static void injectSendCommand(KAAS instance, SendCommand sendCommand) {
-        instance.sendCommand = sendCommand;
+    public static void injectSendCommand(KAAS instance, bluetoothStateChanged sendCommand) {
+        instance.sendCommandCallable = sendCommand;
     }
 
-    public static void injectCreateVirtualKey_2(KAAS instance, CreateVirtualKey createVirtualKey) {
-        instance.createVirtualKey_2 = createVirtualKey;
+    public static void injectCreateVirtualKey_2(KAAS instance, CreateVirtualKeyOperation createVirtualKey) {
+        instance.createVirtualKeyCallable = createVirtualKey;
     }
 
-    public static void injectRevokeVirtualKey(KAAS instance, RevokeVirtualKey revokeVirtualKey) {
-        instance.revokeVirtualKey = revokeVirtualKey;
+    public static void injectRevokeVirtualKey(KAAS instance, RevokeVirtualKeyOperation revokeVirtualKey) {
+        instance.revokeVirtualKeyCallable = revokeVirtualKey;
     }
 
     public static void injectUpdateVirtualKey(KAAS instance, UpdateVirtualKey updateVirtualKey) {
-        instance.updateVirtualKey = updateVirtualKey;
+        instance.updateVirtualKeyCallable = updateVirtualKey;
     }
 
-    public static void injectReadRawVehicleData(KAAS instance, ReadRawVehicleData readRawVehicleData) {
-        instance.readRawVehicleData = readRawVehicleData;
+    public static void injectReadRawVehicleData(KAAS instance, createSessionRequestToken readRawVehicleData) {
+        instance.readRawVehicleDataCallable = readRawVehicleData;
     }
 
-    public static void injectGetVehicleData(KAAS instance, GetVehicleData getVehicleData) {
-        instance.getVehicleData = getVehicleData;
+    public static void injectGetVehicleData(KAAS instance, getSessionRequestToken getVehicleData) {
+        instance.getVehicleDataCallable = getVehicleData;
     }
 
     public static void injectDiscoverVehicleData(KAAS instance, DiscoverVehicleData discoverVehicleData) {
-        instance.discoverVehicleData = discoverVehicleData;
+        instance.discoverVehicleDataCallable = discoverVehicleData;
     }
 
-    public static void injectVehicleDataChanged(KAAS instance, VehicleDataChanged vehicleDataChanged) {
-        instance.vehicleDataChanged = vehicleDataChanged;
+    public static void injectVehicleDataChanged(KAAS instance, disconnect vehicleDataChanged) {
+        instance.vehicleDataChangedCallable = vehicleDataChanged;
     }
 
     /**
      * The parameter is named createSessionRequestToken but has the type
-     * CreateSessionRequestTokenOperation. It goes into createSessionRequestToken_2.
+     * CreateSessionRequestTokenOperation. It goes into createSessionRequestTokenState.
      */
     public static void injectCreateSessionRequestToken_2(KAAS instance, CreateSessionRequestTokenOperation createSessionRequestToken) {
-        instance.createSessionRequestToken_2 = createSessionRequestToken;
+        instance.createSessionRequestTokenState = createSessionRequestToken;
     }
 
-    public static void injectBluetoothStateChanged_2(KAAS instance, BluetoothStateChanged bluetoothStateChanged) {
-        instance.bluetoothStateChanged_2 = bluetoothStateChanged;
+    public static void injectBluetoothStateChanged_2(KAAS instance, getState bluetoothStateChanged) {
+        instance.bluetoothStateChangedCallable = bluetoothStateChanged;
     }
 
-    public static void injectDisconnectVehicle(KAAS instance, DisconnectVehicle disconnectVehicle) {
-        instance.disconnectVehicle = disconnectVehicle;
+    public static void injectDisconnectVehicle(KAAS instance, cancel disconnectVehicle) {
+        instance.disconnectVehicleCallable = disconnectVehicle;
     }
 
-    public static void injectUpdateClientDevice(KAAS instance, UpdateClientDevice updateClientDevice) {
-        instance.updateClientDevice = updateClientDevice;
+    public static void injectUpdateClientDevice(KAAS instance, connect updateClientDevice) {
+        instance.updateClientDeviceCallable = updateClientDevice;
     }
 }

@@ -15,7 +15,7 @@ public final class ConnectMembersInjector implements MembersInjector<connect> {
   }
 
   public static void injectClientDeviceRepository(connect instance, ClientDeviceRepository clientDeviceRepository) {
-    // Direct assignment, so connect's getState field must stay visible within this package.
-    instance.getState = clientDeviceRepository;
+    // Direct assignment, so connect's clientDeviceRepository field must stay visible within this package.
+    instance.clientDeviceRepository = clientDeviceRepository;
   }
 }

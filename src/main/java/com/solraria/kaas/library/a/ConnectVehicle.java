@@ -9,9 +9,8 @@ import com.solraria.kaas.ble.internal.authentication.AuthenticationController;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.core.security.SecurityController;
-import com.solraria.kaas.library.Settings;
-import com.solraria.kaas.library.d.OperationDependencies;
-import com.solraria.kaas.library.e.KaasPreferences;
+import com.solraria.kaas.library.sync;
+import com.solraria.kaas.library.e.KaasPrefs;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.exception.ble.KaaSBleAuthenticationException;
 import com.solraria.kaas.library.exception.ble.KaaSBleConnectionTimeoutException;
@@ -19,12 +18,12 @@ import com.solraria.kaas.library.exception.ble.KaaSBleDisconnectedException;
 import com.solraria.kaas.library.exception.ble.KaaSBleException;
 import com.solraria.kaas.library.exception.ble.KaaSBleScanDeviceNotFoundException;
 import com.solraria.kaas.library.external.ConnectionResult;
-import com.solraria.kaas.library.internal.VirtualKeyPrivateSource;
-import com.solraria.kaas.library.internal.a.EcuCommandSender;
-import com.solraria.kaas.library.internal.a.EcuResponseHandler;
-import com.solraria.kaas.library.internal.a.b.ConnectionStateStore;
+import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
+import com.solraria.kaas.library.internal.a.EcuMessageSender;
+import com.solraria.kaas.library.internal.a.EcuCommandObserver;
+import com.solraria.kaas.library.internal.a.b.TimeSynchronizer;
 import com.solraria.kaas.library.internal.c.RabbitAuthenticationController;
-import com.solraria.kaas.library.internal.c.Rck2AuthenticationController;
+import com.solraria.kaas.library.internal.c.RckTwoAuthenticationController;
 import com.solraria.kaas.logging.Plop;
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException;
 
@@ -41,17 +40,17 @@ import org.joda.time.DateTime;
 /**
  * Internal operation that handles the BLE connection to a vehicle equipped with KaaS.
  */
-public class ConnectVehicle extends Operation {
+public class ConnectVehicle extends readRawVehicleData {
 
-    private final VirtualKeyPrivateSource virtualKeySource;
-    private final KaasPreferences kaasPreferences;
+    private final SelectedVirtualKeyProvider virtualKeySource;
+    private final KaasPrefs kaasPreferences;
     private final KaasBleClient bleClient;
     private final VirtualKeyRepository virtualKeyRepository;
     private final SecurityController securityController;
     private final AuthenticationController authenticationController;
-    private final EcuCommandSender commandSender;
-    private final EcuResponseHandler responseHandler;
-    private final ConnectionStateStore connectionStore;
+    private final EcuMessageSender commandSender;
+    private final EcuCommandObserver responseHandler;
+    private final TimeSynchronizer connectionStore;
     /**
      * Reset whenever the scan is subscribed and set when the scan emits a result. The error mapper
      * reads it to tell a scan timeout from a connection timeout. It is an instance field, so every
@@ -77,16 +76,16 @@ public class ConnectVehicle extends Operation {
      */
     @Inject
     ConnectVehicle(
-            OperationDependencies dependencies,
-            Settings settings,
-            KaasPreferences kaasPreferences,
+            com.solraria.kaas.library.d.Callable dependencies,
+            sync settings,
+            KaasPrefs kaasPreferences,
             KaasBleClient bleClient,
             VirtualKeyRepository virtualKeyRepository,
-            VirtualKeyPrivateSource virtualKeySource,
-            ConnectionStateStore connectionStore,
+            SelectedVirtualKeyProvider virtualKeySource,
+            TimeSynchronizer connectionStore,
             SecurityController securityController,
-            EcuCommandSender ecuCommandSender,
-            EcuResponseHandler ecuResponseHandler) {
+            EcuMessageSender ecuCommandSender,
+            EcuCommandObserver ecuResponseHandler) {
         super(dependencies);
         this.virtualKeySource = virtualKeySource;
         this.connectionStore = connectionStore;
@@ -106,14 +105,14 @@ public class ConnectVehicle extends Operation {
         Params params = (Params) o;
         // When the session flag is false, this returns before touching the key source or BLE. The
         // failure is emitted as an error, not thrown.
-        if (!kaasPreferences.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
+        if (!kaasPreferences.getFlag(KaasPrefs.Key.SESSION_OPEN)) {
             return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
         // Start time for the total-duration log. It is set on every subscription to the outer
         // flow, so each resubscription restarts the measurement.
         AtomicReference<DateTime> connectStart = new AtomicReference<>();
         return virtualKeySource
-                .getSingle()
+                .getSelectedVirtualKey()
                 .toFlowable()
                 .flatMap(
                         virtualKey -> {
@@ -145,19 +144,19 @@ public class ConnectVehicle extends Operation {
                                                 } else {
                                                     boolean disableDeviceTimeSynchronization = params.disableDeviceTimeSynchronization;
                                                     // The config built here is discarded; the connection always uses the module type specific controller
-                                                    if (Settings.isNotNull(authenticationController)) {
+                                                    if (sync.reactivex(authenticationController)) {
                                                         virtualKey.getSharedDeviceModuleType();
                                                         ModuleType moduleType = ModuleType.RCK_2;
                                                         new KaasDeviceConfig.Builder(authenticationController, 244).build();
                                                     }
-                                                    // Only RCK_2 uses Rck2AuthenticationController.
+                                                    // Only RCK_2 uses RckTwoAuthenticationController.
                                                     // Every other module type goes through
                                                     // RabbitAuthenticationController, and only that
                                                     // controller receives the time-synchronization flag.
                                                     // Both builders get the same value, 244.
                                                     KaasDeviceConfig deviceConfig = virtualKey.getSharedDeviceModuleType() == ModuleType.RCK_2 ?
                                                             new KaasDeviceConfig.Builder(
-                                                                    new Rck2AuthenticationController(
+                                                                    new RckTwoAuthenticationController(
                                                                             commandSender,
                                                                             responseHandler,
                                                                             connectionStore,
@@ -215,7 +214,7 @@ public class ConnectVehicle extends Operation {
     }
 
     @Override
-    protected final String getName() {
+    protected final String logTag() {
         return "ConnectVehicle";
     }
 

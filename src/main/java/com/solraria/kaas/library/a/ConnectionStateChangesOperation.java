@@ -16,16 +16,16 @@ import javax.inject.Inject;
  */
 public class ConnectionStateChangesOperation
   extends readRawVehicleData<BleConnectionState, Object> {
-  private final com.solraria.kaas.library.e.sync sessionStatus;
+  private final com.solraria.kaas.library.e.KaasPrefs sessionStatus;
 
-  private final com.solraria.kaas.library.internal.Callable virtualKeySource;
+  private final com.solraria.kaas.library.internal.SelectedVirtualKeyProvider virtualKeySource;
 
   private final KaasBleClient bleClient;
 
   @Inject public ConnectionStateChangesOperation(
       com.solraria.kaas.library.d.Callable executor, com.solraria.kaas.library.sync errorParser,
-      com.solraria.kaas.library.e.sync sessionStatus,
-      com.solraria.kaas.library.internal.Callable virtualKeySource, KaasBleClient bleClient) {
+      com.solraria.kaas.library.e.KaasPrefs sessionStatus,
+      com.solraria.kaas.library.internal.SelectedVirtualKeyProvider virtualKeySource, KaasBleClient bleClient) {
     super(executor);
     this.sessionStatus = sessionStatus;
     this.virtualKeySource = virtualKeySource;
@@ -35,14 +35,14 @@ public class ConnectionStateChangesOperation
   @Override
   protected final Flowable<BleConnectionState> executeFlowable(Object params) {
 
-    if (!sessionStatus.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+    if (!sessionStatus.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
       return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 
     // The virtual key is read once; a later key change is not followed.
     return
         virtualKeySource
-            .Callable()
+            .getSelectedVirtualKey()
             .toFlowable()
             .flatMap(
               virtualKey -> {

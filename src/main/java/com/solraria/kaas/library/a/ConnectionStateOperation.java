@@ -13,16 +13,16 @@ import javax.inject.Inject;
  * and no closer is given.
  */
 public class ConnectionStateOperation extends readRawVehicleData<Boolean, Object> {
-  private final com.solraria.kaas.library.e.sync sessionStatus;
+  private final com.solraria.kaas.library.e.KaasPrefs sessionStatus;
 
-  private final com.solraria.kaas.library.internal.Callable virtualKeySource;
+  private final com.solraria.kaas.library.internal.SelectedVirtualKeyProvider virtualKeySource;
 
   private final KaasBleClient bleClient;
 
   @Inject public ConnectionStateOperation(
       com.solraria.kaas.library.d.Callable executor, com.solraria.kaas.library.sync errorParser,
-      com.solraria.kaas.library.e.sync sessionStatus,
-      com.solraria.kaas.library.internal.Callable virtualKeySource, KaasBleClient bleClient) {
+      com.solraria.kaas.library.e.KaasPrefs sessionStatus,
+      com.solraria.kaas.library.internal.SelectedVirtualKeyProvider virtualKeySource, KaasBleClient bleClient) {
     super(executor);
     this.sessionStatus = sessionStatus;
     this.virtualKeySource = virtualKeySource;
@@ -37,13 +37,13 @@ public class ConnectionStateOperation extends readRawVehicleData<Boolean, Object
   @Override
   protected final Single<Boolean> executeSingle(Object params) {
 
-    if (!sessionStatus.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+    if (!sessionStatus.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
       return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 
     return
         virtualKeySource
-            .Callable()
+            .getSelectedVirtualKey()
             .map(
               virtualKey -> {
                 // The device is looked up by Bluetooth name. When the lookup fails the check, the

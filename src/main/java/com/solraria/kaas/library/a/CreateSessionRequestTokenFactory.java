@@ -16,7 +16,7 @@ public final class CreateSessionRequestTokenFactory implements Factory<createSes
 
   private Provider<KaasBleClient> bleClientProvider;
 
-  private Provider<com.solraria.kaas.library.internal.Callable> virtualKeySourceProvider;
+  private Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> virtualKeySourceProvider;
 
   private Provider<com.solraria.kaas.library.internal.d.async> asyncProvider;
 
@@ -29,7 +29,7 @@ public final class CreateSessionRequestTokenFactory implements Factory<createSes
     return new createSessionRequestToken(executorProvider.get(), errorParserProvider.get(), bleClientProvider.get(), virtualKeySourceProvider.get(), asyncProvider.get(), otherAsyncProvider.get());
   }
 
-  public static createSessionRequestToken newInstance(com.solraria.kaas.library.d.Callable executor, com.solraria.kaas.library.sync errorParser, KaasBleClient bleClient, com.solraria.kaas.library.internal.Callable virtualKeySource, com.solraria.kaas.library.internal.d.async async, com.solraria.kaas.library.internal.d.async otherAsync) {
+  public static createSessionRequestToken newInstance(com.solraria.kaas.library.d.Callable executor, com.solraria.kaas.library.sync errorParser, KaasBleClient bleClient, com.solraria.kaas.library.internal.SelectedVirtualKeyProvider virtualKeySource, com.solraria.kaas.library.internal.d.async async, com.solraria.kaas.library.internal.d.async otherAsync) {
     return new createSessionRequestToken(executor, errorParser, bleClient, virtualKeySource, async, otherAsync);
   }
 }

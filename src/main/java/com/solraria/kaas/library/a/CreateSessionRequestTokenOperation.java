@@ -1,7 +1,6 @@
 package com.solraria.kaas.library.a;
 
-import com.solraria.kaas.library.Settings;
-import com.solraria.kaas.library.d.OperationDependencies;
+import com.solraria.kaas.library.sync;
 
 import io.reactivex.Single;
 
@@ -10,32 +9,32 @@ import javax.inject.Inject;
 /**
  * Always closes the current session first, then requests a new token.
  */
-public class CreateSessionRequestTokenOperation extends Operation {
+public class CreateSessionRequestTokenOperation extends readRawVehicleData {
 
-    private final GetSessionRequestToken nextOperation;
+    private final SessionRequestUseCase nextOperation;
     private final CloseSession closeSession;
 
     @Inject
     public CreateSessionRequestTokenOperation(
-            OperationDependencies dependencies,
-            Settings settings,
+            com.solraria.kaas.library.d.Callable dependencies,
+            sync settings,
             CloseSession closeSession,
-            GetSessionRequestToken nextOperation) {
+            SessionRequestUseCase nextOperation) {
         super(dependencies);
         this.closeSession = closeSession;
         this.nextOperation = nextOperation;
     }
 
     @Override
-    protected final Single execute(Object o) {
+    protected final Single executeSingle(Object o) {
         Boolean params = (Boolean) o;
         // CloseSession ignores disconnect failures, so the token request follows unless the
         // clearing step fails. The Boolean, null included, is forwarded unchanged.
-        return closeSession.execute(null).flatMap(it -> nextOperation.requestToken(params));
+        return closeSession.executeSingle(null).flatMap(it -> nextOperation.async(params));
     }
 
     @Override
-    protected final String getName() {
+    protected final String logTag() {
         return "CreateSessionRequestToken";
     }
 }

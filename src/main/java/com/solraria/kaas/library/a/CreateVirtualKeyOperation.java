@@ -4,6 +4,7 @@ import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.external.CreateVirtualKeyRequest;
+import com.solraria.kaas.library.external.VirtualKey;
 
 import io.reactivex.Single;
 
@@ -13,17 +14,17 @@ import javax.inject.Inject;
  * The result is whatever stateMapper.getState produces. The closer turns unauthorized errors into
  * SessionClosedException.
  */
-public class CreateVirtualKeyOperation extends readRawVehicleData<Object, CreateVirtualKeyRequest> {
-  private final com.solraria.kaas.library.e.sync sessionStatus;
+public class CreateVirtualKeyOperation extends readRawVehicleData<VirtualKey, CreateVirtualKeyRequest> {
+  private final com.solraria.kaas.library.e.KaasPrefs sessionStatus;
 
-  private final com.solraria.kaas.library.c.getState stateMapper;
+  private final com.solraria.kaas.library.c.VirtualKeyMapper stateMapper;
 
   private final VirtualKeyRepository repository;
 
   @Inject public CreateVirtualKeyOperation(
       com.solraria.kaas.library.d.Callable executor, com.solraria.kaas.library.sync errorParser,
-      com.solraria.kaas.library.e.sync sessionStatus, com.solraria.kaas.library.c.getState stateMapper,
-      VirtualKeyRepository repository, com.solraria.kaas.library.a.async sessionCloser) {
+      com.solraria.kaas.library.e.KaasPrefs sessionStatus, com.solraria.kaas.library.c.VirtualKeyMapper stateMapper,
+      VirtualKeyRepository repository, com.solraria.kaas.library.a.CloseSession sessionCloser) {
     super(executor, sessionCloser);
     this.sessionStatus = sessionStatus;
     this.stateMapper = stateMapper;
@@ -36,10 +37,10 @@ public class CreateVirtualKeyOperation extends readRawVehicleData<Object, Create
   }
 
   @Override
-  protected final Single<Object> executeSingle(CreateVirtualKeyRequest request) {
+  protected final Single<VirtualKey> executeSingle(CreateVirtualKeyRequest request) {
 
     // Fails as a Single rather than throwing, at build time, before any request is built.
-    if (!sessionStatus.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+    if (!sessionStatus.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
       return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 
@@ -58,6 +59,6 @@ public class CreateVirtualKeyOperation extends readRawVehicleData<Object, Create
         .build();
 
     // Repository errors are not mapped and reach the base class handlers.
-    return repository.createVirtualKey(repositoryRequest).map(stateMapper::getState);
+    return repository.createVirtualKey(repositoryRequest).map(stateMapper::toVirtualKey);
   }
 }

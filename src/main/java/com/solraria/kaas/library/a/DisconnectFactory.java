@@ -15,11 +15,11 @@ public final class DisconnectFactory implements Factory<disconnect> {
 
   private Provider<com.solraria.kaas.library.sync> errorParserProvider;
 
-  private Provider<com.solraria.kaas.library.e.sync> sessionStatusProvider;
+  private Provider<com.solraria.kaas.library.e.KaasPrefs> sessionStatusProvider;
 
   private Provider<KaasBleClient> bleClientProvider;
 
-  private Provider<com.solraria.kaas.library.internal.Callable> virtualKeySourceProvider;
+  private Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> virtualKeySourceProvider;
 
   private Provider<com.solraria.kaas.library.internal.d.async> asyncProvider;
 
@@ -32,7 +32,7 @@ public final class DisconnectFactory implements Factory<disconnect> {
     return new disconnect(executorProvider.get(), errorParserProvider.get(), sessionStatusProvider.get(), bleClientProvider.get(), virtualKeySourceProvider.get(), asyncProvider.get(), otherAsyncProvider.get());
   }
 
-  public static disconnect newInstance(com.solraria.kaas.library.d.Callable executor, com.solraria.kaas.library.sync errorParser, com.solraria.kaas.library.e.sync sessionStatus, KaasBleClient bleClient, com.solraria.kaas.library.internal.Callable virtualKeySource, com.solraria.kaas.library.internal.d.async async, com.solraria.kaas.library.internal.d.async otherAsync) {
+  public static disconnect newInstance(com.solraria.kaas.library.d.Callable executor, com.solraria.kaas.library.sync errorParser, com.solraria.kaas.library.e.KaasPrefs sessionStatus, KaasBleClient bleClient, com.solraria.kaas.library.internal.SelectedVirtualKeyProvider virtualKeySource, com.solraria.kaas.library.internal.d.async async, com.solraria.kaas.library.internal.d.async otherAsync) {
     // Must keep the same order of the two same-typed arguments as get().
     return new disconnect(executor, errorParser, sessionStatus, bleClient, virtualKeySource, async, otherAsync);
   }

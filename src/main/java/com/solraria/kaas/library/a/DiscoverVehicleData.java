@@ -4,15 +4,12 @@ import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasBleConnection;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.ModuleType;
-import com.solraria.kaas.library.Settings;
-import com.solraria.kaas.library.d.OperationDependencies;
-import com.solraria.kaas.library.e.KaasPreferences;
+import com.solraria.kaas.library.sync;
+import com.solraria.kaas.library.e.KaasPrefs;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.external.Item;
-import com.solraria.kaas.library.internal.VirtualKeyPrivateSource;
-import com.solraria.kaas.library.internal.d.MouseVehicleDataController;
-import com.solraria.kaas.library.internal.d.RabbitVehicleDataController;
-import com.solraria.kaas.library.internal.d.VehicleDataController;
+import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
+import com.solraria.kaas.library.internal.d.async;
 
 import io.reactivex.Single;
 
@@ -26,12 +23,12 @@ import javax.inject.Named;
  * Lists the data items of the vehicle, using the controller that matches the selected key's module
  * type.
  */
-public class DiscoverVehicleData extends Operation<List<Item>, Object> {
+public class DiscoverVehicleData extends readRawVehicleData<List<Item>, Object> {
 
-    private final VirtualKeyPrivateSource virtualKeySource;
-    private final VehicleDataController rabbitVehicleDataController;
-    private final VehicleDataController mouseVehicleDataController;
-    private final KaasPreferences kaasPreferences;
+    private final SelectedVirtualKeyProvider virtualKeySource;
+    private final async rabbitVehicleDataController;
+    private final async mouseVehicleDataController;
+    private final KaasPrefs kaasPreferences;
     private final KaasBleClient bleClient;
 
     /**
@@ -48,13 +45,13 @@ public class DiscoverVehicleData extends Operation<List<Item>, Object> {
      */
     @Inject
     DiscoverVehicleData(
-            OperationDependencies dependencies,
-            Settings settings,
-            KaasPreferences kaasPreferences,
+            com.solraria.kaas.library.d.Callable dependencies,
+            sync settings,
+            KaasPrefs kaasPreferences,
             KaasBleClient client,
-            VirtualKeyPrivateSource virtualKeySource,
-            @Named("RabbitVehicleDataController") VehicleDataController rabbitVehicleDataController,
-            @Named("MouseVehicleDataController") VehicleDataController mouseVehicleDataController) {
+            SelectedVirtualKeyProvider virtualKeySource,
+            @Named("RabbitVehicleDataController") async rabbitVehicleDataController,
+            @Named("MouseVehicleDataController") async mouseVehicleDataController) {
         super(dependencies);
         this.kaasPreferences = kaasPreferences;
         this.bleClient = client;
@@ -64,30 +61,30 @@ public class DiscoverVehicleData extends Operation<List<Item>, Object> {
     }
 
     @Override
-    public final Single<List<Item>> execute(Object ignored) {
+    public final Single<List<Item>> executeSingle(Object ignored) {
         // When the session flag is false, this fails before loading the key or touching BLE. The
         // failure is emitted as an error, not thrown.
-        if (!kaasPreferences.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
+        if (!kaasPreferences.getFlag(KaasPrefs.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
-        Single<VirtualKeyPrivate> virtualKeySingle = virtualKeySource.getSingle();
+        Single<VirtualKeyPrivate> virtualKeySingle = virtualKeySource.getSelectedVirtualKey();
         KaasBleClient client = bleClient;
-        List<VehicleDataController> controllers = Arrays.asList(rabbitVehicleDataController, mouseVehicleDataController);
+        List<async> controllers = Arrays.asList(rabbitVehicleDataController, mouseVehicleDataController);
         return virtualKeySingle.flatMap(virtualKey -> {
             // Takes the connection the device already holds, found by the key's Bluetooth name. No
             // scan or connect is started here.
             KaasBleConnection connection = client.getKaasDevice(virtualKey.getBluetoothName()).getKaasBleConnection();
-            for (VehicleDataController vehicleDataController : controllers) {
+            for (async vehicleDataController : controllers) {
                 // Both checks must hold. RABBIT needs a RabbitVehicleDataController and MOUSE
                 // needs a MouseVehicleDataController, whichever name the controller was injected
                 // under.
-                if (vehicleDataController instanceof RabbitVehicleDataController
+                if (vehicleDataController instanceof com.solraria.kaas.library.internal.d.Callable
                         && virtualKey.getSharedDeviceModuleType() == ModuleType.RABBIT) {
-                    return vehicleDataController.discover(connection);
-                } else if (vehicleDataController instanceof MouseVehicleDataController
+                    return vehicleDataController.async(connection);
+                } else if (vehicleDataController instanceof com.solraria.kaas.library.internal.d.sync
                         && virtualKey.getSharedDeviceModuleType() == ModuleType.MOUSE) {
-                    return vehicleDataController.discover(connection);
+                    return vehicleDataController.async(connection);
                 }
             }
             // Reached for RCK_2 and any other module type, and also when neither injected
@@ -98,7 +95,7 @@ public class DiscoverVehicleData extends Operation<List<Item>, Object> {
     }
 
     @Override
-    protected final String getName() {
+    protected final String logTag() {
         return "DiscoverVehicleData";
     }
 }

@@ -29,11 +29,11 @@ import javax.inject.Inject;
 public class GetVirtualKeys extends readRawVehicleData<List<VirtualKey>, Object> {
 
     private final SecurityController securityController;
-    private final com.solraria.kaas.library.e.sync settings;
-    private final com.solraria.kaas.library.c.getState mapper;
+    private final com.solraria.kaas.library.e.KaasPrefs settings;
+    private final com.solraria.kaas.library.c.VirtualKeyMapper mapper;
     private final VirtualKeyRepository virtualKeyRepository;
     private final EcuMessageRepository ecuMessageRepository;
-    private final com.solraria.kaas.library.internal.Callable selectedKeySource;
+    private final com.solraria.kaas.library.internal.SelectedVirtualKeyProvider selectedKeySource;
     private final KaasBleClient bleClient;
     /**
      * Kept across calls and only ever overwritten, never cleared here, so it may still hold a key
@@ -46,12 +46,12 @@ public class GetVirtualKeys extends readRawVehicleData<List<VirtualKey>, Object>
             com.solraria.kaas.library.d.Callable postExecutionThread,
             com.solraria.kaas.library.sync syncHelper,
             SecurityController securityController,
-            com.solraria.kaas.library.e.sync settings,
-            com.solraria.kaas.library.c.getState mapper,
+            com.solraria.kaas.library.e.KaasPrefs settings,
+            com.solraria.kaas.library.c.VirtualKeyMapper mapper,
             VirtualKeyRepository virtualKeyRepository,
             EcuMessageRepository ecuMessageRepository,
-            com.solraria.kaas.library.a.async logger,
-            com.solraria.kaas.library.internal.Callable selectedKeySource,
+            com.solraria.kaas.library.a.CloseSession logger,
+            com.solraria.kaas.library.internal.SelectedVirtualKeyProvider selectedKeySource,
             KaasBleClient bleClient) {
         super(postExecutionThread, logger);
         this.securityController = securityController;
@@ -64,14 +64,14 @@ public class GetVirtualKeys extends readRawVehicleData<List<VirtualKey>, Object>
     }
 
     @Override
-    protected final Flowable<List<VirtualKey>> getState(Object params) {
+    protected final Flowable<List<VirtualKey>> executeFlowable(Object params) {
         // A closed session gives an error Flowable instead of a thrown exception.
-        if (!settings.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+        if (!settings.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
             return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         // The selected key source may fail; an empty VirtualKeyPrivate is used instead so the flow continues.
-        return selectedKeySource.Callable()
+        return selectedKeySource.getSelectedVirtualKey()
                 .onErrorResumeNext(ex -> Single.just(new VirtualKeyPrivate()))
                 .flatMap(selectedKey -> {
                     // Only a key whose bluetooth name passes sync.reactivex is remembered for the
@@ -109,7 +109,7 @@ public class GetVirtualKeys extends readRawVehicleData<List<VirtualKey>, Object>
                     public Flowable<VirtualKeyPrivate> apply(VirtualKeyPrivate virtualKey) throws Exception {
                         // The middleware public key stored by OpenSession is read and decoded
                         // again for every key.
-                        byte[] middlewarePublicBytes = Base64.decode(settings.Callable(com.solraria.kaas.library.e.sync.reactivex.MIDDLEWARE_PUBLIC, null), Base64.DEFAULT);
+                        byte[] middlewarePublicBytes = Base64.decode(settings.getString(com.solraria.kaas.library.e.KaasPrefs.Key.MIDDLEWARE_PUBLIC, null), Base64.DEFAULT);
                         byte[] dataBytes = serializeVirtualKey(virtualKey);
                         byte[] signatureBytes = Base64.decode(virtualKey.getSignatureMiddleware(), Base64.DEFAULT);
 
@@ -174,7 +174,7 @@ public class GetVirtualKeys extends readRawVehicleData<List<VirtualKey>, Object>
                 .toList()
                 // The selected key source may fail again here; the keys are returned anyway, and a selected key
                 // that is no more available disconnects its KaasDevice.
-                .flatMap(keys -> selectedKeySource.Callable()
+                .flatMap(keys -> selectedKeySource.getSelectedVirtualKey()
                         .map(__ -> keys)
                         .onErrorResumeNext(ex -> {
                             // Only VirtualKeyException leads to a disconnect; any other error from
@@ -191,12 +191,12 @@ public class GetVirtualKeys extends readRawVehicleData<List<VirtualKey>, Object>
                             }
                             return Single.just(keys);
                         }))
-                .map(mapper::reactivex)
+                .map(mapper::toVirtualKeys)
                 .toFlowable();
     }
 
     @Override
-    protected final String reactivex() {
+    protected final String logTag() {
         return "GetVirtualKeys";
     }
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class KAASFactory implements Factory<KAAS> {
+public final class KAASFactory implements Factory<DiscoverVehicleData> {
   private Provider<com.solraria.kaas.library.d.Callable> callableProvider;
 
   /**
@@ -14,8 +14,8 @@ public final class KAASFactory implements Factory<KAAS> {
    * KAAS constructor.
    */
   @Override
-  public final KAAS get() {
-    return new KAAS(
+  public final DiscoverVehicleData get() {
+    return new DiscoverVehicleData(
         callableProvider.get(),
         syncHelperProvider.get(),
         settingsProvider.get(),
@@ -27,11 +27,11 @@ public final class KAASFactory implements Factory<KAAS> {
 
   private Provider<com.solraria.kaas.library.sync> syncHelperProvider;
 
-  private Provider<com.solraria.kaas.library.e.sync> settingsProvider;
+  private Provider<com.solraria.kaas.library.e.KaasPrefs> settingsProvider;
 
   private Provider<KaasBleClient> bleClientProvider;
 
-  private Provider<com.solraria.kaas.library.internal.Callable> internalCallableProvider;
+  private Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> internalCallableProvider;
 
   private Provider<com.solraria.kaas.library.internal.d.async> firstAsyncProvider;
 
@@ -41,8 +41,8 @@ public final class KAASFactory implements Factory<KAAS> {
 	 * Builds KAAS directly from the given instances without the providers, in the same argument
 	 * order as get().
 	 */
-	public static KAAS create(
-          com.solraria.kaas.library.d.Callable callable, com.solraria.kaas.library.sync syncHelper, com.solraria.kaas.library.e.sync settings, KaasBleClient bleClient, com.solraria.kaas.library.internal.Callable selectedVirtualKeySource, com.solraria.kaas.library.internal.d.async firstAsync, com.solraria.kaas.library.internal.d.async secondAsync) {
-		return new KAAS(callable, syncHelper, settings, bleClient, selectedVirtualKeySource, firstAsync, secondAsync);
+	public static DiscoverVehicleData create(
+          com.solraria.kaas.library.d.Callable callable, com.solraria.kaas.library.sync syncHelper, com.solraria.kaas.library.e.KaasPrefs settings, KaasBleClient bleClient, com.solraria.kaas.library.internal.SelectedVirtualKeyProvider selectedVirtualKeySource, com.solraria.kaas.library.internal.d.async firstAsync, com.solraria.kaas.library.internal.d.async secondAsync) {
+		return new DiscoverVehicleData(callable, syncHelper, settings, bleClient, selectedVirtualKeySource, firstAsync, secondAsync);
 	}
 }

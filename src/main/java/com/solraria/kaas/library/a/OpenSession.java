@@ -17,16 +17,16 @@ import javax.inject.Inject;
 
 public class OpenSession extends readRawVehicleData<OpenSessionResult, OpenSession.Params> {
 
-    private final com.solraria.kaas.library.e.sync settings;
-    private final com.solraria.kaas.library.e.getState settingsStore;
+    private final com.solraria.kaas.library.e.KaasPrefs settings;
+    private final com.solraria.kaas.library.e.KaasSecurePrefs settingsStore;
     private final RestApi restApi;
 
     @Inject
     public OpenSession(
             com.solraria.kaas.library.d.Callable postExecutionThread,
             com.solraria.kaas.library.sync syncHelper,
-            com.solraria.kaas.library.e.sync settings,
-            com.solraria.kaas.library.e.getState settingsStore,
+            com.solraria.kaas.library.e.KaasPrefs settings,
+            com.solraria.kaas.library.e.KaasSecurePrefs settingsStore,
             RestApi restApi) {
         super(postExecutionThread);
         this.settings = settings;
@@ -35,10 +35,10 @@ public class OpenSession extends readRawVehicleData<OpenSessionResult, OpenSessi
     }
 
     @Override
-    protected final Single<OpenSessionResult> reactivex(OpenSession.Params params) {
+    protected final Single<OpenSessionResult> executeSingle(OpenSession.Params params) {
         // While a session is open any token is ignored and SUCCESSFUL is returned, so a new
         // token's URL and keys are not applied.
-        if (settings.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+        if (settings.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
             Plop.w("Session already open, nothing to do here!");
             return Single.just(OpenSessionResult.SUCCESSFUL);
         }
@@ -85,18 +85,18 @@ public class OpenSession extends readRawVehicleData<OpenSessionResult, OpenSessi
                 String url = String.format("%s%s", "https://", sessionResponseToken.clearTextMessage.url);
                 // The keys are stored and also handed to restApi, so requests in this process use
                 // them without reading settings back.
-                settingsStore.getState(com.solraria.kaas.library.e.getState.reactivex.API_KEY, sessionResponseToken.clearTextMessage.apiKey);
-                settingsStore.getState(com.solraria.kaas.library.e.getState.reactivex.SECRET_KEY, sessionResponseToken.clearTextMessage.secretKey);
+                settingsStore.putString(com.solraria.kaas.library.e.KaasSecurePrefs.Key.API_KEY, sessionResponseToken.clearTextMessage.apiKey);
+                settingsStore.putString(com.solraria.kaas.library.e.KaasSecurePrefs.Key.SECRET_KEY, sessionResponseToken.clearTextMessage.secretKey);
                 restApi.setAuthentication(sessionResponseToken.clearTextMessage.apiKey, sessionResponseToken.clearTextMessage.secretKey);
-                settings.reactivex(com.solraria.kaas.library.e.sync.reactivex.BASE_URL, url);
+                settings.putString(com.solraria.kaas.library.e.KaasPrefs.Key.BASE_URL, url);
                 restApi.baseUrl(url);
                 Plop.d("SDK session configured with backend: %s", url);
 
                 // Storing the Middleware PublicKey.
-                settings.reactivex(com.solraria.kaas.library.e.sync.reactivex.MIDDLEWARE_PUBLIC, sessionResponseToken.backendPublicKey);
+                settings.putString(com.solraria.kaas.library.e.KaasPrefs.Key.MIDDLEWARE_PUBLIC, sessionResponseToken.backendPublicKey);
 
                 // Storing the OPEN session.
-                settings.reactivex(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN);
+                settings.setFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN);
 
                 return Single.just(OpenSessionResult.SUCCESSFUL);
             } else {
@@ -106,7 +106,7 @@ public class OpenSession extends readRawVehicleData<OpenSessionResult, OpenSessi
     }
 
     @Override
-    protected final String reactivex() {
+    protected final String logTag() {
         return "OpenSession";
     }
 

@@ -15,14 +15,14 @@ import javax.inject.Inject;
  * SessionClosedException.
  */
 public class RevokeVirtualKeyOperation extends readRawVehicleData<RevokeVirtualKeyResult, RevokeVirtualKeyRequest> {
-  private final com.solraria.kaas.library.e.sync sessionStatus;
+  private final com.solraria.kaas.library.e.KaasPrefs sessionStatus;
 
   private final VirtualKeyRepository repository;
 
   @Inject public RevokeVirtualKeyOperation(
       com.solraria.kaas.library.d.Callable executor, com.solraria.kaas.library.sync errorParser,
-      com.solraria.kaas.library.e.sync sessionStatus, VirtualKeyRepository repository,
-      com.solraria.kaas.library.a.async sessionCloser) {
+      com.solraria.kaas.library.e.KaasPrefs sessionStatus, VirtualKeyRepository repository,
+      com.solraria.kaas.library.a.CloseSession sessionCloser) {
     super(executor, sessionCloser);
     this.sessionStatus = sessionStatus;
     this.repository = repository;
@@ -38,7 +38,7 @@ public class RevokeVirtualKeyOperation extends readRawVehicleData<RevokeVirtualK
 
     // Returns a failed Single instead of throwing, so the error passes through the base class
     // logging. The check runs when the callable is built.
-    if (!sessionStatus.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+    if (!sessionStatus.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
       return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 

@@ -16,17 +16,17 @@ import javax.inject.Inject;
  */
 public class SelectVirtualKey extends readRawVehicleData<VirtualKey, SelectVirtualKeyRequest> {
 
-    private final com.solraria.kaas.library.e.sync settings;
+    private final com.solraria.kaas.library.e.KaasPrefs settings;
     private final VirtualKeyRepository virtualKeyRepository;
-    private final com.solraria.kaas.library.c.getState mapper;
+    private final com.solraria.kaas.library.c.VirtualKeyMapper mapper;
     private final cancel keyChangeRequester;
 
     @Inject
     public SelectVirtualKey(
             com.solraria.kaas.library.d.Callable postExecutionThread,
             com.solraria.kaas.library.sync syncHelper,
-            com.solraria.kaas.library.e.sync settings,
-            com.solraria.kaas.library.c.getState mapper,
+            com.solraria.kaas.library.e.KaasPrefs settings,
+            com.solraria.kaas.library.c.VirtualKeyMapper mapper,
             VirtualKeyRepository virtualKeyRepository,
             cancel keyChangeRequester) {
         super(postExecutionThread);
@@ -37,16 +37,16 @@ public class SelectVirtualKey extends readRawVehicleData<VirtualKey, SelectVirtu
     }
 
     @Override
-    protected final Single<VirtualKey> reactivex(SelectVirtualKeyRequest params) {
+    protected final Single<VirtualKey> executeSingle(SelectVirtualKeyRequest params) {
         // The session check runs before the request is read, so a closed session reports
         // SessionClosedException even for an empty request.
-        if (!settings.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+        if (!settings.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         // "0" is the default when no id has been stored; with it no change request is made,
         // whatever key is asked for.
-        String storedKeyId = settings.Callable(com.solraria.kaas.library.e.sync.reactivex.SELECTED_VIRTUAL_KEY_ID, "0");
+        String storedKeyId = settings.getString(com.solraria.kaas.library.e.KaasPrefs.Key.SELECTED_VIRTUAL_KEY_ID, "0");
 
         String keyId;
         // A VirtualKey object takes precedence over a plain id when both are given.
@@ -64,7 +64,7 @@ public class SelectVirtualKey extends readRawVehicleData<VirtualKey, SelectVirtu
                 .flatMap(virtualKeyId -> {
                     // Selecting another key than the stored one calls the change requester first; its errors are ignored.
                     if (!storedKeyId.equals("0") && !virtualKeyId.equals(storedKeyId)) {
-                        return keyChangeRequester.reactivex(null);
+                        return keyChangeRequester.executeSingle(null);
                     } else {
                         return Single.just(true);
                     }
@@ -81,13 +81,13 @@ public class SelectVirtualKey extends readRawVehicleData<VirtualKey, SelectVirtu
                     // Only the first match is used when the repository returns several.
                     return virtualKeyPrivates.get(0);
                 })
-                .doOnSuccess(virtualKeyPrivate -> settings.reactivex(com.solraria.kaas.library.e.sync.reactivex.SELECTED_VIRTUAL_KEY_ID,
+                .doOnSuccess(virtualKeyPrivate -> settings.putString(com.solraria.kaas.library.e.KaasPrefs.Key.SELECTED_VIRTUAL_KEY_ID,
                         virtualKeyPrivate.getId()))
-                .map(mapper::getState);
+                .map(mapper::toVirtualKey);
     }
 
     @Override
-    protected final String reactivex() {
+    protected final String logTag() {
         return "SelectVirtualKey";
     }
 

@@ -38,12 +38,12 @@ public class SessionRequestUseCase extends readRawVehicleData<SessionRequest, Bo
     }
 
     @Override
-    protected final Single<SessionRequest> reactivex(Boolean useAndroidKeyStore) {
+    protected final Single<SessionRequest> executeSingle(Boolean useAndroidKeyStore) {
         return async(useAndroidKeyStore);
     }
 
     @Override
-    protected final String reactivex() {
+    protected final String logTag() {
         return "GetSessionToken";
     }
 

@@ -20,8 +20,8 @@ import org.joda.time.DateTime;
  * type each time this runs.
  */
 public class bluetoothStateChanged extends readRawVehicleData<CommandResult, bluetoothStateChanged.getState> {
-    private final com.solraria.kaas.library.e.sync sessionState;
-    private final com.solraria.kaas.library.internal.Callable vehicleDataSource;
+    private final com.solraria.kaas.library.e.KaasPrefs sessionState;
+    private final com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource;
     private final SecurityController securityController;
 
     /**
@@ -52,15 +52,15 @@ public class bluetoothStateChanged extends readRawVehicleData<CommandResult, blu
     }
 
     @Override
-    protected final String reactivex() {
+    protected final String logTag() {
         return "SendCommand";
     }
 
     @Inject
     public bluetoothStateChanged(com.solraria.kaas.library.d.Callable executorProvider,
                                  com.solraria.kaas.library.sync connectionSource,
-                                 com.solraria.kaas.library.e.sync sessionState,
-                                 com.solraria.kaas.library.internal.Callable vehicleDataSource,
+                                 com.solraria.kaas.library.e.KaasPrefs sessionState,
+                                 com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource,
                                  SecurityController securityController) {
         super(executorProvider);
         this.sessionState = sessionState;
@@ -69,10 +69,10 @@ public class bluetoothStateChanged extends readRawVehicleData<CommandResult, blu
     }
 
     @Override
-    protected final Single<CommandResult> reactivex(getState params) {
+    protected final Single<CommandResult> executeSingle(getState params) {
         // Checked before the data source is touched, so nothing is subscribed while the session is
         // not open.
-        if (!sessionState.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+        if (!sessionState.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
@@ -83,7 +83,7 @@ public class bluetoothStateChanged extends readRawVehicleData<CommandResult, blu
         // The payload is always exactly one byte: the command's value.
         byte[] payload = new byte[]{params.command.getValue()};
 
-        return vehicleDataSource.Callable()
+        return vehicleDataSource.getSelectedVirtualKey()
                 .flatMap(vkp -> {
                     com.solraria.kaas.library.internal.e.Callable interactor;
                     // SAE and any unlisted type throw inside flatMap, so the caller gets them as
@@ -98,10 +98,10 @@ public class bluetoothStateChanged extends readRawVehicleData<CommandResult, blu
                             interactor = new com.solraria.kaas.library.internal.e.sync();
                             break;
                         case RCK_2:
-                            interactor = new com.solraria.kaas.library.internal.e.async(securityController);
+                            interactor = new com.solraria.kaas.library.internal.e.getState(securityController);
                             break;
                         case MOUSE:
-                            interactor = new com.solraria.kaas.library.internal.e.getState$1();
+                            interactor = new com.solraria.kaas.library.internal.e.sync();
                             break;
                         default:
                             throw new UnsupportedOperationException("Missing implementation");

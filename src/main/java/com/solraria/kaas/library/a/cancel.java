@@ -14,14 +14,14 @@ import javax.inject.Inject;
  */
 public class cancel extends readRawVehicleData<Boolean, Object> {
 
-    private final com.solraria.kaas.library.internal.Callable vehicleDataSource;
-    private final com.solraria.kaas.library.e.sync sessionState;
+    private final com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource;
+    private final com.solraria.kaas.library.e.KaasPrefs sessionState;
     private final KaasBleClient bleClient;
 
     @Inject
     cancel(com.solraria.kaas.library.d.Callable executorProvider, com.solraria.kaas.library.sync connectionSource,
-           com.solraria.kaas.library.e.sync sessionState,
-           KaasBleClient bleClient, com.solraria.kaas.library.internal.Callable vehicleDataSource) {
+           com.solraria.kaas.library.e.KaasPrefs sessionState,
+           KaasBleClient bleClient, com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource) {
         super(executorProvider);
 
         this.vehicleDataSource = vehicleDataSource;
@@ -30,18 +30,18 @@ public class cancel extends readRawVehicleData<Boolean, Object> {
     }
 
     @Override
-    protected final String reactivex() {
-        return "DisconnectVehicle";
+    protected final String logTag() {
+        return "cancel";
     }
 
     @Override
-    public final Single<Boolean> reactivex(Object o) {
+    public final Single<Boolean> executeSingle(Object o) {
         // Same session rule as the other use cases: fail fast with SessionClosedException.
-        if (!sessionState.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+        if (!sessionState.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
-        return vehicleDataSource.Callable()
+        return vehicleDataSource.getSelectedVirtualKey()
                 .flatMap(vkp -> {
                     KaasDevice device = bleClient.getKaasDevice(vkp.getBluetoothName());
                     // When this check fails, nothing is disconnected and the result is still true.

@@ -11,17 +11,17 @@ import javax.inject.Provider;
  */
 public final class checkStateNotRunning implements Factory<cancel> {
     private Provider<com.solraria.kaas.library.sync> connectionSource;
-    private Provider<com.solraria.kaas.library.e.sync> sessionState;
+    private Provider<com.solraria.kaas.library.e.KaasPrefs> sessionState;
     private Provider<com.solraria.kaas.library.d.Callable> callable;
-    private Provider<com.solraria.kaas.library.internal.Callable> vehicleDataSource;
+    private Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> vehicleDataSource;
     private Provider<KaasBleClient> bleClient;
 
     public static cancel reactivex(
             com.solraria.kaas.library.d.Callable executorProvider,
             com.solraria.kaas.library.sync connectionSource,
-            com.solraria.kaas.library.e.sync sessionState,
+            com.solraria.kaas.library.e.KaasPrefs sessionState,
             KaasBleClient bleClient,
-            com.solraria.kaas.library.internal.Callable vehicleDataSource) {
+            com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource) {
         // Argument order must match the cancel constructor: executor, connection source, session
         // state, BLE client, data source.
         return new cancel(

@@ -12,17 +12,17 @@ import javax.inject.Provider;
  */
 public final class clear implements Factory<getSessionRequestToken> {
     private Provider<com.solraria.kaas.library.internal.d.async> secondHandler;
-    private Provider<com.solraria.kaas.library.e.sync> sessionState;
+    private Provider<com.solraria.kaas.library.e.KaasPrefs> sessionState;
     private Provider<com.solraria.kaas.library.sync> connectionSource;
     private Provider<com.solraria.kaas.library.d.Callable> callable;
     private Provider<KaasBleClient> bleClient;
     private Provider<com.solraria.kaas.library.internal.d.async> firstHandler;
-    private Provider<com.solraria.kaas.library.internal.Callable> vehicleDataSource;
+    private Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> vehicleDataSource;
 
     public static getSessionRequestToken async(com.solraria.kaas.library.d.Callable executorProvider,
             com.solraria.kaas.library.sync connectionSource,
-            com.solraria.kaas.library.e.sync sessionState,
-            KaasBleClient bleClient, com.solraria.kaas.library.internal.Callable vehicleDataSource,
+            com.solraria.kaas.library.e.KaasPrefs sessionState,
+            KaasBleClient bleClient, com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource,
             com.solraria.kaas.library.internal.d.async firstHandler,
             com.solraria.kaas.library.internal.d.async secondHandler) {
         // firstHandler must come before secondHandler. Swapping them would swap the two handlers

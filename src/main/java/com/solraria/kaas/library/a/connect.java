@@ -10,7 +10,7 @@ import javax.inject.Inject;
 /**
  * Updates the client device record for one device id through the repository.
  */
-public class connect extends readRawVehicleData<Object, connect.sync> {
+public class connect extends readRawVehicleData<Boolean, connect.sync> {
     /**
      * Field-injected, so it stays null until injection completes, and reactivex depends on it.
      */
@@ -32,7 +32,7 @@ public class connect extends readRawVehicleData<Object, connect.sync> {
     }
 
     @Override
-    protected final String reactivex() {
+    protected final String logTag() {
         return "UpdateClientDevice";
     }
 
@@ -42,7 +42,7 @@ public class connect extends readRawVehicleData<Object, connect.sync> {
     }
 
     @Override
-    protected final Single reactivex(connect.sync params) {
+    protected final Single executeSingle(connect.sync params) {
         UpdateClientDeviceJsonRequest request = new UpdateClientDeviceJsonRequest.Builder(params.deviceId).build();
         return clientDeviceRepository.updateClientDevice(request);
     }

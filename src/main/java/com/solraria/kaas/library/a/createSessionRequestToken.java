@@ -7,6 +7,7 @@ import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.library.exception.ble.KaaSBleException;
 import com.solraria.kaas.library.external.SynthesisRequest;
+import com.solraria.kaas.library.external.SynthesisResponse;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -22,22 +23,22 @@ import javax.inject.Named;
  * Reads vehicle data for a synthesis request over the existing BLE connection. The handler is
  * chosen by the key's module type.
  */
-public class createSessionRequestToken extends readRawVehicleData<String, createSessionRequestToken.sync> {
+public class createSessionRequestToken extends readRawVehicleData<SynthesisResponse, createSessionRequestToken.sync> {
 
     private final KaasBleClient bleClient;
-    private final com.solraria.kaas.library.internal.Callable vehicleDataSource;
+    private final com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource;
     private final com.solraria.kaas.library.internal.d.async rabbitHandler;
     private final com.solraria.kaas.library.internal.d.async mouseHandler;
 
     @Override
-    protected final String reactivex() {
+    protected final String logTag() {
         return "ReadVehicleData";
     }
 
     @Inject
     createSessionRequestToken(com.solraria.kaas.library.d.Callable executorProvider,
                               com.solraria.kaas.library.sync connectionSource,
-                              KaasBleClient bleClient, com.solraria.kaas.library.internal.Callable vehicleDataSource,
+                              KaasBleClient bleClient, com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource,
                               @Named("RabbitVehicleDataController") com.solraria.kaas.library.internal.d.async rabbitHandler,
                               @Named("MouseVehicleDataController") com.solraria.kaas.library.internal.d.async mouseHandler) {
         super(executorProvider);
@@ -48,9 +49,9 @@ public class createSessionRequestToken extends readRawVehicleData<String, create
     }
 
     @Override
-    public final Single<String> reactivex(sync params) {
-        return vehicleDataSource.Callable()
-                .flatMap((Function<VirtualKeyPrivate, SingleSource<String>>) vkp -> {
+    public final Single<SynthesisResponse> executeSingle(sync params) {
+        return vehicleDataSource.getSelectedVirtualKey()
+                .flatMap((Function<VirtualKeyPrivate, SingleSource<SynthesisResponse>>) vkp -> {
 
                     // Check in Kaas scan result in cache
                     // Requirement: Kaas must be already scanned

@@ -21,20 +21,20 @@ import org.joda.time.DateTime;
  * time.
  */
 public class createVirtualKey extends readRawVehicleData<ScanResult, createVirtualKey.async> {
-    private final com.solraria.kaas.library.internal.Callable vehicleDataSource;
-    private final com.solraria.kaas.library.e.sync sessionState;
+    private final com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource;
+    private final com.solraria.kaas.library.e.KaasPrefs sessionState;
     private final KaasBleClient bleClient;
 
     @Override
-    protected final String reactivex() {
+    protected final String logTag() {
         return "ScanVehicle";
     }
 
     @Inject
     createVirtualKey(com.solraria.kaas.library.d.Callable executorProvider,
                      com.solraria.kaas.library.sync connectionSource,
-                     com.solraria.kaas.library.e.sync sessionState, KaasBleClient bleClient,
-                     com.solraria.kaas.library.internal.Callable vehicleDataSource) {
+                     com.solraria.kaas.library.e.KaasPrefs sessionState, KaasBleClient bleClient,
+                     com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource) {
         super(executorProvider);
         this.vehicleDataSource = vehicleDataSource;
         this.sessionState = sessionState;
@@ -42,14 +42,14 @@ public class createVirtualKey extends readRawVehicleData<ScanResult, createVirtu
     }
 
     @Override
-    public final Single<ScanResult> reactivex(createVirtualKey.async params) {
+    public final Single<ScanResult> executeSingle(createVirtualKey.async params) {
         // Fails fast when the session is not open, before any scan starts.
-        if (!sessionState.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+        if (!sessionState.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         AtomicReference<DateTime> dateTime = new AtomicReference<>();
-        return vehicleDataSource.Callable()
+        return vehicleDataSource.getSelectedVirtualKey()
                 .flatMap(vkp -> {
 
                     // A scan timeout means the vehicle is not visible

@@ -7,6 +7,7 @@ import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.external.SynthesisChangedRequest;
+import com.solraria.kaas.library.external.SynthesisResponse;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
@@ -22,10 +23,10 @@ import org.reactivestreams.Publisher;
 /**
  * Streams vehicle data changes for a synthesis-changed request over the vehicle's BLE connection.
  */
-public class disconnect extends readRawVehicleData<Object, disconnect.async> {
-    private final com.solraria.kaas.library.e.sync sessionState;
+public class disconnect extends readRawVehicleData<SynthesisResponse, disconnect.async> {
+    private final com.solraria.kaas.library.e.KaasPrefs sessionState;
     private final KaasBleClient bleClient;
-    private final com.solraria.kaas.library.internal.Callable vehicleDataSource;
+    private final com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource;
     private final com.solraria.kaas.library.internal.d.async rabbitHandler;
     private final com.solraria.kaas.library.internal.d.async mouseHandler;
 
@@ -50,13 +51,13 @@ public class disconnect extends readRawVehicleData<Object, disconnect.async> {
     }
 
     @Override
-    protected final String reactivex() {
+    protected final String logTag() {
         return "VehicleDataChanged";
     }
 
     @Inject
     disconnect(com.solraria.kaas.library.d.Callable executorProvider, com.solraria.kaas.library.sync connectionSource,
-               com.solraria.kaas.library.e.sync sessionState, KaasBleClient bleClient, com.solraria.kaas.library.internal.Callable vehicleDataSource,
+               com.solraria.kaas.library.e.KaasPrefs sessionState, KaasBleClient bleClient, com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource,
                @Named("RabbitVehicleDataController") com.solraria.kaas.library.internal.d.async rabbitHandler,
                @Named("MouseVehicleDataController") com.solraria.kaas.library.internal.d.async mouseHandler) {
         super(executorProvider);
@@ -69,14 +70,14 @@ public class disconnect extends readRawVehicleData<Object, disconnect.async> {
 
 
     @Override
-    public final Flowable getState(disconnect.async params) {
+    public final Flowable executeFlowable(disconnect.async params) {
         // Fails fast with SessionClosedException when the session is not open, before the key is
         // loaded.
-        if (!sessionState.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+        if (!sessionState.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
             return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
-        return vehicleDataSource.Callable()
+        return vehicleDataSource.getSelectedVirtualKey()
                 .toFlowable()
                 .flatMap((Function<VirtualKeyPrivate, Publisher>) vkp -> {
                     KaasDevice kaasDevice = bleClient.getKaasDevice(vkp.getBluetoothName());

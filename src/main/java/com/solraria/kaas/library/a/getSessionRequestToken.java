@@ -35,18 +35,18 @@ import javax.inject.Named;
  */
 public class getSessionRequestToken extends readRawVehicleData<VehicleDataResponse, getSessionRequestToken.getState> {
 
-    private final com.solraria.kaas.library.e.sync sessionState;
+    private final com.solraria.kaas.library.e.KaasPrefs sessionState;
     private final KaasBleClient bleClient;
-    private final com.solraria.kaas.library.internal.Callable virtualKeySource;
+    private final com.solraria.kaas.library.internal.SelectedVirtualKeyProvider virtualKeySource;
     private final async rabbitController;
     private final async mouseController;
 
     @Inject
     getSessionRequestToken(com.solraria.kaas.library.d.Callable scheduler,
                            com.solraria.kaas.library.sync utils,
-                           com.solraria.kaas.library.e.sync sessionState,
+                           com.solraria.kaas.library.e.KaasPrefs sessionState,
                            KaasBleClient bleClient,
-                           com.solraria.kaas.library.internal.Callable virtualKeySource,
+                           com.solraria.kaas.library.internal.SelectedVirtualKeyProvider virtualKeySource,
                            @Named("RabbitVehicleDataController") async rabbitController,
                            @Named("MouseVehicleDataController") async mouseController) {
         super(scheduler);
@@ -58,19 +58,19 @@ public class getSessionRequestToken extends readRawVehicleData<VehicleDataRespon
     }
 
     @Override
-    protected String reactivex() {
+    protected String logTag() {
         return "GetVehicleData";
     }
 
     @Override
-    public Single<VehicleDataResponse> reactivex(final getState params) {
+    public Single<VehicleDataResponse> executeSingle(final getState params) {
 
-        if (!sessionState.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+        if (!sessionState.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         Single<VirtualKeyPrivate> virtualKeyPrivateSingle =
-                virtualKeySource.Callable();
+                virtualKeySource.getSelectedVirtualKey();
 
         return virtualKeyPrivateSingle
                 .flatMap(new Function<VirtualKeyPrivate, SingleSource<? extends VehicleDataResponse>>() {

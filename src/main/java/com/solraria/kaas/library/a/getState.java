@@ -15,11 +15,11 @@ import javax.inject.Inject;
  */
 public class getState extends readRawVehicleData<BluetoothState, Object> {
 
-    private final com.solraria.kaas.library.e.sync sessionState;
+    private final com.solraria.kaas.library.e.KaasPrefs sessionState;
     private final KaasBleClient bleClient;
 
     @Inject
-    public getState(com.solraria.kaas.library.d.Callable scheduler, com.solraria.kaas.library.sync utils, com.solraria.kaas.library.e.sync sessionState, KaasBleClient bleClient) {
+    public getState(com.solraria.kaas.library.d.Callable scheduler, com.solraria.kaas.library.sync utils, com.solraria.kaas.library.e.KaasPrefs sessionState, KaasBleClient bleClient) {
 
         super(scheduler);
         this.sessionState = sessionState;
@@ -27,16 +27,16 @@ public class getState extends readRawVehicleData<BluetoothState, Object> {
     }
 
     @Override
-    protected String reactivex() {
+    protected String logTag() {
         return "BluetoothStateChanged";
 
     }
 
     @Override
-    protected Flowable<BluetoothState> getState(final Object params) {
+    protected Flowable<BluetoothState> executeFlowable(final Object params) {
         // The session is checked once, when the stream is requested. A session closed later does
         // not end an already returned Flowable here.
-        if (!sessionState.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+        if (!sessionState.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
             return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 

@@ -19,7 +19,7 @@ import org.reactivestreams.Subscription;
 abstract class readRawVehicleData<T, Params> {
   private final com.solraria.kaas.library.d.Callable executor;
 
-  private final com.solraria.kaas.library.a.async sessionCloser;
+  private final CloseSession sessionCloser;
 
   /**
    * Leaves the closer null; the unauthorized-error branch is guarded by a check on it.
@@ -29,7 +29,7 @@ abstract class readRawVehicleData<T, Params> {
     sessionCloser = null;
   }
 
-  readRawVehicleData(com.solraria.kaas.library.d.Callable executor, com.solraria.kaas.library.a.async closer) {
+  readRawVehicleData(com.solraria.kaas.library.d.Callable executor, CloseSession closer) {
     this.executor = executor;
     sessionCloser = closer;
   }
@@ -60,7 +60,7 @@ abstract class readRawVehicleData<T, Params> {
                 if (t instanceof ApiUnauthorizedException && com.solraria.kaas.library.sync.reactivex(sessionCloser)) {
                   // The closer's own result is discarded. The caller gets SessionClosedException
                   // instead of the unauthorized error, and only after the closer emits.
-                  return sessionCloser.reactivex(null).toFlowable()
+                  return sessionCloser.executeSingle(null).toFlowable()
                     .flatMap(closed -> Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first")));
                 }
                 // Other errors, and unauthorized ones without a closer, pass through unchanged.
@@ -110,7 +110,7 @@ abstract class readRawVehicleData<T, Params> {
                 if (t instanceof ApiUnauthorizedException && com.solraria.kaas.library.sync.reactivex(sessionCloser)) {
                   // Single counterpart of the flowable branch; the closer's result feeds flatMap
                   // directly.
-                  return sessionCloser.reactivex(null)
+                  return sessionCloser.executeSingle(null)
                     .flatMap(closed -> Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first")));
                 }
                 return Single.error(t);
@@ -146,6 +146,15 @@ abstract class readRawVehicleData<T, Params> {
   }
 
   protected abstract String logTag();
+
+  /**
+   * A callable that is running cannot be started again; a pending or completed one can.
+   */
+  private static void checkStateNotRunning(com.solraria.kaas.library.Callable.State state) {
+    if (state == com.solraria.kaas.library.Callable.State.RUNNING) {
+      throw new IllegalStateException("The use case is already running");
+    }
+  }
 
   /**
    * Wraps a Flowable with a PENDING, RUNNING, COMPLETED state. It is run either through async() or

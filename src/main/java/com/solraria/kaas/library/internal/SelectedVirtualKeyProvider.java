@@ -2,7 +2,7 @@ package com.solraria.kaas.library.internal;
 
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
-import com.solraria.kaas.library.e.sync;
+import com.solraria.kaas.library.e.KaasPrefs;
 import com.solraria.kaas.library.exception.NoSelectedVirtualKeyException;
 import com.solraria.kaas.library.exception.VirtualKeyException;
 
@@ -14,19 +14,19 @@ import javax.inject.Inject;
  * Resolves the currently selected {@link VirtualKeyPrivate}.
  */
 public final class SelectedVirtualKeyProvider {
-    private final sync settings;
+    private final KaasPrefs settings;
     private final VirtualKeyRepository repository;
 
     @Inject
-    public SelectedVirtualKeyProvider(sync settings, VirtualKeyRepository repository) {
+    public SelectedVirtualKeyProvider(KaasPrefs settings, VirtualKeyRepository repository) {
         this.settings = settings;
         this.repository = repository;
     }
 
     public final Single<VirtualKeyPrivate> getSelectedVirtualKey() {
         // "0" stands for no selected key
-        String virtualKeyId = settings.Callable(
-                sync.reactivex.SELECTED_VIRTUAL_KEY_ID,
+        String virtualKeyId = settings.getString(
+                KaasPrefs.Key.SELECTED_VIRTUAL_KEY_ID,
                 "0"
         );
 

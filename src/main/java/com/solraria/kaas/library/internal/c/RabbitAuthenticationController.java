@@ -13,10 +13,10 @@ import com.solraria.kaas.core.security.TlsCommunication;
 import com.solraria.kaas.library.KAAS;
 import com.solraria.kaas.library.exception.ble.KaaSBleTimeSyncException;
 import com.solraria.kaas.library.external.UserAuthenticationController;
-import com.solraria.kaas.library.internal.a.Callable;
+import com.solraria.kaas.library.internal.a.EcuCommandObserver;
 import com.solraria.kaas.library.internal.a.b.async;
-import com.solraria.kaas.library.internal.a.b.reactivex;
-import com.solraria.kaas.library.internal.a.getState;
+import com.solraria.kaas.library.internal.a.b.TimeSyncService;
+import com.solraria.kaas.library.internal.a.EcuMessageSender;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Flowable;
@@ -41,10 +41,10 @@ public final class RabbitAuthenticationController implements AuthenticationContr
     /**
      * Controllers
      */
-    private final Callable sessionSync;
+    private final EcuCommandObserver sessionSync;
     private final SecurityController securityController;
-    private final getState ecuMessageController;
-    private final reactivex timeSyncController;
+    private final EcuMessageSender ecuMessageController;
+    private final TimeSyncService timeSyncController;
 
     /**
      * Repositories
@@ -63,9 +63,9 @@ public final class RabbitAuthenticationController implements AuthenticationContr
      */
     private Disposable checkStateNotRunning;
 
-    public RabbitAuthenticationController(getState ecuMessageController,
-                                          Callable sessionSync,
-                                          @Named("RabbitTimeSynchronisationController") reactivex timeSyncController,
+    public RabbitAuthenticationController(EcuMessageSender ecuMessageController,
+                                          EcuCommandObserver sessionSync,
+                                          @Named("RabbitTimeSynchronisationController") TimeSyncService timeSyncController,
                                           SecurityController securityController,
                                           VirtualKeyRepository virtualKeyRepository,
                                           VirtualKeyPrivate virtualKeyPrivate,
@@ -93,7 +93,7 @@ public final class RabbitAuthenticationController implements AuthenticationContr
         AuthService authService = rabbitBleConnection.getAuthService();
 
         // Runs as soon as authenticate() is called, not when the returned Single is subscribed.
-        sessionSync.sync(service, virtualKeyPrivate);
+        sessionSync.start(service, virtualKeyPrivate);
 
         final AtomicReference<DateTime> timeSyncTime = new AtomicReference<>();
         Single<async> timeSyncSingle;
@@ -103,7 +103,7 @@ public final class RabbitAuthenticationController implements AuthenticationContr
             Plop.d("[SPEED] [TIME SYNC] [00:00.000]");
             timeSyncSingle = Single.just(async.SKIPPED);
         } else {
-            timeSyncSingle = timeSyncController.Callable(service, virtualKeyPrivate)
+            timeSyncSingle = timeSyncController.synchronize(service, virtualKeyPrivate)
                     .doOnSubscribe(__ -> timeSyncTime.set(new DateTime()))
                     .doOnSuccess(result -> Plop.d("[SPEED] [TIME SYNC] [%s]", Utils.parseToIntervalTime(timeSyncTime.get(), new DateTime())));
         }
@@ -117,7 +117,7 @@ public final class RabbitAuthenticationController implements AuthenticationContr
                     return Single.error(KaaSBleTimeSyncException::new);
                 default:
                     final AtomicReference<DateTime> ecuSyncTime = new AtomicReference<>();
-                    return ecuMessageController.Callable(service, virtualKeyPrivate)
+                    return ecuMessageController.sendPendingMessages(service, virtualKeyPrivate)
                             .doOnSubscribe(d -> ecuSyncTime.set(new DateTime()))
                             .doOnSuccess(sync -> Plop.d("[SPEED] [ECU MSG SYNC] [%s]", Utils.parseToIntervalTime(ecuSyncTime.get(), new DateTime())))
                             .flatMap(sync -> {
@@ -159,12 +159,12 @@ public final class RabbitAuthenticationController implements AuthenticationContr
             // for revoke().
             if (authenticationState.isSuccessful()) {
                 // Keep forwarding ecu messages that arrive after authentication.
-                checkStateNotRunning = ecuMessageController.getState(virtualKeyPrivate).flatMap(states -> {
+                checkStateNotRunning = ecuMessageController.observeEcuMessages(virtualKeyPrivate).flatMap(states -> {
                     // An empty list emits a result of true, so only the log line follows. Because
                     // of flatMap, ecu syncs for states that arrive close together can overlap.
                     if (!states.isEmpty()) {
                         Plop.d("New Ecu messages received");
-                        return ecuMessageController.Callable(service, virtualKeyPrivate).toFlowable();
+                        return ecuMessageController.sendPendingMessages(service, virtualKeyPrivate).toFlowable();
                     } else {
                         return Flowable.just(new com.solraria.kaas.library.c.Callable(true));
                     }
@@ -181,7 +181,7 @@ public final class RabbitAuthenticationController implements AuthenticationContr
     public final void revoke() {
         // checkStateNotRunning stays null when no authentication succeeded, hence the check below.
         securityController.closeSession();
-        sessionSync.Callable();
+        sessionSync.stop();
         if (checkStateNotRunning != null) {
             checkStateNotRunning.dispose();
         }

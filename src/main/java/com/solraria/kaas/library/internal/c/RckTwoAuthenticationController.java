@@ -13,9 +13,9 @@ import com.solraria.kaas.core.security.TlsCommunication;
 import com.solraria.kaas.library.KAAS;
 import com.solraria.kaas.library.exception.ble.KaaSBleTimeSyncException;
 import com.solraria.kaas.library.external.UserAuthenticationController;
-import com.solraria.kaas.library.internal.a.Callable;
-import com.solraria.kaas.library.internal.a.b.reactivex;
-import com.solraria.kaas.library.internal.a.getState;
+import com.solraria.kaas.library.internal.a.EcuCommandObserver;
+import com.solraria.kaas.library.internal.a.b.TimeSyncService;
+import com.solraria.kaas.library.internal.a.EcuMessageSender;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Flowable;
@@ -38,10 +38,10 @@ public final class RckTwoAuthenticationController implements AuthenticationContr
     /**
      * Controllers
      */
-    private final Callable sessionSync;
+    private final EcuCommandObserver sessionSync;
     private final SecurityController securityController;
-    private final getState ecuMessageController;
-    private final reactivex timeSyncController;
+    private final EcuMessageSender ecuMessageController;
+    private final TimeSyncService timeSyncController;
 
     /**
      * Repositories
@@ -59,9 +59,9 @@ public final class RckTwoAuthenticationController implements AuthenticationContr
      */
     private Disposable cancel;
 
-    public RckTwoAuthenticationController(getState ecuMessageController,
-                                          Callable sessionSync,
-                                          reactivex timeSyncController,
+    public RckTwoAuthenticationController(EcuMessageSender ecuMessageController,
+                                          EcuCommandObserver sessionSync,
+                                          TimeSyncService timeSyncController,
                                           SecurityController securityController,
                                           VirtualKeyRepository virtualKeyRepository,
                                           VirtualKeyPrivate virtualKeyPrivate) {
@@ -84,12 +84,12 @@ public final class RckTwoAuthenticationController implements AuthenticationContr
         AuthService authService = rckTwoBleConnection.getAuthService();
 
         // Both calls run as soon as authenticate() is called, not on subscription.
-        sessionSync.sync(service, virtualKeyPrivate);
-        timeSyncController.getState(service, virtualKeyPrivate);
+        sessionSync.start(service, virtualKeyPrivate);
+        timeSyncController.observeTimeSync(service, virtualKeyPrivate);
 
         final AtomicReference<DateTime> timeSyncTime = new AtomicReference<>();
         // Time sync here is never skipped; timeSyncTime is set on subscribe and read on success.
-        return timeSyncController.Callable(service, virtualKeyPrivate).doOnSubscribe(__ -> timeSyncTime.set(new DateTime()))
+        return timeSyncController.synchronize(service, virtualKeyPrivate).doOnSubscribe(__ -> timeSyncTime.set(new DateTime()))
                 .doOnSuccess(result -> Plop.d("[SPEED] [TIME SYNC] [%s]", Utils.parseToIntervalTime(timeSyncTime.get(), new DateTime())))
                 .flatMap(timeSyncStatus -> {
             // Only the two NEEDED_BUT_* statuses fail; every other status goes on to the ecu
@@ -100,7 +100,7 @@ public final class RckTwoAuthenticationController implements AuthenticationContr
                     return Single.error(KaaSBleTimeSyncException::new);
                 default:
                     final AtomicReference<DateTime> ecuSyncTime = new AtomicReference<>();
-                    return ecuMessageController.Callable(service, virtualKeyPrivate)
+                    return ecuMessageController.sendPendingMessages(service, virtualKeyPrivate)
                             .doOnSubscribe(__ -> ecuSyncTime.set(new DateTime()))
                             .doOnSuccess(sync -> Plop.d("[SPEED] [ECU MSG SYNC] [%s]", Utils.parseToIntervalTime(ecuSyncTime.get(), new DateTime())))
                             .flatMap(sync -> {
@@ -141,12 +141,12 @@ public final class RckTwoAuthenticationController implements AuthenticationContr
             // revoke().
             if (authenticationState.isSuccessful()) {
                 // Keep forwarding ecu messages that arrive after authentication.
-                cancel = ecuMessageController.getState(virtualKeyPrivate).flatMap(states -> {
+                cancel = ecuMessageController.observeEcuMessages(virtualKeyPrivate).flatMap(states -> {
                     // An empty list emits a result of true, so only the log line follows. Ecu
                     // syncs may overlap because of flatMap.
                     if (!states.isEmpty()) {
                         Plop.d("New ecu messages received");
-                        return ecuMessageController.Callable(service, virtualKeyPrivate).toFlowable();
+                        return ecuMessageController.sendPendingMessages(service, virtualKeyPrivate).toFlowable();
                     } else {
                         return Flowable.just(new com.solraria.kaas.library.c.Callable(true));
                     }
@@ -161,8 +161,8 @@ public final class RckTwoAuthenticationController implements AuthenticationContr
         // Closes the session, then calls sessionSync and timeSyncController. cancel is null when
         // no authentication succeeded.
         securityController.closeSession();
-        sessionSync.Callable();
-        timeSyncController.async();
+        sessionSync.stop();
+        timeSyncController.dispose();
         if (cancel != null) {
             cancel.dispose();
         }

@@ -5,12 +5,12 @@ import dagger.internal.Factory;
 /**
  * Dagger factory whose get always returns a new sync.
  */
-public final class getState implements Factory<async> {
+public final class getState implements Factory<sync> {
 
     private static final getState INSTANCE = new getState();
 
     @Override
-    public final async get() {
+    public final sync get() {
         return new sync();
     }
 

@@ -5,12 +5,12 @@ import dagger.internal.Factory;
 /**
  * Dagger factory whose get always returns a new Callable.
  */
-public final class reactivex implements Factory<async> {
+public final class reactivex implements Factory<Callable> {
 
     private final static reactivex INSTANCE = new reactivex();
 
     @Override
-    public final async get() {
+    public final Callable get() {
         return new Callable();
     }
 

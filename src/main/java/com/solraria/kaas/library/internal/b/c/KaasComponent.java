@@ -3,7 +3,7 @@ package com.solraria.kaas.library.internal.b.c;
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.library.KAAS;
-import com.solraria.kaas.library.internal.b.e.sync;
+import com.solraria.kaas.library.internal.b.e.KaasModule;
 
 import dagger.Component;
 
@@ -12,7 +12,7 @@ import javax.inject.Singleton;
 /**
  * Singleton scope: each cached dependency lives exactly as long as its component instance.
  */
-@Component(modules = sync.class)
+@Component(modules = KaasModule.class)
 @Singleton
 public interface KaasComponent {
 

@@ -149,7 +149,7 @@ public class KaasModule{
 
     @Provides
     @Singleton
-    com.solraria.kaas.library.e.reactivex provideLibraryEFromState(com.solraria.kaas.library.e.getState source) {
+    com.solraria.kaas.library.e.BasePreferences provideLibraryEFromState(com.solraria.kaas.library.e.KaasSecurePrefs source) {
         return source;
     }
 
@@ -162,13 +162,7 @@ public class KaasModule{
 
     @Provides
     @Singleton
-    com.solraria.kaas.library.e.reactivex provideLibraryEFromSync(com.solraria.kaas.library.e.sync source) {
-        return source;
-    }
-
-    @Provides
-    @Singleton
-    com.solraria.kaas.library.internal.a.b.reactivex provideLibraryAB(com.solraria.kaas.library.internal.a.b.getState source) {
+    com.solraria.kaas.library.internal.a.b.TimeSyncService provideLibraryAB(com.solraria.kaas.library.internal.a.b.TimeSynchronizer source) {
         return source;
     }
 
@@ -181,13 +175,13 @@ public class KaasModule{
 
     @Provides
     @Singleton
-    com.solraria.kaas.library.d.Callable provideLibraryD(com.solraria.kaas.library.d.getState source) {
+    com.solraria.kaas.library.d.Callable provideLibraryD(com.solraria.kaas.library.d.RabbitExecutor source) {
         return source;
     }
 
     @Provides
     @Singleton
-    com.solraria.kaas.library.sync provideLibrarySync(com.solraria.kaas.library.sync source) {
-        return source;
+    com.solraria.kaas.library.sync provideLibrarySync() {
+        return new com.solraria.kaas.library.sync();
     }
 }

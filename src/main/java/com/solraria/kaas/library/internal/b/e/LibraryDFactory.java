@@ -13,16 +13,16 @@ public final class LibraryDFactory implements Factory<com.solraria.kaas.library.
 
   private final KaasModule module;
 
-  private final Provider<com.solraria.kaas.library.d.getState> stateProvider;
+  private final Provider<com.solraria.kaas.library.d.RabbitExecutor> stateProvider;
 
   private LibraryDFactory(
-      KaasModule module, Provider<com.solraria.kaas.library.d.getState> stateProvider) {
+      KaasModule module, Provider<com.solraria.kaas.library.d.RabbitExecutor> stateProvider) {
     this.module = module;
     this.stateProvider = stateProvider;
   }
 
   public static LibraryDFactory create(
-      KaasModule module, Provider<com.solraria.kaas.library.d.getState> stateProvider) {
+      KaasModule module, Provider<com.solraria.kaas.library.d.RabbitExecutor> stateProvider) {
     return new LibraryDFactory(module, stateProvider);
   }
 

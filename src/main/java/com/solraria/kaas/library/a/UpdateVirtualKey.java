@@ -4,6 +4,7 @@ import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.external.UpdateVirtualKeyRequest;
+import com.solraria.kaas.library.external.VirtualKey;
 
 import io.reactivex.Single;
 
@@ -12,23 +13,23 @@ import javax.inject.Inject;
 /**
  * Updates a virtual key on the backend and emits the mapped response.
  */
-public class getSelectedVirtualKey extends readRawVehicleData<Object, UpdateVirtualKeyRequest> {
-    private final com.solraria.kaas.library.e.sync sessionState;
-    private final com.solraria.kaas.library.c.getState responseMapper;
+public class UpdateVirtualKey extends readRawVehicleData<VirtualKey, UpdateVirtualKeyRequest> {
+    private final com.solraria.kaas.library.e.KaasPrefs sessionState;
+    private final com.solraria.kaas.library.c.VirtualKeyMapper responseMapper;
     private final VirtualKeyRepository virtualKeyRepository;
 
     @Override
-    protected final String reactivex() {
+    protected final String logTag() {
         return "UpdateVirtualKey";
     }
 
     @Inject
-    public getSelectedVirtualKey(com.solraria.kaas.library.d.Callable executorProvider,
+    public UpdateVirtualKey(com.solraria.kaas.library.d.Callable executorProvider,
                                  com.solraria.kaas.library.sync connectionSource,
-                                 com.solraria.kaas.library.e.sync sessionState,
-                                 com.solraria.kaas.library.c.getState responseMapper,
+                                 com.solraria.kaas.library.e.KaasPrefs sessionState,
+                                 com.solraria.kaas.library.c.VirtualKeyMapper responseMapper,
                                  VirtualKeyRepository virtualKeyRepository,
-                                 com.solraria.kaas.library.a.async dataSource) {
+                                 com.solraria.kaas.library.a.CloseSession dataSource) {
         // The data source goes to the superclass along with the executor.
         super(executorProvider, dataSource);
         this.sessionState = sessionState;
@@ -37,9 +38,9 @@ public class getSelectedVirtualKey extends readRawVehicleData<Object, UpdateVirt
     }
 
     @Override
-    protected final Single reactivex(UpdateVirtualKeyRequest updateVirtualKeyRequest) {
+    protected final Single executeSingle(UpdateVirtualKeyRequest updateVirtualKeyRequest) {
         // Fails fast when the session is not open, before any request is built.
-        if (!sessionState.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+        if (!sessionState.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
@@ -54,6 +55,6 @@ public class getSelectedVirtualKey extends readRawVehicleData<Object, UpdateVirt
 
         // The backend response goes through responseMapper before it is emitted.
         return virtualKeyRepository.updateVirtualKey(request)
-                .map(responseMapper::getState);
+                .map(responseMapper::toVirtualKey);
     }
 }

@@ -4,10 +4,9 @@ import com.solraria.kaas.core.repository.EcuCommandRepository;
 import com.solraria.kaas.core.repository.EcuMessageRepository;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.security.SecurityController;
-import com.solraria.kaas.library.Settings;
-import com.solraria.kaas.library.d.OperationDependencies;
-import com.solraria.kaas.library.e.KaasPreferences;
-import com.solraria.kaas.library.e.SensitivePreferences;
+import com.solraria.kaas.library.sync;
+import com.solraria.kaas.library.e.KaasPrefs;
+import com.solraria.kaas.library.e.KaasSecurePrefs;
 
 import io.reactivex.Single;
 
@@ -17,15 +16,15 @@ import javax.inject.Inject;
  * Ends the SDK session: disconnects from the vehicle, then clears cached keys, ECU data, security
  * state and both preference stores. Emits true when it completes.
  */
-public class CloseSession extends Operation<Boolean, Object> {
+public class CloseSession extends readRawVehicleData<Boolean, Object> {
 
     private final SecurityController securityController;
     private final VirtualKeyRepository virtualKeyRepository;
-    private final KaasPreferences kaasPreferences;
-    private final SensitivePreferences sensitivePreferences;
+    private final KaasPrefs kaasPreferences;
+    private final KaasSecurePrefs sensitivePreferences;
     private final EcuMessageRepository ecuMessageRepository;
     private final EcuCommandRepository ecuCommandRepository;
-    private final DisconnectVehicle disconnectOperation;
+    private final cancel disconnectOperation;
 
     /**
      * Initializes a new instance of this class.
@@ -42,15 +41,15 @@ public class CloseSession extends Operation<Boolean, Object> {
      */
     @Inject
     public CloseSession(
-            OperationDependencies dependencies,
-            Settings settings,
+            com.solraria.kaas.library.d.Callable dependencies,
+            sync settings,
             SecurityController securityController,
             VirtualKeyRepository virtualKeyRepository,
-            KaasPreferences kaasPreferences,
-            SensitivePreferences sensitivePreferences,
+            KaasPrefs kaasPreferences,
+            KaasSecurePrefs sensitivePreferences,
             EcuMessageRepository ecuMessageRepository,
             EcuCommandRepository ecuCommandRepository,
-            DisconnectVehicle disconnectOperation) {
+            cancel disconnectOperation) {
         super(dependencies);
         this.securityController = securityController;
         this.virtualKeyRepository = virtualKeyRepository;
@@ -62,10 +61,10 @@ public class CloseSession extends Operation<Boolean, Object> {
     }
 
     @Override
-    protected final Single<Boolean> execute(Object params) {
+    protected final Single<Boolean> executeSingle(Object params) {
         // DisconnectVehicle is called without parameters.
         return disconnectOperation
-                .execute(null)
+                .executeSingle(null)
                 .onErrorResumeNext(Single.just(true))
                 .flatMap(it -> {
                     // Clearing starts only after the disconnect has finished. If any step throws,
@@ -74,14 +73,14 @@ public class CloseSession extends Operation<Boolean, Object> {
                     ecuMessageRepository.evictAll();
                     ecuCommandRepository.evictAll();
                     securityController.reset();
-                    kaasPreferences.reset();
-                    sensitivePreferences.reset();
+                    kaasPreferences.clear();
+                    sensitivePreferences.clear();
                     return Single.just(true);
                 });
     }
 
     @Override
-    protected final String getName() {
+    protected final String logTag() {
         return "CloseSession";
     }
 }

@@ -12,17 +12,17 @@ import javax.inject.Inject;
  */
 public class GetSelectedVirtualKey extends readRawVehicleData<VirtualKey, Object> {
 
-    private final com.solraria.kaas.library.e.sync settings;
-    private final com.solraria.kaas.library.c.getState mapper;
-    private final com.solraria.kaas.library.internal.Callable selectedVirtualKeySource;
+    private final com.solraria.kaas.library.e.KaasPrefs settings;
+    private final com.solraria.kaas.library.c.VirtualKeyMapper mapper;
+    private final com.solraria.kaas.library.internal.SelectedVirtualKeyProvider selectedVirtualKeySource;
 
     @Inject
     public GetSelectedVirtualKey(
             com.solraria.kaas.library.d.Callable postExecutionThread,
             com.solraria.kaas.library.sync syncHelper,
-            com.solraria.kaas.library.e.sync settings,
-            com.solraria.kaas.library.c.getState mapper,
-            com.solraria.kaas.library.internal.Callable selectedVirtualKeySource) {
+            com.solraria.kaas.library.e.KaasPrefs settings,
+            com.solraria.kaas.library.c.VirtualKeyMapper mapper,
+            com.solraria.kaas.library.internal.SelectedVirtualKeyProvider selectedVirtualKeySource) {
         super(postExecutionThread);
         this.settings = settings;
         this.mapper = mapper;
@@ -34,18 +34,18 @@ public class GetSelectedVirtualKey extends readRawVehicleData<VirtualKey, Object
      * callers see SessionClosedException on subscribe.
      */
     @Override
-    protected final Single<VirtualKey> reactivex(Object params) {
-        if (!settings.async(com.solraria.kaas.library.e.sync.reactivex.SESSION_OPEN)) {
+    protected final Single<VirtualKey> executeSingle(Object params) {
+        if (!settings.getFlag(com.solraria.kaas.library.e.KaasPrefs.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         // Errors from the selected key source reach the caller unchanged; only a successful key is
         // mapped.
-        return selectedVirtualKeySource.Callable().map(mapper::getState);
+        return selectedVirtualKeySource.getSelectedVirtualKey().map(mapper::toVirtualKey);
     }
 
     @Override
-    protected final String reactivex() {
+    protected final String logTag() {
         return "GetSelectedVirtualKey";
     }
 

@@ -9,17 +9,17 @@ import javax.inject.Provider;
 /**
  * Dagger factory for createVirtualKey. Each get() builds a new instance rather than reusing one.
  */
-public final class closeSession implements Factory<createVirtualKey> {
+public final class CreateVirtualKeyFactory implements Factory<createVirtualKey> {
     private Provider<com.solraria.kaas.library.d.Callable> callable;
     private Provider<com.solraria.kaas.library.sync> connectionSource;
-    private Provider<com.solraria.kaas.library.e.sync> sessionState;
+    private Provider<com.solraria.kaas.library.e.KaasPrefs> sessionState;
     private Provider<KaasBleClient> bleClient;
-    private Provider<com.solraria.kaas.library.internal.Callable> vehicleDataSource;
+    private Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> vehicleDataSource;
 
     public static createVirtualKey reactivex(com.solraria.kaas.library.d.Callable executorProvider,
             com.solraria.kaas.library.sync connectionSource,
-            com.solraria.kaas.library.e.sync sessionState,
-            KaasBleClient bleClient, com.solraria.kaas.library.internal.Callable vehicleDataSource) {
+            com.solraria.kaas.library.e.KaasPrefs sessionState,
+            KaasBleClient bleClient, com.solraria.kaas.library.internal.SelectedVirtualKeyProvider vehicleDataSource) {
         // Arguments pass straight through in constructor order, with the executor and connection
         // source first.
         return new createVirtualKey(executorProvider, connectionSource, sessionState,
