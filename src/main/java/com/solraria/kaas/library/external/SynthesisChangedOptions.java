@@ -1,16 +1,17 @@
 package com.solraria.kaas.library.external;
 
 /**
- * When the vehicle reports a subscribed item: on change, past a threshold, or every period.
+ * When the vehicle reports a subscribed item: on change, every period (seconds), or past a
+ * threshold. A null value leaves that option unset.
  */
 public class SynthesisChangedOptions {
 
-    private Float highThreshold;
-    private Float lowThreshold;
-    private boolean onChange;
-    private int period;
+    private final Float highThreshold;
+    private final Float lowThreshold;
+    private final Boolean onChange;
+    private final Integer period;
 
-    public SynthesisChangedOptions(Float highThreshold, Float lowThreshold, boolean onChange, int period) {
+    public SynthesisChangedOptions(Float highThreshold, Float lowThreshold, Boolean onChange, Integer period) {
         this.highThreshold = highThreshold;
         this.lowThreshold = lowThreshold;
         this.onChange = onChange;
@@ -25,14 +26,11 @@ public class SynthesisChangedOptions {
         return lowThreshold;
     }
 
-    public boolean getOnChange() {
+    public Boolean getOnChange() {
         return onChange;
     }
 
-    /**
-     * Reporting period in seconds; 0 for none.
-     */
-    public int getPeriod() {
+    public Integer getPeriod() {
         return period;
     }
 }

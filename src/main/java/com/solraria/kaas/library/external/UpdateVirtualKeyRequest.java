@@ -7,8 +7,8 @@ import org.joda.time.DateTime;
  */
 public final class UpdateVirtualKeyRequest {
 
-    private final String id;
-    private final String integratorId;
+    private final Long id;
+    private final Long integratorId;
     private final long version;
     private final DateTime validityStartDate;
     private final DateTime validityEndDate;
@@ -16,7 +16,7 @@ public final class UpdateVirtualKeyRequest {
     private final String accessDeviceActionsAllowed;
     private final boolean flagAccessDevicePublicKeyOnline;
 
-    public UpdateVirtualKeyRequest(String id, String integratorId, long version, DateTime validityStartDate,
+    public UpdateVirtualKeyRequest(Long id, Long integratorId, long version, DateTime validityStartDate,
                                    DateTime validityEndDate, int accessDeviceNumberOfActionsAllowed,
                                    String accessDeviceActionsAllowed, boolean flagAccessDevicePublicKeyOnline) {
         this.id = id;
@@ -29,11 +29,11 @@ public final class UpdateVirtualKeyRequest {
         this.flagAccessDevicePublicKeyOnline = flagAccessDevicePublicKeyOnline;
     }
 
-    public String getId() {
+    public Long getId() {
         return id;
     }
 
-    public String getIntegratorId() {
+    public Long getIntegratorId() {
         return integratorId;
     }
 
@@ -63,6 +63,6 @@ public final class UpdateVirtualKeyRequest {
 
     @Override
     public String toString() {
-        return "UpdateVirtualKeyRequest{id='" + id + "', integratorId='" + integratorId + "', version=" + version + "}";
+        return "UpdateVirtualKeyRequest{id=" + id + ", integratorId=" + integratorId + ", version=" + version + "}";
     }
 }
