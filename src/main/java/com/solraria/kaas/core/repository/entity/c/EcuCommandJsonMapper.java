@@ -3,7 +3,7 @@ package com.solraria.kaas.core.repository.entity.c;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solraria.kaas.core.repository.entity.setSharedDeviceId;
+import com.solraria.kaas.core.repository.entity.EcuCommand;
 import com.solraria.kaas.core.repository.net.pojo.EcuCommandJson;
 
 import java.util.ArrayList;
@@ -24,15 +24,15 @@ public class EcuCommandJsonMapper implements Parcelable {
      * skipped, an empty input gives an empty list, and a null collection throws
      * NullPointerException.
      */
-    public static List<EcuCommandJson> toJsonList(Collection<setSharedDeviceId> sequences) {
+    public static List<EcuCommandJson> map(Collection<EcuCommand> sequences) {
         List<EcuCommandJson> ret = new ArrayList<>();
 
-        for (setSharedDeviceId s : sequences) {
+        for (EcuCommand s : sequences) {
             EcuCommandJson json = null;
             if (s != null) {
                 json = new EcuCommandJson();
-                json.getEncodedCommand(s.EcuCommandPrivate());
-                json.EcuCommandPrivate(s.getEncodedCommand());
+                json.setSharedDeviceId(s.getSharedDeviceId());
+                json.setEncodedCommand(s.getEncodedCommand());
             }
             // json stays null only for a null element.
             if(json != null)

@@ -1,7 +1,7 @@
 package com.solraria.kaas.core.repository.net.request;
 
-import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
-import com.solraria.kaas.core.repository.entity.c.EcuCommandEntityDataMapper;
+import com.solraria.kaas.core.repository.entity.EcuCommand;
+import com.solraria.kaas.core.repository.entity.c.EcuCommandJsonMapper;
 import com.solraria.kaas.core.repository.net.pojo.EcuCommandJson;
 import com.google.gson.annotations.SerializedName;
 
@@ -26,12 +26,12 @@ public class EcuCommandJsonRequest {
     public static class Builder {
 
         private final List<EcuCommandJson> ecuCommands;
-        private EcuCommandEntityDataMapper ecuCommandEntityDataMapper = new EcuCommandEntityDataMapper();
+        private EcuCommandJsonMapper ecuCommandEntityDataMapper = new EcuCommandJsonMapper();
 
-        public Builder(List<EcuCommandEntity> ecuCommandEntities) {
+        public Builder(List<EcuCommand> ecuCommandEntities) {
             // Copies the mapped list into a new ArrayList. A null result from the mapper would
             // throw NullPointerException here.
-            this.ecuCommands = new ArrayList<>(EcuCommandEntityDataMapper.map(ecuCommandEntities));
+            this.ecuCommands = new ArrayList<>(EcuCommandJsonMapper.map(ecuCommandEntities));
         }
 
         public EcuCommandJsonRequest build() {

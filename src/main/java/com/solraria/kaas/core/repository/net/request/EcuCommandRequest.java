@@ -1,7 +1,7 @@
 package com.solraria.kaas.core.repository.net.request;
 
-import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
-import com.solraria.kaas.core.repository.entity.c.EcuCommandEntityDataMapper;
+import com.solraria.kaas.core.repository.entity.EcuCommand;
+import com.solraria.kaas.core.repository.entity.c.EcuCommandJsonMapper;
 import com.solraria.kaas.core.repository.net.pojo.EcuCommandJson;
 import com.google.gson.annotations.SerializedName;
 
@@ -26,12 +26,12 @@ public class EcuCommandRequest {
     public static class Builder {
 
         private final List<EcuCommandJson> ecuCommands;
-        private EcuCommandEntityDataMapper ecuCommandEntityDataMapper = new EcuCommandEntityDataMapper();
+        private EcuCommandJsonMapper ecuCommandEntityDataMapper = new EcuCommandJsonMapper();
 
-        public Builder(List<EcuCommandEntity> ecuCommandEntities) {
+        public Builder(List<EcuCommand> ecuCommandEntities) {
             // The new ArrayList is a copy of what the mapper returns, so later changes to that
             // returned list do not reach this request.
-            this.ecuCommands = new ArrayList<>(EcuCommandEntityDataMapper.map(ecuCommandEntities));
+            this.ecuCommands = new ArrayList<>(EcuCommandJsonMapper.map(ecuCommandEntities));
         }
 
         public EcuCommandRequest build() {

@@ -1,0 +1,14 @@
+package com.solraria.kaas.core.repository.net.response;
+
+import com.solraria.kaas.core.repository.net.pojo.VirtualKeyJson;
+import com.google.gson.annotations.SerializedName;
+
+public class CreateVirtualKeyJsonResponse {
+
+    @SerializedName("virtual_key")
+    private VirtualKeyJson virtualKey;
+
+    public VirtualKeyJson getVirtualKey() {
+        return virtualKey;
+    }
+}
