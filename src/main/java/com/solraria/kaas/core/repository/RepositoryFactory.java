@@ -168,7 +168,7 @@ public enum RepositoryFactory {
 
                 // Fills the fields above. Until this line completes, every getter throws
                 // IllegalStateException.
-                RepositoryInitializer.component().inject(this);
+                RepositoryInitializer.component().EcuCommandPrivate(this);
             }
         }
     }

@@ -35,23 +35,23 @@ public final class EcuCommandCacheImpl implements EcuCommandCache {
     @Override
     public final Single<List<EcuCommand>> getEcuCommands() {
         // The query runs only when the Single is subscribed, and again for each subscription.
-        return Single.fromCallable(dao::getSharedDeviceId);
+        return Single.fromCallable(dao::getAll);
     }
 
     @Override
     public final void insert(EcuCommand... ecuCommand) {
         // The DAO is called directly on the caller's thread.
-        dao.getSharedDeviceId(ecuCommand);
+        dao.insert(ecuCommand);
     }
 
     @Override
     public final void delete(EcuCommand... ecuCommand) {
-        dao.EcuCommandPrivate(ecuCommand);
+        dao.delete(ecuCommand);
     }
 
     @Override
     public final void deleteAll() {
-        dao.setEncodedCommand();
+        dao.deleteAll();
     }
 
     /**

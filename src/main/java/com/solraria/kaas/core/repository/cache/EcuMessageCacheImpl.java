@@ -36,18 +36,18 @@ public final class EcuMessageCacheImpl implements EcuMessageCache {
         EcuMessage[] array = new EcuMessage[ecuMessages.size()];
         array = ecuMessages.toArray(array);
         // Runs directly on the caller's thread, not deferred like a Single.
-        dao.getSharedDeviceId(array);
+        dao.insert(array);
     }
 
     @Override
     public final Flowable<List<EcuMessage>> getAll() {
         // Returns the DAO's Flowable as is, with no extra scheduling here.
-        return dao.setEncodedCommand();
+        return dao.getAll();
     }
 
     @Override
     public final Flowable<List<EcuMessage>> getByEncodedCommand(String command) {
-        return dao.setEncodedCommand(command);
+        return dao.getAllBySharedDeviceId(command);
     }
 
     @Override
@@ -55,12 +55,12 @@ public final class EcuMessageCacheImpl implements EcuMessageCache {
         // Same list-to-array conversion as insert, and also run on the caller's thread.
         EcuMessage[] array = new EcuMessage[ecuMessages.size()];
         array = ecuMessages.toArray(array);
-        dao.setSharedDeviceId(array);
+        dao.delete(array);
     }
 
     @Override
     public final void deleteAll() {
-        dao.getEncodedCommand();
+        dao.deleteAll();
     }
 
     /**

@@ -34,13 +34,13 @@ public final class VirtualKeyCacheImpl implements VirtualKeyCache {
     @Override
     public final void insertAll(List<VirtualKey> virtualKeys) {
         VirtualKey[] array = new VirtualKey[virtualKeys.size()];
-        dao.setSharedDeviceId(virtualKeys.toArray(array));
+        dao.insert(virtualKeys.toArray(array));
     }
 
     @Override
     public final void replace(List<VirtualKey> virtualKeys, List<VirtualKey> keysToDelete) {
         // The keys to write and the keys to remove go to the DAO in one call.
-        dao.setEncodedCommand(virtualKeys, keysToDelete);
+        dao.replace(virtualKeys, keysToDelete);
     }
 
     @Override
@@ -58,17 +58,17 @@ public final class VirtualKeyCacheImpl implements VirtualKeyCache {
     }
 
     private void upsertVirtualKey(VirtualKey virtualKey) {
-        // An existing row is matched by encoded command together with Bluetooth name.
-        VirtualKey dbKey = dao.getSharedDeviceId(virtualKey.getEncodedCommand(),
-                virtualKey.getBluetoothName());
+        // An existing row is matched by id together with the online flag.
+        VirtualKey dbKey = dao.getByIdAndFlag(virtualKey.getId(),
+                virtualKey.isFlagClientDevicePublicKeyOnline());
         if (dbKey != null) {
-            // Only overwrite the DB version with a valid version
-            if (!isValidVersion(virtualKey.getVirtualKeyVersion()) && isValidVersion(dbKey.getVirtualKeyVersion())) {
-                virtualKey.setSharedDeviceId(dbKey.getVirtualKeyVersion());
+            // Only overwrite the DB slot id with a valid slot id
+            if (!isValidVersion(virtualKey.getSlotId()) && isValidVersion(dbKey.getSlotId())) {
+                virtualKey.setSlotId(dbKey.getSlotId());
             }
-            dao.setEncodedCommand(virtualKey);
+            dao.update(virtualKey);
         } else {
-            dao.getSharedDeviceId(virtualKey);
+            dao.insert(virtualKey);
         }
     }
 
@@ -82,13 +82,13 @@ public final class VirtualKeyCacheImpl implements VirtualKeyCache {
     @Override
     public final Single<List<VirtualKey>> getByEncodedCommand(String command) {
         // The query runs on each subscription, not when this method is called.
-        return Single.fromCallable(() -> dao.setSharedDeviceId(command));
+        return Single.fromCallable(() -> dao.getById(command));
     }
 
     @Override
     public final Single<VirtualKey> getByEncodedCommandOrThrow(String command, boolean isCmac) {
         return Single.fromCallable(() -> {
-            final VirtualKey virtualKey = dao.getSharedDeviceId(command, isCmac);
+            final VirtualKey virtualKey = dao.getByIdAndFlag(command, isCmac);
             // Single.fromCallable cannot emit null, so a missing key becomes a
             // VirtualKeyNotFoundException error instead.
             if (virtualKey == null) {
@@ -101,12 +101,12 @@ public final class VirtualKeyCacheImpl implements VirtualKeyCache {
 
     @Override
     public final Flowable<List<VirtualKey>> getAll() {
-        return dao.EcuCommandPrivate();
+        return dao.getAll();
     }
 
     @Override
     public final void deleteAll() {
-        dao.setEncodedCommand();
+        dao.deleteAll();
     }
 
     /**

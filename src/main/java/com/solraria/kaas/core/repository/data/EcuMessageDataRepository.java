@@ -7,8 +7,8 @@ import com.solraria.kaas.core.EcuMessagePrivate;
 import com.solraria.kaas.core.repository.EcuMessageRepository;
 import com.solraria.kaas.core.repository.data.e.EcuMessageStore;
 import com.solraria.kaas.core.repository.data.e.EcuMessageStoreFactory;
-import com.solraria.kaas.core.repository.entity.EcuMessageEntity;
-import com.solraria.kaas.core.repository.entity.c.EcuMessageEntityDataMapper;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
+import com.solraria.kaas.core.repository.entity.c.EcuMessageMapper;
 import com.solraria.kaas.core.repository.exception.NetworkConnectionException;
 
 import io.reactivex.Flowable;
@@ -30,12 +30,12 @@ import org.reactivestreams.Publisher;
 @Singleton
 public class EcuMessageDataRepository implements EcuMessageRepository {
     private final EcuMessageStoreFactory ecuMessageDataStoreFactory;
-    private final EcuMessageEntityDataMapper ecuMessageEntityDataMapper;
+    private final EcuMessageMapper ecuMessageEntityDataMapper;
 
     @Inject
     public EcuMessageDataRepository(
             EcuMessageStoreFactory dataStoreFactory,
-            EcuMessageEntityDataMapper ecuMessageEntityDataMapper) {
+            EcuMessageMapper ecuMessageEntityDataMapper) {
         this.ecuMessageDataStoreFactory = dataStoreFactory;
         this.ecuMessageEntityDataMapper = ecuMessageEntityDataMapper;
     }
@@ -94,7 +94,7 @@ public class EcuMessageDataRepository implements EcuMessageRepository {
      * Single fallback: for NetworkConnectionException only, the local stream is cut to its first
      * emission with firstOrError. Every other error is re-emitted unchanged.
      */
-    private Function<Throwable, SingleSource<? extends List<EcuMessageEntity>>>
+    private Function<Throwable, SingleSource<? extends List<EcuMessage>>>
     handleSingleNetworkConnectionException() {
         return throwable -> {
             if (throwable instanceof NetworkConnectionException) {
@@ -111,7 +111,7 @@ public class EcuMessageDataRepository implements EcuMessageRepository {
      * of the failed one, including every later list it emits. Other errors are re-emitted
      * unchanged.
      */
-    private Function<Throwable, Publisher<? extends List<EcuMessageEntity>>>
+    private Function<Throwable, Publisher<? extends List<EcuMessage>>>
     handleFlowableNetworkConnectionException() {
         return throwable -> {
             if (throwable instanceof NetworkConnectionException) {
@@ -135,7 +135,7 @@ public class EcuMessageDataRepository implements EcuMessageRepository {
         this.ecuMessageDataStoreFactory = in.readParcelable(
                 EcuMessageStoreFactory.class.getClassLoader());
         this.ecuMessageEntityDataMapper = in.readParcelable(
-                EcuMessageEntityDataMapper.class.getClassLoader());
+                EcuMessageMapper.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<EcuMessageDataRepository> CREATOR =

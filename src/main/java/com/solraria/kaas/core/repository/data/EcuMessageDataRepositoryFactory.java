@@ -1,7 +1,7 @@
 package com.solraria.kaas.core.repository.data;
 
 import com.solraria.kaas.core.repository.data.e.EcuMessageStoreFactory;
-import com.solraria.kaas.core.repository.entity.c.EcuMessageEntityDataMapper;
+import com.solraria.kaas.core.repository.entity.c.EcuMessageMapper;
 
 import dagger.internal.Factory;
 
@@ -14,11 +14,11 @@ import javax.inject.Provider;
 public final class EcuMessageDataRepositoryFactory implements
         Factory<EcuMessageDataRepository> {
     private final Provider<EcuMessageStoreFactory> ecuMessageStoreFactoryProvider;
-    private final Provider<EcuMessageEntityDataMapper> ecuMessageEntityMapperProvider;
+    private final Provider<EcuMessageMapper> ecuMessageEntityMapperProvider;
 
     private EcuMessageDataRepositoryFactory(
             Provider<EcuMessageStoreFactory> ecuMessageStoreFactoryProvider,
-            Provider<EcuMessageEntityDataMapper> ecuMessageEntityMapperProvider) {
+            Provider<EcuMessageMapper> ecuMessageEntityMapperProvider) {
         this.ecuMessageStoreFactoryProvider = ecuMessageStoreFactoryProvider;
         this.ecuMessageEntityMapperProvider = ecuMessageEntityMapperProvider;
     }
@@ -32,7 +32,7 @@ public final class EcuMessageDataRepositoryFactory implements
 
     public static EcuMessageDataRepositoryFactory create(
             Provider<EcuMessageStoreFactory> ecuMessageStoreFactoryProvider,
-            Provider<EcuMessageEntityDataMapper> ecuMessageEntityMapperProvider) {
+            Provider<EcuMessageMapper> ecuMessageEntityMapperProvider) {
         return new EcuMessageDataRepositoryFactory(ecuMessageStoreFactoryProvider, ecuMessageEntityMapperProvider);
     }
 }

@@ -8,9 +8,9 @@ import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.VirtualKeyRevocationResult;
 import com.solraria.kaas.core.repository.data.e.VirtualKeyStore;
 import com.solraria.kaas.core.repository.data.e.VirtualKeyStoreFactory;
-import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
-import com.solraria.kaas.core.repository.entity.c.VirtualKeyEntityDataMapper;
-import com.solraria.kaas.core.repository.entity.c.VirtualKeyPrivateDataMapper;
+import com.solraria.kaas.core.repository.entity.VirtualKey;
+import com.solraria.kaas.core.repository.entity.c.VirtualKeyEntityMapper;
+import com.solraria.kaas.core.repository.entity.c.VirtualKeyMapper;
 import com.solraria.kaas.core.repository.exception.NetworkConnectionException;
 import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest;
@@ -36,14 +36,14 @@ import org.reactivestreams.Publisher;
 public class VirtualKeyDataRepository implements VirtualKeyRepository {
 
     private final VirtualKeyStoreFactory virtualKeyDataStoreFactory;
-    private final VirtualKeyEntityDataMapper virtualKeyEntityDataMapper;
-    private final VirtualKeyPrivateDataMapper virtualKeyPrivateDataMapper;
+    private final VirtualKeyMapper virtualKeyEntityDataMapper;
+    private final VirtualKeyEntityMapper virtualKeyPrivateDataMapper;
 
     @Inject
     public VirtualKeyDataRepository(
             VirtualKeyStoreFactory virtualKeyDataStoreFactory,
-            VirtualKeyEntityDataMapper virtualKeyEntityDataMapper,
-            VirtualKeyPrivateDataMapper virtualKeyPrivateDataMapper) {
+            VirtualKeyMapper virtualKeyEntityDataMapper,
+            VirtualKeyEntityMapper virtualKeyPrivateDataMapper) {
 
         this.virtualKeyDataStoreFactory = virtualKeyDataStoreFactory;
         this.virtualKeyEntityDataMapper = virtualKeyEntityDataMapper;
@@ -148,7 +148,7 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
     /**
      * Used by refreshVirtualKeys. firstOrError turns the local Flowable into a Single.
      */
-    private Function<Throwable, SingleSource<? extends List<VirtualKeyEntity>>>
+    private Function<Throwable, SingleSource<? extends List<VirtualKey>>>
     handleSingleNetworkConnectionException() {
         return throwable -> {
             // Logged before the type check, so every error is logged, including those rethrown
@@ -163,7 +163,7 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
         };
     }
 
-    private Function<Throwable, Publisher<? extends List<VirtualKeyEntity>>>
+    private Function<Throwable, Publisher<? extends List<VirtualKey>>>
     handleFlowableNetworkConnectionException() {
         return throwable -> {
             // Same logging as the Single variant: every error is logged before it is either
@@ -177,7 +177,7 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
         };
     }
 
-    private Function<Throwable, SingleSource<? extends List<VirtualKeyEntity>>>
+    private Function<Throwable, SingleSource<? extends List<VirtualKey>>>
     handleNetworkConnectionException(String serialNumber) {
         return throwable -> {
             if (throwable instanceof NetworkConnectionException) {
@@ -205,8 +205,8 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
     protected VirtualKeyDataRepository(Parcel in) {
         virtualKeyDataStoreFactory = in.readParcelable(
                 VirtualKeyStoreFactory.class.getClassLoader());
-        virtualKeyEntityDataMapper = in.readParcelable(VirtualKeyEntityDataMapper.class.getClassLoader());
-        virtualKeyPrivateDataMapper = in.readParcelable(VirtualKeyPrivateDataMapper.class.getClassLoader());
+        virtualKeyEntityDataMapper = in.readParcelable(VirtualKeyMapper.class.getClassLoader());
+        virtualKeyPrivateDataMapper = in.readParcelable(VirtualKeyEntityMapper.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<VirtualKeyDataRepository> CREATOR =

@@ -1,8 +1,8 @@
 package com.solraria.kaas.core.repository.data;
 
 import com.solraria.kaas.core.repository.data.e.VirtualKeyStoreFactory;
-import com.solraria.kaas.core.repository.entity.c.VirtualKeyEntityDataMapper;
-import com.solraria.kaas.core.repository.entity.c.VirtualKeyPrivateDataMapper;
+import com.solraria.kaas.core.repository.entity.c.VirtualKeyMapper;
+import com.solraria.kaas.core.repository.entity.c.VirtualKeyEntityMapper;
 
 import dagger.internal.Factory;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class VirtualKeyDataRepositoryFactory implements Factory<VirtualKeyDataRepository> {
   private final Provider<VirtualKeyStoreFactory> virtualKeyStoreFactoryProvider;
 
-  private final Provider<VirtualKeyEntityDataMapper> virtualKeyEntityMapperProvider;
+  private final Provider<VirtualKeyMapper> virtualKeyEntityMapperProvider;
 
-  private final Provider<VirtualKeyPrivateDataMapper> virtualKeyPrivateMapperProvider;
+  private final Provider<VirtualKeyEntityMapper> virtualKeyPrivateMapperProvider;
 
   private VirtualKeyDataRepositoryFactory(
       Provider<VirtualKeyStoreFactory> virtualKeyStoreFactoryProvider,
-      Provider<VirtualKeyEntityDataMapper> virtualKeyEntityMapperProvider,
-      Provider<VirtualKeyPrivateDataMapper> virtualKeyPrivateMapperProvider) {
+      Provider<VirtualKeyMapper> virtualKeyEntityMapperProvider,
+      Provider<VirtualKeyEntityMapper> virtualKeyPrivateMapperProvider) {
     this.virtualKeyStoreFactoryProvider = virtualKeyStoreFactoryProvider;
     this.virtualKeyEntityMapperProvider = virtualKeyEntityMapperProvider;
     this.virtualKeyPrivateMapperProvider = virtualKeyPrivateMapperProvider;
@@ -40,8 +40,8 @@ public final class VirtualKeyDataRepositoryFactory implements Factory<VirtualKey
 
   public static VirtualKeyDataRepositoryFactory create(
       Provider<VirtualKeyStoreFactory> virtualKeyStoreFactoryProvider,
-      Provider<VirtualKeyEntityDataMapper> virtualKeyEntityMapperProvider,
-      Provider<VirtualKeyPrivateDataMapper> virtualKeyPrivateMapperProvider) {
+      Provider<VirtualKeyMapper> virtualKeyEntityMapperProvider,
+      Provider<VirtualKeyEntityMapper> virtualKeyPrivateMapperProvider) {
     return new VirtualKeyDataRepositoryFactory(
         virtualKeyStoreFactoryProvider,
         virtualKeyEntityMapperProvider,

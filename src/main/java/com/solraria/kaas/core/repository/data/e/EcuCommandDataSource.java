@@ -1,6 +1,7 @@
 package com.solraria.kaas.core.repository.data.e;
 
-import com.solraria.kaas.core.repository.entity.EcuCommandPrivate;
+import com.solraria.kaas.core.repository.cache.EcuMessageCache;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.jakewharton.rx.ReplayingShare;
 
@@ -13,10 +14,10 @@ import java.util.List;
 /**
  * Data layer implementation of ECU message provider.
  */
-public final class EcuCommandDataSource implements setBluetoothName {
+public final class EcuCommandDataSource implements EcuMessageStore {
 
     private final RestApi restApi;
-    private final com.solraria.kaas.core.repository.cache.getSharedDeviceId cache;
+    private final EcuMessageCache cache;
 
     /**
      * Default constructor of data layer implementation of ECU message provider.
@@ -24,7 +25,7 @@ public final class EcuCommandDataSource implements setBluetoothName {
      * @param restApi           Provider for remote service
      * @param cache             Provider for local storage
      */
-    public EcuCommandDataSource(final RestApi restApi, final com.solraria.kaas.core.repository.cache.getSharedDeviceId cache) {
+    public EcuCommandDataSource(final RestApi restApi, final EcuMessageCache cache) {
         this.restApi = restApi;
         this.cache = cache;
     }
@@ -34,30 +35,30 @@ public final class EcuCommandDataSource implements setBluetoothName {
      * UnsupportedOperationException.
      */
     @Override
-    public Flowable<List<EcuCommandPrivate>> setEncodedCommand() {
+    public Flowable<List<EcuMessage>> getEcuMessages() {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
     @Override
-    public Flowable<List<EcuCommandPrivate>> setSharedDeviceId(final String bluetoothName) {
-        final Single<List<EcuCommandPrivate>> remoteCommands = restApi.getEcuMessages(bluetoothName);
+    public Flowable<List<EcuMessage>> getEcuMessages(final String bluetoothName) {
+        final Single<List<EcuMessage>> remoteCommands = restApi.getEcuMessages(bluetoothName);
         // firstOrError takes only the first list the cache stream emits, and fails if that stream
         // completes without one. The zip below therefore waits for one local snapshot.
-        final Single<List<EcuCommandPrivate>> localCommands = cache.EcuCommandPrivate(bluetoothName).firstOrError();
+        final Single<List<EcuMessage>> localCommands = cache.getByEncodedCommand(bluetoothName).firstOrError();
 
         // The merge runs only when both the remote call and the local read succeed. If either
         // fails, the Single fails and nothing is written to the cache.
-        final Single<List<EcuCommandPrivate>> commands = Single.zip(remoteCommands, localCommands, (List<EcuCommandPrivate> remoteCommands1, List<EcuCommandPrivate> localCommands1) -> {
-            final List<EcuCommandPrivate> merged = new ArrayList<>();
+        final Single<List<EcuMessage>> commands = Single.zip(remoteCommands, localCommands, (List<EcuMessage> remoteCommands1, List<EcuMessage> localCommands1) -> {
+            final List<EcuMessage> merged = new ArrayList<>();
 
-            // Local commands whose encoded command matches no remote command are collected.
+            // Local messages whose id matches no remote message are collected.
             // Example: local A, B and remote B gives merged [A]. An empty remote list puts every
             // local command in merged.
-            for (EcuCommandPrivate localCommand : localCommands1) {
+            for (EcuMessage localCommand : localCommands1) {
                 boolean found = false;
 
-                for (EcuCommandPrivate remoteCommand : remoteCommands1) {
-                    if (remoteCommand.getEncodedCommand() == localCommand.getEncodedCommand()) {
+                for (EcuMessage remoteCommand : remoteCommands1) {
+                    if (remoteCommand.getId() == localCommand.getId()) {
                         found = true;
                         break;
                     }
@@ -70,11 +71,11 @@ public final class EcuCommandDataSource implements setBluetoothName {
 
             // An empty merged list is never passed to the cache.
             if (!merged.isEmpty()) {
-                cache.EcuCommandPrivate(merged);
+                cache.delete(merged);
             }
 
             if (remoteCommands1 != null) {
-                cache.setSharedDeviceId(remoteCommands1);
+                cache.insert(remoteCommands1);
             }
 
             return remoteCommands1;
@@ -85,7 +86,7 @@ public final class EcuCommandDataSource implements setBluetoothName {
         return commands
 
                 .toFlowable()
-                .flatMap(ecuCommands -> cache.EcuCommandPrivate(bluetoothName))
+                .flatMap(ecuCommands -> cache.getByEncodedCommand(bluetoothName))
 
                 // Add Flowable cache here to make sure this Flowable always emits last value
                 .compose(ReplayingShare.instance());
@@ -96,18 +97,18 @@ public final class EcuCommandDataSource implements setBluetoothName {
      * rather than a re-read of the cache.
      */
     @Override
-    public Single<List<EcuCommandPrivate>> getSharedDeviceId(final List<String> serialNumbers) {
-        final Single<List<EcuCommandPrivate>> remoteCommands = restApi.getEcuMessages(serialNumbers);
-        final Single<List<EcuCommandPrivate>> localCommands = cache.setSharedDeviceId().firstOrError();
+    public Single<List<EcuMessage>> getEcuMessages(final List<String> serialNumbers) {
+        final Single<List<EcuMessage>> remoteCommands = restApi.getEcuMessages(serialNumbers);
+        final Single<List<EcuMessage>> localCommands = cache.getAll().firstOrError();
 
-        return Single.zip(remoteCommands, localCommands, (List<EcuCommandPrivate> remoteCommands1, List<EcuCommandPrivate> localCommands1) -> {
-            final List<EcuCommandPrivate> merged = new ArrayList<>();
+        return Single.zip(remoteCommands, localCommands, (List<EcuMessage> remoteCommands1, List<EcuMessage> localCommands1) -> {
+            final List<EcuMessage> merged = new ArrayList<>();
 
-            for (EcuCommandPrivate localCommand : localCommands1) {
+            for (EcuMessage localCommand : localCommands1) {
                 boolean found = false;
 
-                for (EcuCommandPrivate remoteCommand : remoteCommands1) {
-                    if (remoteCommand.getEncodedCommand() == localCommand.getEncodedCommand()) {
+                for (EcuMessage remoteCommand : remoteCommands1) {
+                    if (remoteCommand.getId() == localCommand.getId()) {
                         found = true;
                         break;
                     }
@@ -119,11 +120,11 @@ public final class EcuCommandDataSource implements setBluetoothName {
             }
 
             if (!merged.isEmpty()) {
-                cache.EcuCommandPrivate(merged);
+                cache.delete(merged);
             }
 
             if (remoteCommands1 != null) {
-                cache.setSharedDeviceId(remoteCommands1);
+                cache.insert(remoteCommands1);
             }
 
             return remoteCommands1;
@@ -134,7 +135,7 @@ public final class EcuCommandDataSource implements setBluetoothName {
      * This source does not offer this operation; it always throws.
      */
     @Override
-    public void getSharedDeviceId() {
+    public void evictAll() {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 }

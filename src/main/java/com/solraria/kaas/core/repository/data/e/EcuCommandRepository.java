@@ -1,6 +1,7 @@
 package com.solraria.kaas.core.repository.data.e;
 
-import com.solraria.kaas.core.repository.entity.EcuCommandPrivate;
+import com.solraria.kaas.core.repository.cache.EcuMessageCache;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -11,35 +12,35 @@ import java.util.List;
  * Thin delegate; every method passes straight to the getSharedDeviceId cache with no caching or
  * transformation of its own.
  */
-final class EcuCommandRepository implements setBluetoothName {
+final class EcuCommandRepository implements EcuMessageStore {
 
-    private final com.solraria.kaas.core.repository.cache.getSharedDeviceId sharedDeviceIdCache;
+    private final EcuMessageCache sharedDeviceIdCache;
 
-    EcuCommandRepository(com.solraria.kaas.core.repository.cache.getSharedDeviceId sharedDeviceIdCache) {
+    EcuCommandRepository(EcuMessageCache sharedDeviceIdCache) {
         this.sharedDeviceIdCache = sharedDeviceIdCache;
     }
 
     @Override
-    public final Flowable<List<EcuCommandPrivate>> setEncodedCommand() {
-        return sharedDeviceIdCache.setSharedDeviceId();
+    public final Flowable<List<EcuMessage>> getEcuMessages() {
+        return sharedDeviceIdCache.getAll();
     }
 
     @Override
-    public final Flowable<List<EcuCommandPrivate>> setSharedDeviceId(String deviceId) {
-        return sharedDeviceIdCache.EcuCommandPrivate(deviceId);
+    public final Flowable<List<EcuMessage>> getEcuMessages(String deviceId) {
+        return sharedDeviceIdCache.getByEncodedCommand(deviceId);
     }
 
     // Emits the first cached list; the given labels are not used for filtering.
     @Override
-    public final Single<List<EcuCommandPrivate>> getSharedDeviceId(List<String> commandLabels) {
+    public final Single<List<EcuMessage>> getEcuMessages(List<String> commandLabels) {
         // If the cached stream completes without emitting, firstOrError signals
         // NoSuchElementException instead of an empty list.
-        return sharedDeviceIdCache.setSharedDeviceId().firstOrError();
+        return sharedDeviceIdCache.getAll().firstOrError();
     }
 
     @Override
-    public final void getSharedDeviceId() {
+    public final void evictAll() {
         // Returns nothing; only the cache's side effect is kept.
-        sharedDeviceIdCache.setEncodedCommand();
+        sharedDeviceIdCache.deleteAll();
     }
 }

@@ -1,6 +1,7 @@
 package com.solraria.kaas.core.repository.data.e;
 
-import com.solraria.kaas.core.repository.entity.setSharedDeviceId;
+import com.solraria.kaas.core.repository.cache.EcuCommandCache;
+import com.solraria.kaas.core.repository.entity.EcuCommand;
 import com.solraria.kaas.core.repository.exception.ApiException;
 import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapper;
 import com.solraria.kaas.core.repository.net.RestApi;
@@ -15,10 +16,10 @@ import java.util.List;
 /**
  * Data layer implementation of ECU message sender.
  */
-public final class EcuCommandSender implements EcuMessagePrivate {
+public final class EcuCommandSender implements EcuCommandStore {
 
     private final RestApi restApi;
-    private final com.solraria.kaas.core.repository.cache.EcuCommandPrivate cache;
+    private final EcuCommandCache cache;
     private final EcuCommandPrivateDataMapper mapper;
 
     /**
@@ -28,7 +29,7 @@ public final class EcuCommandSender implements EcuMessagePrivate {
      * @param cache             Provider to local storage
      * @param mapper            Data mapper for entities.
      */
-    public EcuCommandSender(final RestApi restApi, final com.solraria.kaas.core.repository.cache.EcuCommandPrivate cache, final EcuCommandPrivateDataMapper mapper) {
+    public EcuCommandSender(final RestApi restApi, final EcuCommandCache cache, final EcuCommandPrivateDataMapper mapper) {
         this.restApi = restApi;
         this.cache = cache;
         this.mapper = mapper;
@@ -40,18 +41,18 @@ public final class EcuCommandSender implements EcuMessagePrivate {
      * cleanup.
      */
     @Override
-    public Single<Boolean> setSharedDeviceId(List<com.solraria.kaas.core.EcuCommandPrivate> messages) {
+    public Single<Boolean> sendEcuCommands(List<com.solraria.kaas.core.EcuCommandPrivate> messages) {
         final Single<Boolean> send = Single
                 .just(messages)
                 .map(mapper::transform)
                 .flatMap(ecuCommands -> {
                     // Messages go into the cache before any request, so they stay stored when
                     // sending fails with a non-API error.
-                    cache.EcuCommandPrivate(ecuCommands.toArray(new setSharedDeviceId[ecuCommands.size()]));
+                    cache.insert(ecuCommands.toArray(new EcuCommand[ecuCommands.size()]));
 
                     // The batch is whatever this cache read returns, which can include commands
                     // stored by earlier calls, not only messages.
-                    return cache.EcuCommandPrivate();
+                    return cache.getEcuCommands();
                 })
                 .flatMap(ecuCommands -> {
                     // An empty pending list sends no request.
@@ -65,11 +66,9 @@ public final class EcuCommandSender implements EcuMessagePrivate {
                             .map(commands -> new EcuCommandJsonRequest.Builder(commands).build())
                             .flatMap(restApi::sendEcuCommands)
                             .doOnSuccess(o -> {
-                                // After a successful batch, only the messages given to this call
-                                // are mapped again and passed to the cache. Commands left from
-                                // earlier calls are not included.
-                                List<setSharedDeviceId> removing = mapper.transform(messages);
-                                cache.getSharedDeviceId(removing.toArray(new setSharedDeviceId[removing.size()]));
+                                // After a successful batch, every command it sent is dropped
+                                // from the cache, those left from earlier calls included.
+                                cache.delete(ecuCommands.toArray(new EcuCommand[ecuCommands.size()]));
                             })
                             .onErrorResumeNext(t -> {
                                 // Only ApiException starts the per-command retry. Any other error,
@@ -81,7 +80,7 @@ public final class EcuCommandSender implements EcuMessagePrivate {
                                 // Send commands one by one so we eat those useless ones...
                                 Plop.w("Some ECU command messages are wrong, cleaning them...");
 
-                                return cache.EcuCommandPrivate()
+                                return cache.getEcuCommands()
                                         .doOnSuccess(l -> Plop.v("Got %d ECU commands to send", l.size()))
                                         .flattenAsObservable(sourceCommands -> sourceCommands)
                                         .concatMap(sourceCommand -> {
@@ -92,13 +91,13 @@ public final class EcuCommandSender implements EcuMessagePrivate {
                                                     .onErrorResumeNext(tt -> {
                                                         Plop.w("Got Error for current ECU command: %s", tt.getLocalizedMessage());
 
-                                                        cache.getSharedDeviceId(sourceCommand);
+                                                        cache.delete(sourceCommand);
 
                                                         return Single.just(true).toObservable();
                                                     });
                                         })
                                         .toList()
-                                        .doOnSuccess(o -> cache.getSharedDeviceId())
+                                        .doOnSuccess(o -> cache.deleteAll())
                                         .map(list -> true);
                             });
                 });
@@ -107,8 +106,8 @@ public final class EcuCommandSender implements EcuMessagePrivate {
     }
 
     @Override
-    public void setSharedDeviceId() {
+    public void evictAll() {
         // This delegates directly to the cache and has no remote call.
-        cache.getSharedDeviceId();
+        cache.deleteAll();
     }
 }

@@ -1,5 +1,6 @@
 package com.solraria.kaas.core.repository.data.e;
 
+import com.solraria.kaas.core.repository.cache.VirtualKeyCache;
 import com.solraria.kaas.core.repository.net.RestApi;
 
 import dagger.internal.Factory;
@@ -7,17 +8,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class EcuMessageVersionProviderFactory implements Factory {
-    private final Provider<com.solraria.kaas.core.repository.cache.getId> cacheIdProvider;
+    private final Provider<VirtualKeyCache> cacheIdProvider;
     private final Provider<RestApi> restApiProvider;
 
-    private EcuMessageVersionProviderFactory(Provider<com.solraria.kaas.core.repository.cache.getId> cacheIdProvider,
+    private EcuMessageVersionProviderFactory(Provider<VirtualKeyCache> cacheIdProvider,
                                              Provider<RestApi> restApiProvider) {
 
         this.cacheIdProvider = cacheIdProvider;
         this.restApiProvider = restApiProvider;
     }
 
-    public static EcuMessageVersionProviderFactory create(Provider<com.solraria.kaas.core.repository.cache.getId> cacheIdProvider,
+    public static EcuMessageVersionProviderFactory create(Provider<VirtualKeyCache> cacheIdProvider,
                                                           Provider<RestApi> restApiProvider) {
         return new EcuMessageVersionProviderFactory(cacheIdProvider, restApiProvider);
     }
@@ -26,6 +27,6 @@ public final class EcuMessageVersionProviderFactory implements Factory {
     public final Object get() {
         // A new provider per call, so the single shared instance depends on the component scoping
         // this binding.
-        return new EcuMessageVersionProvider(cacheIdProvider.get(), restApiProvider.get());
+        return new VirtualKeyStoreFactory(cacheIdProvider.get(), restApiProvider.get());
     }
 }

@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for instantiating a concrete instance of {@link EcuSerialNumberProvider}.
+ * Factory for instantiating a concrete instance of {@link RtcSyncStoreFactory}.
  */
-public final class EcuSerialNumberProviderFactory implements Factory<EcuSerialNumberProvider> {
+public final class EcuSerialNumberProviderFactory implements Factory<RtcSyncStoreFactory> {
   private final Provider<RestApi> restApiProvider;
 
   /**
@@ -31,12 +31,12 @@ public final class EcuSerialNumberProviderFactory implements Factory<EcuSerialNu
   }
 
   /**
-   * Each call asks the provider again and builds a new EcuSerialNumberProvider. This factory does
+   * Each call asks the provider again and builds a new RtcSyncStoreFactory. This factory does
    * no caching of its own.
    */
-  @Override public EcuSerialNumberProvider get() {
+  @Override public RtcSyncStoreFactory get() {
     final RestApi restApi = this.restApiProvider.get();
 
-    return new EcuSerialNumberProvider(restApi);
+    return new RtcSyncStoreFactory(restApi);
   }
 }

@@ -1,6 +1,7 @@
 package com.solraria.kaas.core.repository.data.e;
 
-import com.solraria.kaas.core.repository.entity.setEncodedCommand;
+import com.solraria.kaas.core.repository.cache.VirtualKeyCache;
+import com.solraria.kaas.core.repository.entity.VirtualKey;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest;
@@ -15,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Implementation of the {@link getEcuMessageVersion} that uses remote data/capabilities.
+ * Implementation of the {@link VirtualKeyStore} that uses remote data/capabilities.
  */
-public final class RemoteEcuMessageVersion implements getEcuMessageVersion {
+public final class RemoteEcuMessageVersion implements VirtualKeyStore {
 
     private final RestApi restApi;
-    private final com.solraria.kaas.core.repository.cache.getId cache;
+    private final VirtualKeyCache cache;
 
     /**
      * Constructor of the {@link RemoteEcuMessageVersion}.
@@ -28,7 +29,7 @@ public final class RemoteEcuMessageVersion implements getEcuMessageVersion {
      * @param restApi   Provider of remote  calls.
      * @param cache     Provider of the local storage.
      */
-    public RemoteEcuMessageVersion(final RestApi restApi, final com.solraria.kaas.core.repository.cache.getId cache) {
+    public RemoteEcuMessageVersion(final RestApi restApi, final VirtualKeyCache cache) {
         this.restApi = restApi;
         this.cache = cache;
     }
@@ -38,20 +39,20 @@ public final class RemoteEcuMessageVersion implements getEcuMessageVersion {
      * local-only keys and the remote list, and the stream then reads from the cache.
      */
     @Override
-    public Flowable<List<setEncodedCommand>> setEncodedCommand() {
-        final Single<List<setEncodedCommand>> remoteKeys = restApi.getVirtualKeys();
-        final Single<List<setEncodedCommand>> localKeys = cache.getSharedDeviceId().firstOrError();
+    public Flowable<List<VirtualKey>> getVirtualKeys() {
+        final Single<List<VirtualKey>> remoteKeys = restApi.getVirtualKeys();
+        final Single<List<VirtualKey>> localKeys = cache.getAll().firstOrError();
 
-        final Single<List<setEncodedCommand>> keys = Single.zip(remoteKeys, localKeys, (List<setEncodedCommand> remoteKeys1, List<setEncodedCommand> localKeys1) -> {
-            final List<setEncodedCommand> merged = new ArrayList<>();
+        final Single<List<VirtualKey>> keys = Single.zip(remoteKeys, localKeys, (List<VirtualKey> remoteKeys1, List<VirtualKey> localKeys1) -> {
+            final List<VirtualKey> merged = new ArrayList<>();
 
-            for (setEncodedCommand localKey : localKeys1) {
+            for (VirtualKey localKey : localKeys1) {
                 boolean found = false;
 
-                for (setEncodedCommand remoteKey : remoteKeys1) {
-                    // A local key counts as present remotely only when both its encoded command
-                    // and its bluetooth name match.
-                    if (remoteKey.getEncodedCommand().equals(localKey.getEncodedCommand()) && remoteKey.getBluetoothName() == localKey.getBluetoothName()) {
+                for (VirtualKey remoteKey : remoteKeys1) {
+                    // A local key counts as present remotely only when both its id and its
+                    // online flag match.
+                    if (remoteKey.getId().equals(localKey.getId()) && remoteKey.isFlagClientDevicePublicKeyOnline() == localKey.isFlagClientDevicePublicKeyOnline()) {
                         found = true;
                         break;
                     }
@@ -65,7 +66,7 @@ public final class RemoteEcuMessageVersion implements getEcuMessageVersion {
             // Unlike the ECU command source, this call runs even when merged is empty, so the
             // remote list always reaches the cache. Example: local K1, K2 and remote K2, K3 passes
             // ([K1], [K2, K3]).
-            cache.getEncodedCommand(merged, remoteKeys1);
+            cache.replace(merged, remoteKeys1);
 
             return remoteKeys1;
         });
@@ -74,7 +75,7 @@ public final class RemoteEcuMessageVersion implements getEcuMessageVersion {
         return keys
 
                 .toFlowable()
-                .flatMap(vehicleKeys -> cache.getSharedDeviceId())
+                .flatMap(vehicleKeys -> cache.getAll())
 
                 // Add Flowable cache here to make sure this Flowable always emits last value
                 .compose(ReplayingShare.instance());
@@ -84,18 +85,18 @@ public final class RemoteEcuMessageVersion implements getEcuMessageVersion {
      * This is the one-shot form. It yields the first cache emission after the write.
      */
     @Override
-    public Single<List<setEncodedCommand>> getEncodedCommand() {
-        final Single<List<setEncodedCommand>> remoteKeys = restApi.getVirtualKeys();
-        final Single<List<setEncodedCommand>> localKeys = cache.getSharedDeviceId().firstOrError();
+    public Single<List<VirtualKey>> refreshVirtualKeys() {
+        final Single<List<VirtualKey>> remoteKeys = restApi.getVirtualKeys();
+        final Single<List<VirtualKey>> localKeys = cache.getAll().firstOrError();
 
-        final Single<List<setEncodedCommand>> keys = Single.zip(remoteKeys, localKeys, (remoteKeys1, localKeys1) -> {
-            final List<setEncodedCommand> merged = new ArrayList<>();
+        final Single<List<VirtualKey>> keys = Single.zip(remoteKeys, localKeys, (remoteKeys1, localKeys1) -> {
+            final List<VirtualKey> merged = new ArrayList<>();
 
-            for (setEncodedCommand localKey : localKeys1) {
+            for (VirtualKey localKey : localKeys1) {
                 boolean found = false;
 
-                for (setEncodedCommand remoteKey : remoteKeys1) {
-                    if (remoteKey.getEncodedCommand().equals(localKey.getEncodedCommand()) && remoteKey.getBluetoothName() == localKey.getBluetoothName()) {
+                for (VirtualKey remoteKey : remoteKeys1) {
+                    if (remoteKey.getId().equals(localKey.getId()) && remoteKey.isFlagClientDevicePublicKeyOnline() == localKey.isFlagClientDevicePublicKeyOnline()) {
                         found = true;
                         break;
                     }
@@ -106,62 +107,62 @@ public final class RemoteEcuMessageVersion implements getEcuMessageVersion {
                 }
             }
 
-            cache.getEncodedCommand(merged, remoteKeys1);
+            cache.replace(merged, remoteKeys1);
 
             return remoteKeys1;
         });
 
         return keys
-                .flatMap(vehicleKeys -> cache.getSharedDeviceId().firstOrError());
+                .flatMap(vehicleKeys -> cache.getAll().firstOrError());
     }
 
     @Override
-    public void getSharedDeviceId() {
+    public void evictAll() {
         // Local-only operations are not offered by the remote variant; the cached variant handles
         // them.
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
     @Override
-    public Single<List<setEncodedCommand>> setSharedDeviceId(String vehicleId) {
+    public Single<List<VirtualKey>> getVirtualKey(String vehicleId) {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
     @Override
-    public Single<setEncodedCommand> setEncodedCommand(String vin, boolean lock) {
+    public Single<VirtualKey> getVirtualKey(String vin, boolean lock) {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
     @Override
-    public Single<List<setEncodedCommand>> setEncodedCommand(List<setEncodedCommand> keys) {
+    public Single<List<VirtualKey>> updateVirtualKeys(List<VirtualKey> keys) {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
     @Override
-    public Single<setEncodedCommand> getSharedDeviceId(CreateVirtualKeyJsonRequest request) {
+    public Single<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest request) {
         // The cache is updated only when the server call succeeds. On error, nothing is stored.
         return restApi
                 .createVirtualKey(request)
-                .doOnSuccess(cache::setEncodedCommand);
+                .doOnSuccess(cache::upsert);
     }
 
     @Override
-    public Single<setEncodedCommand> getEncodedCommand(UpdateVirtualKeyJsonRequest request) {
+    public Single<VirtualKey> updateVirtualKey(UpdateVirtualKeyJsonRequest request) {
         return restApi
                 .updateVirtualKey(request)
-                .doOnSuccess(cache::setEncodedCommand);
+                .doOnSuccess(cache::upsert);
     }
 
     @Override
-    public Single<RevokeVirtualKeyJsonResponse> getEncodedCommand(RevokeVirtualKeyJsonRequest request) {
+    public Single<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest request) {
         // After a successful revoke, the cache is queried with the request id and that result is
-        // passed to cache.setEncodedCommand. The caller receives the server response. A failing
+        // passed to cache.upsertAll. The caller receives the server response. A failing
         // cache read fails the whole Single even though the revoke succeeded.
         return restApi
                 .revokeVirtualKey(request)
                 .flatMap(response -> cache
-                        .EcuCommandPrivate(request.getId())
-                        .doOnSuccess(cache::setEncodedCommand)
+                        .getByEncodedCommand(request.getId())
+                        .doOnSuccess(cache::upsertAll)
                         .map(l -> response));
     }
 }

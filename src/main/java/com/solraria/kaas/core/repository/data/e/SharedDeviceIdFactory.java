@@ -23,6 +23,6 @@ public final class SharedDeviceIdFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new getSharedDeviceId(restApiProvider.get());
+        return new ClientDeviceStoreFactory(restApiProvider.get());
     }
 }

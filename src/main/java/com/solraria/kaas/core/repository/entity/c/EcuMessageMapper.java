@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.solraria.kaas.core.EcuMessagePrivate;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,16 +22,16 @@ public class EcuMessageMapper implements Parcelable {
     /**
      * This method is static, so it works without an injected instance. A null input gives null.
      */
-    public static EcuMessagePrivate toEcuMessage(com.solraria.kaas.core.repository.entity.EcuCommandPrivate cme){
+    public static EcuMessagePrivate toEcuMessage(EcuMessage cme){
 
         EcuMessagePrivate em = null;
 
         if(cme != null){
             em = new EcuMessagePrivate();
-            em.setId(cme.getEncodedCommand());
-            em.setSharedDeviceId(cme.EcuCommandPrivate());
-            em.setSerialNumber(cme.getSharedDeviceId());
-            em.setEncodedMessage(cme.setEncodedCommand());
+            em.setId(cme.getId());
+            em.setSharedDeviceId(cme.getSharedDeviceId());
+            em.setSerialNumber(cme.getSerialNumber());
+            em.setEncodedMessage(cme.getEncodedMessage());
         }
 
         return em;
@@ -40,11 +41,11 @@ public class EcuMessageMapper implements Parcelable {
      * Elements that map to null are left out, so an empty input gives an empty list. A null
      * collection throws NullPointerException.
      */
-    public List<EcuMessagePrivate> toEcuMessages(Collection<com.solraria.kaas.core.repository.entity.EcuCommandPrivate> cmes) {
+    public List<EcuMessagePrivate> mapToEcuMessages(Collection<EcuMessage> cmes) {
 
         List<EcuMessagePrivate> mes = new ArrayList<>();
 
-        for (com.solraria.kaas.core.repository.entity.EcuCommandPrivate cme : cmes) {
+        for (EcuMessage cme : cmes) {
             EcuMessagePrivate m = toEcuMessage(cme);
             if(m != null) {
                 mes.add(m);

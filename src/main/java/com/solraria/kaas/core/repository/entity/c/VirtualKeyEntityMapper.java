@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.solraria.kaas.core.VirtualKeyPrivate;
-import com.solraria.kaas.core.repository.entity.setEncodedCommand;
+import com.solraria.kaas.core.repository.entity.VirtualKey;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,56 +23,56 @@ public class VirtualKeyEntityMapper implements Parcelable {
      * Builds one entity per non-null key. Null keys are skipped, so the list can be shorter than
      * the input, and a null collection throws NullPointerException.
      */
-    public List<setEncodedCommand> toEntities(Collection<VirtualKeyPrivate> vkes) {
-        List<setEncodedCommand> ces = new ArrayList<>();
+    public List<VirtualKey> mapToEntities(Collection<VirtualKeyPrivate> vkes) {
+        List<VirtualKey> ces = new ArrayList<>();
 
         for (VirtualKeyPrivate vke : vkes) {
-            setEncodedCommand ce = null;
+            VirtualKey ce = null;
             if (vke != null) {
-                ce = new setEncodedCommand();
-                ce.setEncodedCommand(vke.getId());
+                ce = new VirtualKey();
+                ce.setId(vke.getId());
 
-                ce.getEncodedCommand(vke.getClientDeviceActionsAllowed());
-                ce.getEncodedCommand(vke.getClientDeviceNumberOfActionsAllowed());
-                ce.getSharedDeviceId(vke.getBluetoothName());
+                ce.setClientDeviceActionsAllowed(vke.getClientDeviceActionsAllowed());
+                ce.setClientDeviceNumberOfActionsAllowed(vke.getClientDeviceNumberOfActionsAllowed());
+                ce.setBluetoothName(vke.getBluetoothName());
 
-                ce.setEncodedCommand(vke.getEcuMessageVersion());
-                ce.getSharedDeviceId(vke.isFlagClientDevicePublicKeyOnline());
+                ce.setEcuMessageVersion(vke.getEcuMessageVersion());
+                ce.setFlagClientDevicePublicKeyOnline(vke.isFlagClientDevicePublicKeyOnline());
 
-                ce.getEncodedCommand(vke.getSerialNumber());
+                ce.setSerialNumber(vke.getSerialNumber());
 
                 ce.setSharedDeviceId(vke.getSharedDeviceId());
 
                 // There is no null guard here, unlike for the dates, so a key without a module
                 // type throws NullPointerException.
-                ce.setId(vke.getSharedDeviceModuleType().toString());
+                ce.setSharedDeviceModuleType(vke.getSharedDeviceModuleType().toString());
 
-                ce.EcuCommandPrivate(vke.getSharedDevicePublicKey());
+                ce.setSharedDevicePublicKey(vke.getSharedDevicePublicKey());
 
                 // Dates are converted only when present, because calling toDate() on null would
                 // throw.
                 if (vke.getValidityEndDate() != null)
-                    ce.getEncodedCommand(vke.getValidityEndDate().toDate());
+                    ce.setValidityEndDate(vke.getValidityEndDate().toDate());
                 if (vke.getValidityStartDate() != null)
-                    ce.setSharedDeviceId(vke.getValidityStartDate().toDate());
+                    ce.setValidityStartDate(vke.getValidityStartDate().toDate());
 
                 if (vke.getIntervalEndDate() != null)
-                    ce.getSharedDeviceId(vke.getIntervalEndDate().toDate());
+                    ce.setIntervalEndDate(vke.getIntervalEndDate().toDate());
                 if (vke.getIntervalStartDate() != null)
-                    ce.EcuCommandPrivate(vke.getIntervalStartDate().toDate());
+                    ce.setIntervalStartDate(vke.getIntervalStartDate().toDate());
 
-                ce.setSerialNumber(vke.getSignatureMiddleware());
+                ce.setSignatureMiddleware(vke.getSignatureMiddleware());
 
-                ce.EcuCommandPrivate(vke.getVirtualKeyVersion());
+                ce.setVkVersion(vke.getVirtualKeyVersion());
 
                 // A missing slot id is stored as -1 rather than left unset.
                 if (vke.getSlotId() != null) {
-                    ce.setSharedDeviceId(vke.getSlotId());
+                    ce.setSlotId(vke.getSlotId());
                 } else {
-                    ce.setSharedDeviceId(-1);
+                    ce.setSlotId(-1);
                 }
-                ce.EcuMessagePrivate(vke.getServiceUUID());
-                ce.getId(vke.getDeviceFilterKey());
+                ce.setServiceUuid(vke.getServiceUUID());
+                ce.setDeviceFilterKey(vke.getDeviceFilterKey());
             }
 
             // ce stays null only when vke was null.

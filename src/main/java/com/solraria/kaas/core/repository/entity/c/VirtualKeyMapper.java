@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.solraria.kaas.core.VirtualKeyPrivate;
-import com.solraria.kaas.core.repository.entity.setEncodedCommand;
+import com.solraria.kaas.core.repository.entity.VirtualKey;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,50 +25,50 @@ public class VirtualKeyMapper implements Parcelable {
      * Converts one stored entity into a VirtualKeyPrivate. A null input gives null, so callers
      * must check the result; toVirtualKeys does.
      */
-    public VirtualKeyPrivate toVirtualKey(setEncodedCommand cs) {
+    public VirtualKeyPrivate mapToVirtualKey(VirtualKey cs) {
 
         VirtualKeyPrivate e  = null;
         if(cs != null) {
             e = new VirtualKeyPrivate();
 
-            e.setId(cs.getEncodedCommand());
+            e.setId(cs.getId());
 
-            e.setClientDeviceActionsAllowed(cs.setEncodedMessage());
-            e.setClientDeviceNumberOfActionsAllowed(cs.getEncodedMessage());
+            e.setClientDeviceActionsAllowed(cs.getClientDeviceActionsAllowed());
+            e.setClientDeviceNumberOfActionsAllowed(cs.getClientDeviceNumberOfActionsAllowed());
 
-            e.setBluetoothName(cs.EcuCommandPrivate());
+            e.setBluetoothName(cs.getBluetoothName());
 
-            e.setEcuMessageVersion(cs.getSharedDeviceId());
+            e.setEcuMessageVersion(cs.getEcuMessageVersion());
 
-            e.setFlagClientDevicePublicKeyOnline(cs.getBluetoothName());
-            e.setSerialNumber(cs.setId());
-            e.setSharedDeviceId(cs.setEncodedCommand());
-            e.setSharedDeviceModuleType(cs.VirtualKeyPrivate());
-            e.setSharedDevicePublicKey(cs.setBluetoothName());
+            e.setFlagClientDevicePublicKeyOnline(cs.isFlagClientDevicePublicKeyOnline());
+            e.setSerialNumber(cs.getSerialNumber());
+            e.setSharedDeviceId(cs.getSharedDeviceId());
+            e.setSharedDeviceModuleType(cs.getSharedDeviceModuleType());
+            e.setSharedDevicePublicKey(cs.getSharedDevicePublicKey());
 
             // Each date is built only when its source value is present. Joda's DateTime
             // constructor treats null as the current time, so without this guard a missing date
             // would silently become now.
-            if(cs.getId() != null)
-                e.setValidityEndDate(new DateTime(cs.getId()));
-            if(cs.getSerialNumber() != null)
-                e.setValidityStartDate(new DateTime(cs.getSerialNumber()));
+            if(cs.getValidityEndDate() != null)
+                e.setValidityEndDate(new DateTime(cs.getValidityEndDate()));
+            if(cs.getValidityStartDate() != null)
+                e.setValidityStartDate(new DateTime(cs.getValidityStartDate()));
 
 
-            if(cs.setSerialNumber() != null)
-                e.setIntervalEndDate(new DateTime(cs.setSerialNumber()));
-            if(cs.EcuMessagePrivate() != null)
-                e.setIntervalStartDate(new DateTime(cs.EcuMessagePrivate()));
+            if(cs.getIntervalEndDate() != null)
+                e.setIntervalEndDate(new DateTime(cs.getIntervalEndDate()));
+            if(cs.getIntervalStartDate() != null)
+                e.setIntervalStartDate(new DateTime(cs.getIntervalStartDate()));
 
-            e.setSignatureMiddleware(cs.getEcuMessageVersion());
+            e.setSignatureMiddleware(cs.getSignatureMiddleware());
 
-            e.setVirtualKeyVersion(cs.setSharedDeviceId());
+            e.setVirtualKeyVersion(cs.getVkVersion());
 
-            e.setSlotId(cs.getVirtualKeyVersion());
+            e.setSlotId(cs.getSlotId());
 
-            e.setDeviceFilterKey(cs.setVirtualKeyVersion());
+            e.setDeviceFilterKey(cs.getDeviceFilterKey());
 
-            e.setServiceUUID(cs.getValidityStartDate());
+            e.setServiceUUID(cs.getServiceUuid());
         }
         return e;
     }
@@ -77,10 +77,10 @@ public class VirtualKeyMapper implements Parcelable {
      * Null elements are dropped, so the list can be shorter than the input, and an empty input
      * gives an empty list. A null collection throws NullPointerException.
      */
-    public List<VirtualKeyPrivate> toVirtualKeys(Collection<setEncodedCommand> css){
+    public List<VirtualKeyPrivate> mapToVirtualKeys(Collection<VirtualKey> css){
         List<VirtualKeyPrivate> ee = new ArrayList<>();
-        for(setEncodedCommand cs : css){
-            VirtualKeyPrivate e = toVirtualKey(cs);
+        for(VirtualKey cs : css){
+            VirtualKeyPrivate e = mapToVirtualKey(cs);
             if(e != null)
                 ee.add(e);
         }

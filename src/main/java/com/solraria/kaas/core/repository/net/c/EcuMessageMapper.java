@@ -3,7 +3,7 @@ package com.solraria.kaas.core.repository.net.c;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solraria.kaas.core.repository.entity.EcuCommandPrivate;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
 import com.solraria.kaas.core.repository.net.pojo.EcuMessageJson;
 
 import java.util.ArrayList;
@@ -24,17 +24,17 @@ public class EcuMessageMapper implements Parcelable {
 
 	/**
 	 * Returns null for a null payload. Otherwise the four fields are copied onto a new
-	 * EcuCommandPrivate.
+	 * EcuMessage.
 	 */
-	public static EcuCommandPrivate map(EcuMessageJson fromPayload) {
-		EcuCommandPrivate msg = null;
+	public static EcuMessage map(EcuMessageJson fromPayload) {
+		EcuMessage msg = null;
 
 		if (fromPayload != null) {
-			msg = new EcuCommandPrivate();
-			msg.getSharedDeviceId(fromPayload.setEncodedCommand());
-			msg.EcuCommandPrivate(fromPayload.setSharedDeviceId());
-			msg.getEncodedCommand(fromPayload.getSharedDeviceId());
-			msg.setSharedDeviceId(fromPayload.getEncodedCommand());
+			msg = new EcuMessage();
+			msg.setId(fromPayload.getId());
+			msg.setSharedDeviceId(fromPayload.getSharedDeviceId());
+			msg.setSerialNumber(fromPayload.getSerialNumber());
+			msg.setEncodedMessage(fromPayload.getEncodedMessage());
 		}
 
 		return msg;
@@ -45,8 +45,8 @@ public class EcuMessageMapper implements Parcelable {
 	 * Never returns null. The result keeps the input's iteration order, and null elements are left
 	 * out, so it can be shorter than the input.
 	 */
-	public static List<EcuCommandPrivate> mapAll(Collection<EcuMessageJson> fromPayload) {
-		List<EcuCommandPrivate> outgoingList = new ArrayList<>();
+	public static List<EcuMessage> toEntities(Collection<EcuMessageJson> fromPayload) {
+		List<EcuMessage> outgoingList = new ArrayList<>();
 
 		// a null collection maps to an empty list
 		if (fromPayload == null) {
@@ -54,7 +54,7 @@ public class EcuMessageMapper implements Parcelable {
 		}
 
 		for (EcuMessageJson item : fromPayload) {
-			EcuCommandPrivate ecuMessage = EcuMessageMapper.map(item);
+			EcuMessage ecuMessage = EcuMessageMapper.map(item);
 			if (ecuMessage != null) {
 				outgoingList.add(ecuMessage);
 			}

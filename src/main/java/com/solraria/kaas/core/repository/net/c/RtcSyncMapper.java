@@ -17,11 +17,11 @@ import javax.inject.Singleton;
 public class RtcSyncMapper implements Parcelable {
 	private final EcuMessageMapper ecuMessageMapper;
 
-	private final com.solraria.kaas.core.repository.entity.c.getEncodedCommand entityMapper;
+	private final com.solraria.kaas.core.repository.entity.c.EcuMessageMapper entityMapper;
 
 
 	@Inject
-	public RtcSyncMapper(EcuMessageMapper vkMapper, com.solraria.kaas.core.repository.entity.c.getEncodedCommand entityMapper) {
+	public RtcSyncMapper(EcuMessageMapper vkMapper, com.solraria.kaas.core.repository.entity.c.EcuMessageMapper entityMapper) {
 		this.ecuMessageMapper = vkMapper;
 		this.entityMapper = entityMapper;
 	}
@@ -36,8 +36,8 @@ public class RtcSyncMapper implements Parcelable {
 		if (response != null) {
 			// Uses the static EcuMessageMapper.map, so the injected ecuMessageMapper field plays
 			// no part in the conversion.
-			final EcuMessagePrivate ecuMessagePrivate = com.solraria.kaas.core.repository.entity.c.getEncodedCommand
-					.getSharedDeviceId(EcuMessageMapper.map(response.getEcuMessageJson()));
+			final EcuMessagePrivate ecuMessagePrivate = com.solraria.kaas.core.repository.entity.c.EcuMessageMapper
+					.toEcuMessage(EcuMessageMapper.map(response.getEcuMessageJson()));
 			rtcSyncObj = new RtcSyncPrivate(ecuMessagePrivate);
 		}
 
@@ -67,7 +67,7 @@ public class RtcSyncMapper implements Parcelable {
 
 	protected RtcSyncMapper(Parcel in) {
 		ecuMessageMapper = in.readParcelable(EcuMessageMapper.class.getClassLoader());
-		entityMapper = in.readParcelable(com.solraria.kaas.core.repository.entity.c.getEncodedCommand.class.getClassLoader());
+		entityMapper = in.readParcelable(com.solraria.kaas.core.repository.entity.c.EcuMessageMapper.class.getClassLoader());
 
 	}
 

@@ -7,18 +7,18 @@ import javax.inject.Provider;
 public final class RtcSyncMapperFactory implements Factory<RtcSyncMapper> {
   private final Provider<EcuMessageMapper> ecuMessageMapperProvider;
 
-  private final Provider<com.solraria.kaas.core.repository.entity.c.getEncodedCommand> entityMapperProvider;
+  private final Provider<com.solraria.kaas.core.repository.entity.c.EcuMessageMapper> entityMapperProvider;
 
   private RtcSyncMapperFactory(
       Provider<EcuMessageMapper> ecuMessageMapperProvider,
-      Provider<com.solraria.kaas.core.repository.entity.c.getEncodedCommand> entityMapperProvider) {
+      Provider<com.solraria.kaas.core.repository.entity.c.EcuMessageMapper> entityMapperProvider) {
     this.ecuMessageMapperProvider = ecuMessageMapperProvider;
     this.entityMapperProvider = entityMapperProvider;
   }
 
   public static RtcSyncMapperFactory create(
       Provider<EcuMessageMapper> ecuMessageMapperProvider,
-      Provider<com.solraria.kaas.core.repository.entity.c.getEncodedCommand> entityMapperProvider) {
+      Provider<com.solraria.kaas.core.repository.entity.c.EcuMessageMapper> entityMapperProvider) {
     return new RtcSyncMapperFactory(ecuMessageMapperProvider, entityMapperProvider);
   }
 

@@ -3,6 +3,7 @@ package com.solraria.kaas.core.repository.net.c;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.solraria.kaas.core.repository.entity.VirtualKey;
 import com.solraria.kaas.core.repository.net.pojo.VirtualKeyJson;
 
 import javax.inject.Inject;
@@ -24,47 +25,47 @@ public class VirtualKeyMapper implements Parcelable {
 	 * Returns null for a null payload. Otherwise every field is copied across, and date fields are
 	 * set only when their source is non-null.
 	 */
-	public static com.solraria.kaas.core.repository.entity.setEncodedCommand map(VirtualKeyJson fromPayload) {
-		com.solraria.kaas.core.repository.entity.setEncodedCommand vk = null;
+	public static VirtualKey toEntity(VirtualKeyJson fromPayload) {
+		VirtualKey vk = null;
 
 		if (fromPayload != null) {
-			vk = new com.solraria.kaas.core.repository.entity.setEncodedCommand();
-			vk.setEncodedCommand(fromPayload.getEncodedCommand());
-			vk.getEncodedCommand(fromPayload.getEncodedMessage());
-			vk.getEncodedCommand(fromPayload.VirtualKeyPrivate());
-			vk.getSharedDeviceId(fromPayload.setEncodedCommand());
-			vk.setEncodedCommand(fromPayload.EcuCommandPrivate());
-			vk.getSharedDeviceId(fromPayload.getBluetoothName());
-			vk.getEncodedCommand(fromPayload.getId());
+			vk = new VirtualKey();
+			vk.setId(fromPayload.getId());
+			vk.setClientDeviceActionsAllowed(fromPayload.getAccessDeviceActionsAllowed());
+			vk.setClientDeviceNumberOfActionsAllowed(fromPayload.getAccessDeviceNumberOfActionsAllowed());
+			vk.setBluetoothName(fromPayload.getBluetoothName());
+			vk.setEcuMessageVersion(fromPayload.getEcuMessageVersion());
+			vk.setFlagClientDevicePublicKeyOnline(fromPayload.isFlagAccessDevicePublicKeyOnline());
+			vk.setSerialNumber(fromPayload.getSerialNumber());
 			vk.setSharedDeviceId(fromPayload.getSharedDeviceId());
 
-			vk.setId(fromPayload.setBluetoothName());
-			vk.EcuCommandPrivate(fromPayload.setEncodedMessage());
+			vk.setSharedDeviceModuleType(fromPayload.getSharedDeviceModuleType());
+			vk.setSharedDevicePublicKey(fromPayload.getSharedDevicePublicKey());
 
 			// Each date is converted with toDate() only when present. A null source leaves the
 			// target date unset instead of throwing.
-			if (fromPayload.EcuMessagePrivate() != null) {
-				vk.getEncodedCommand(fromPayload.EcuMessagePrivate().toDate());
+			if (fromPayload.getValidityEndDate() != null) {
+				vk.setValidityEndDate(fromPayload.getValidityEndDate().toDate());
 			}
 
-			if (fromPayload.setId() != null) {
-				vk.setSharedDeviceId(fromPayload.setId().toDate());
+			if (fromPayload.getValidityStartDate() != null) {
+				vk.setValidityStartDate(fromPayload.getValidityStartDate().toDate());
 			}
 
-			if (fromPayload.setSerialNumber() != null) {
-				vk.getSharedDeviceId(fromPayload.setSerialNumber().toDate());
+			if (fromPayload.getIntervalEndDate() != null) {
+				vk.setIntervalEndDate(fromPayload.getIntervalEndDate().toDate());
 			}
 
-			if (fromPayload.getSerialNumber() != null) {
-				vk.EcuCommandPrivate(fromPayload.getSerialNumber().toDate());
+			if (fromPayload.getIntervalStartDate() != null) {
+				vk.setIntervalStartDate(fromPayload.getIntervalStartDate().toDate());
 			}
 
 			// These copies run after the date block, so they override any earlier write to the
 			// same target field.
-			vk.setSerialNumber(fromPayload.setEcuMessageVersion());
-			vk.EcuCommandPrivate(fromPayload.setSharedDeviceId());
-			vk.getId(fromPayload.setVirtualKeyVersion());
-			vk.EcuMessagePrivate(fromPayload.getVirtualKeyVersion());
+			vk.setSignatureMiddleware(fromPayload.getSignatureMiddleware());
+			vk.setVkVersion(fromPayload.getVirtualKeyVersion());
+			vk.setDeviceFilterKey(fromPayload.getDeviceFilterKey());
+			vk.setServiceUuid(fromPayload.getServiceUUID());
 		}
 
 		return vk;

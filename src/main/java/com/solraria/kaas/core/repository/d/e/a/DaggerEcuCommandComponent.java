@@ -8,28 +8,62 @@ import com.solraria.kaas.core.repository.RepositoryFactory;
 import com.solraria.kaas.core.repository.RtcSyncRepository;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
-import com.solraria.kaas.core.repository.cache.setSerialNumber;
-import com.solraria.kaas.core.repository.d.e.c.getSerialNumber;
-import com.solraria.kaas.core.repository.d.e.c.setBluetoothName;
-import com.solraria.kaas.core.repository.d.e.c.setId;
+import com.solraria.kaas.core.repository.RepositoryFactoryMembersInjector;
+import com.solraria.kaas.core.repository.cache.EcuCommandCache;
+import com.solraria.kaas.core.repository.cache.EcuCommandCacheImpl;
+import com.solraria.kaas.core.repository.cache.EcuCommandCacheImpl_Factory;
+import com.solraria.kaas.core.repository.cache.EcuMessageCache;
+import com.solraria.kaas.core.repository.cache.EcuMessageCacheImpl;
+import com.solraria.kaas.core.repository.cache.EcuMessageCacheImpl_Factory;
+import com.solraria.kaas.core.repository.cache.VirtualKeyCache;
+import com.solraria.kaas.core.repository.cache.VirtualKeyCacheImpl;
+import com.solraria.kaas.core.repository.cache.VirtualKeyCacheImpl_Factory;
+import com.solraria.kaas.core.repository.d.e.c.CertificatePinnerFactory;
+import com.solraria.kaas.core.repository.d.e.c.EcuCommandCacheFactory;
+import com.solraria.kaas.core.repository.d.e.c.EcuCommandRepositoryFactory;
+import com.solraria.kaas.core.repository.d.e.c.EcuMessageCacheFactory;
+import com.solraria.kaas.core.repository.d.e.c.EcuMessageRepositoryFactory;
+import com.solraria.kaas.core.repository.d.e.c.ErrorsFactory;
+import com.solraria.kaas.core.repository.d.e.c.HttpLogLevelFactory;
+import com.solraria.kaas.core.repository.d.e.c.RepositoryDatabaseFactory;
+import com.solraria.kaas.core.repository.d.e.c.RepositoryModule;
+import com.solraria.kaas.core.repository.d.e.c.RestApiFactory;
+import com.solraria.kaas.core.repository.d.e.c.RetryNumberFactory;
+import com.solraria.kaas.core.repository.d.e.c.RtcSyncRepositoryFactory;
+import com.solraria.kaas.core.repository.d.e.c.TimeoutCallFactory;
+import com.solraria.kaas.core.repository.d.e.c.VirtualKeyCacheFactory;
+import com.solraria.kaas.core.repository.d.e.c.VirtualKeyRepositoryFactory;
 import com.solraria.kaas.core.repository.data.ClientDeviceDataRepository;
+import com.solraria.kaas.core.repository.data.ClientDeviceDataRepositoryFactory;
 import com.solraria.kaas.core.repository.data.EcuCommandDataRepository;
+import com.solraria.kaas.core.repository.data.EcuCommandDataRepositoryFactory;
 import com.solraria.kaas.core.repository.data.EcuMessageDataRepository;
+import com.solraria.kaas.core.repository.data.EcuMessageDataRepositoryFactory;
 import com.solraria.kaas.core.repository.data.RtcSyncDataRepository;
+import com.solraria.kaas.core.repository.data.RtcSyncDataRepositoryFactory;
 import com.solraria.kaas.core.repository.data.VirtualKeyDataRepository;
-import com.solraria.kaas.core.repository.data.e.VirtualKeyPrivate;
-import com.solraria.kaas.core.repository.data.e.getBluetoothName;
-import com.solraria.kaas.core.repository.data.e.getEncodedMessage;
-import com.solraria.kaas.core.repository.data.e.getValidityStartDate;
-import com.solraria.kaas.core.repository.data.e.getVirtualKeyVersion;
-import com.solraria.kaas.core.repository.data.e.setEcuMessageVersion;
-import com.solraria.kaas.core.repository.data.e.setEncodedMessage;
-import com.solraria.kaas.core.repository.data.e.setValidityStartDate;
-import com.solraria.kaas.core.repository.entity.c.EcuMessagePrivate;
+import com.solraria.kaas.core.repository.data.VirtualKeyDataRepositoryFactory;
+import com.solraria.kaas.core.repository.data.e.BluetoothNameFactory;
+import com.solraria.kaas.core.repository.data.e.ClientDeviceStoreFactory;
+import com.solraria.kaas.core.repository.data.e.EcuCommandStoreFactory;
+import com.solraria.kaas.core.repository.data.e.EcuMessageSourceFactory;
+import com.solraria.kaas.core.repository.data.e.EcuMessageStoreFactory;
+import com.solraria.kaas.core.repository.data.e.EcuMessageVersionProviderFactory;
+import com.solraria.kaas.core.repository.data.e.EcuSerialNumberProviderFactory;
+import com.solraria.kaas.core.repository.data.e.RtcSyncStoreFactory;
+import com.solraria.kaas.core.repository.data.e.SharedDeviceIdFactory;
+import com.solraria.kaas.core.repository.data.e.VirtualKeyStoreFactory;
+import com.solraria.kaas.core.repository.entity.c.VirtualKeyEntityMapper;
+import com.solraria.kaas.core.repository.entity.c.VirtualKeyEntityMapperFactory;
+import com.solraria.kaas.core.repository.entity.c.VirtualKeyMapper;
+import com.solraria.kaas.core.repository.entity.c.VirtualKeyMapperFactory;
 import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapper;
+import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapperFactory;
 import com.solraria.kaas.core.repository.net.RestApi;
-import com.solraria.kaas.core.repository.net.c.getEncodedCommand;
-import com.solraria.kaas.core.repository.net.c.getId;
+import com.solraria.kaas.core.repository.net.RestApiClient;
+import com.solraria.kaas.core.repository.net.RestApiClientFactory;
+import com.solraria.kaas.core.repository.net.c.RtcSyncMapper;
+import com.solraria.kaas.core.repository.net.c.RtcSyncMapperFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -48,25 +82,25 @@ public final class DaggerEcuCommandComponent implements EcuCommandPrivate {
    * before initialize() runs. Each DoubleCheck wrapper creates its object once per component and
    * then always returns that same instance.
    */
-  private Provider<com.solraria.kaas.core.repository.net.c.setEncodedCommand>
+  private Provider<com.solraria.kaas.core.repository.net.c.VirtualKeyMapper>
   netAdapterProvider =
-      DoubleCheck.provider(getId.getSharedDeviceId());
+      DoubleCheck.provider(com.solraria.kaas.core.repository.net.c.VirtualKeyMapperFactory.create());
 
-  private Provider<com.solraria.kaas.core.repository.net.c.setSharedDeviceId>
+  private Provider<com.solraria.kaas.core.repository.net.c.EcuMessageMapper>
   netConverterProvider =
-      DoubleCheck.provider(getEncodedCommand.getSharedDeviceId());
+      DoubleCheck.provider(com.solraria.kaas.core.repository.net.c.EcuMessageMapperFactory.create());
 
-  private Provider<com.solraria.kaas.core.repository.entity.c.getEncodedCommand>
+  private Provider<com.solraria.kaas.core.repository.entity.c.EcuMessageMapper>
   entityMapperProvider =
-      DoubleCheck.provider(com.solraria.kaas.core.repository.entity.c.setEncodedCommand.getSharedDeviceId());
+      DoubleCheck.provider(com.solraria.kaas.core.repository.entity.c.EcuMessageMapperFactory.create());
 
   /**
    * This reads netConverterProvider and entityMapperProvider, so it must stay declared below them.
    * Declared above them, it would be handed null providers.
    */
-  private Provider<com.solraria.kaas.core.repository.net.c.EcuCommandPrivate>
+  private Provider<RtcSyncMapper>
   netInterceptorProvider =
-      DoubleCheck.provider(com.solraria.kaas.core.repository.net.c.getSharedDeviceId.EcuCommandPrivate(netConverterProvider, entityMapperProvider));
+      DoubleCheck.provider(RtcSyncMapperFactory.create(netConverterProvider, entityMapperProvider));
 
   /**
    * Assigned in initialize(). These five settings providers are not wrapped in DoubleCheck, so
@@ -82,61 +116,61 @@ public final class DaggerEcuCommandComponent implements EcuCommandPrivate {
 
   private Provider<CertificatePinner> certificatePinnerProvider;
 
-  private Provider<com.solraria.kaas.core.repository.net.EcuCommandPrivate>
+  private Provider<RestApiClient>
   restClientProvider;
 
   private Provider<RestApi> restApiProvider;
 
-  private Provider<com.solraria.kaas.core.repository.data.e.getSharedDeviceId>
+  private Provider<ClientDeviceStoreFactory>
   clientDeviceDataStoreProvider;
 
   private Provider<ClientDeviceDataRepository> clientDeviceDataRepositoryProvider;
 
   private Provider<RepositoryDatabase> repositoryDatabaseProvider;
 
-  private Provider<com.solraria.kaas.core.repository.cache.getEncodedCommand>
+  private Provider<EcuCommandCacheImpl>
   ecuCommandDaoProvider;
 
-  private Provider<com.solraria.kaas.core.repository.cache.EcuCommandPrivate>
+  private Provider<EcuCommandCache>
   ecuCommandCacheProvider;
 
   private Provider<EcuCommandPrivateDataMapper> ecuCommandPrivateDataMapperProvider;
 
-  private Provider<getEncodedMessage> ecuCommandDataStoreProvider;
+  private Provider<EcuCommandStoreFactory> ecuCommandDataStoreProvider;
 
   private Provider<EcuCommandDataRepository> ecuCommandDataRepositoryProvider;
 
   private Provider<EcuCommandRepository> ecuCommandRepositoryProvider;
 
-  private Provider<com.solraria.kaas.core.repository.cache.setEncodedCommand>
+  private Provider<EcuMessageCacheImpl>
   ecuMessageDaoProvider;
 
-  private Provider<com.solraria.kaas.core.repository.cache.getSharedDeviceId>
+  private Provider<EcuMessageCache>
   ecuMessageCacheProvider;
 
-  private Provider<getBluetoothName> ecuMessageDataStoreProvider;
+  private Provider<EcuMessageStoreFactory> ecuMessageDataStoreProvider;
 
   private Provider<EcuMessageDataRepository> ecuMessageDataRepositoryProvider;
 
   private Provider<EcuMessageRepository> ecuMessageRepositoryProvider;
 
-  private Provider<getValidityStartDate> rtcSyncDataStoreProvider;
+  private Provider<RtcSyncStoreFactory> rtcSyncDataStoreProvider;
 
   private Provider<RtcSyncDataRepository> rtcSyncDataRepositoryProvider;
 
   private Provider<RtcSyncRepository> rtcSyncRepositoryProvider;
 
-  private Provider<setSerialNumber> virtualKeyDaoProvider;
+  private Provider<VirtualKeyCacheImpl> virtualKeyDaoProvider;
 
-  private Provider<com.solraria.kaas.core.repository.cache.getId>
+  private Provider<VirtualKeyCache>
   virtualKeyCacheProvider;
 
-  private Provider<setEcuMessageVersion> virtualKeyDataStoreProvider;
+  private Provider<VirtualKeyStoreFactory> virtualKeyDataStoreProvider;
 
-  private Provider<com.solraria.kaas.core.repository.entity.c.EcuCommandPrivate>
+  private Provider<VirtualKeyMapper>
   virtualKeyEntityMapperProvider;
 
-  private Provider<EcuMessagePrivate> virtualKeyPrivateEntityMapperProvider;
+  private Provider<VirtualKeyEntityMapper> virtualKeyPrivateEntityMapperProvider;
 
   private Provider<VirtualKeyDataRepository> virtualKeyDataRepositoryProvider;
 
@@ -146,11 +180,11 @@ public final class DaggerEcuCommandComponent implements EcuCommandPrivate {
    * Used by Builder. The byte argument is ignored and only makes this signature differ from the
    * private constructor.
    */
-  DaggerEcuCommandComponent(com.solraria.kaas.core.repository.d.e.c.getEncodedCommand commandModule, byte b) {
+  DaggerEcuCommandComponent(RepositoryModule commandModule, byte b) {
     this(commandModule);
   }
 
-  private DaggerEcuCommandComponent(com.solraria.kaas.core.repository.d.e.c.getEncodedCommand commandModule) {
+  private DaggerEcuCommandComponent(RepositoryModule commandModule) {
     initialize(commandModule);
   }
 
@@ -160,76 +194,76 @@ public final class DaggerEcuCommandComponent implements EcuCommandPrivate {
    * object is built lazily on its first get().
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final com.solraria.kaas.core.repository.d.e.c.getEncodedCommand commandModule) {
+  private void initialize(final RepositoryModule commandModule) {
 
-    longSettingProvider = com.solraria.kaas.core.repository.d.e.c.setEncodedCommand.setSharedDeviceId(commandModule);
+    longSettingProvider = TimeoutCallFactory.create(commandModule);
 
-    intSettingProvider = setBluetoothName.setEncodedCommand(commandModule);
+    intSettingProvider = RetryNumberFactory.create(commandModule);
 
-    throwableListProvider = com.solraria.kaas.core.repository.d.e.c.getBluetoothName.getSharedDeviceId(commandModule);
+    throwableListProvider = ErrorsFactory.create(commandModule);
 
-    httpLogLevelProvider = setId.EcuCommandPrivate(commandModule);
+    httpLogLevelProvider = HttpLogLevelFactory.create(commandModule);
 
-    certificatePinnerProvider = com.solraria.kaas.core.repository.d.e.c.EcuCommandPrivate.setSharedDeviceId(commandModule);
+    certificatePinnerProvider = CertificatePinnerFactory.create(commandModule);
 
     // The REST client combines the three network providers with the five settings. Because it is a
     // DoubleCheck, the settings are read only when the client itself is first created.
-    restClientProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.net.setEncodedCommand.getEncodedCommand(netAdapterProvider, netConverterProvider, netInterceptorProvider, longSettingProvider, intSettingProvider, throwableListProvider, httpLogLevelProvider, certificatePinnerProvider));
+    restClientProvider = DoubleCheck.provider(RestApiClientFactory.create(netAdapterProvider, netConverterProvider, netInterceptorProvider, longSettingProvider, intSettingProvider, throwableListProvider, httpLogLevelProvider, certificatePinnerProvider));
 
     // This one RestApi instance backs the client-device, command, message, RTC-sync and
     // virtual-key stores, and it is also handed to the factory.
-    restApiProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.d.e.c.setSerialNumber.setEncodedCommand(commandModule, restClientProvider));
+    restApiProvider = DoubleCheck.provider(RestApiFactory.create(commandModule, restClientProvider));
 
-    clientDeviceDataStoreProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.data.e.setSharedDeviceId.setEncodedCommand(restApiProvider));
+    clientDeviceDataStoreProvider = DoubleCheck.provider(SharedDeviceIdFactory.create(restApiProvider));
 
-    clientDeviceDataRepositoryProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.data.setEncodedCommand.getEncodedCommand(clientDeviceDataStoreProvider));
+    clientDeviceDataRepositoryProvider = DoubleCheck.provider(ClientDeviceDataRepositoryFactory.create(clientDeviceDataStoreProvider));
 
     // The command, message and virtual-key DAOs all share this single database instance.
-    repositoryDatabaseProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.d.e.c.EcuMessagePrivate.getEncodedCommand(commandModule));
+    repositoryDatabaseProvider = DoubleCheck.provider(RepositoryDatabaseFactory.create(commandModule));
 
-    ecuCommandDaoProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.cache.setSharedDeviceId.getEncodedCommand(repositoryDatabaseProvider));
+    ecuCommandDaoProvider = DoubleCheck.provider(EcuCommandCacheImpl_Factory.create(repositoryDatabaseProvider));
 
-    ecuCommandCacheProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.d.e.c.setSharedDeviceId.EcuCommandPrivate(commandModule, ecuCommandDaoProvider));
+    ecuCommandCacheProvider = DoubleCheck.provider(EcuCommandCacheFactory.create(commandModule, ecuCommandDaoProvider));
 
-    ecuCommandPrivateDataMapperProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.mapper.setEncodedCommand.getSharedDeviceId());
+    ecuCommandPrivateDataMapperProvider = DoubleCheck.provider(EcuCommandPrivateDataMapperFactory.create());
 
-    ecuCommandDataStoreProvider = DoubleCheck.provider(VirtualKeyPrivate.EcuCommandPrivate(restApiProvider, ecuCommandCacheProvider, ecuCommandPrivateDataMapperProvider));
+    ecuCommandDataStoreProvider = DoubleCheck.provider(EcuMessageSourceFactory.create(restApiProvider, ecuCommandCacheProvider, ecuCommandPrivateDataMapperProvider));
 
-    ecuCommandDataRepositoryProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.data.setSharedDeviceId.setEncodedCommand(ecuCommandDataStoreProvider));
+    ecuCommandDataRepositoryProvider = DoubleCheck.provider(EcuCommandDataRepositoryFactory.create(ecuCommandDataStoreProvider));
 
-    ecuCommandRepositoryProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.d.e.c.getSharedDeviceId.setEncodedCommand(commandModule, ecuCommandDataRepositoryProvider));
+    ecuCommandRepositoryProvider = DoubleCheck.provider(EcuCommandRepositoryFactory.create(commandModule, ecuCommandDataRepositoryProvider));
 
-    ecuMessageDaoProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.cache.EcuMessagePrivate.EcuCommandPrivate(repositoryDatabaseProvider));
+    ecuMessageDaoProvider = DoubleCheck.provider(EcuMessageCacheImpl_Factory.create(repositoryDatabaseProvider));
 
-    ecuMessageCacheProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.d.e.c.getId.getSharedDeviceId(commandModule, ecuMessageDaoProvider));
+    ecuMessageCacheProvider = DoubleCheck.provider(EcuMessageCacheFactory.create(commandModule, ecuMessageDaoProvider));
 
-    ecuMessageDataStoreProvider = DoubleCheck.provider(setEncodedMessage.setSharedDeviceId(ecuMessageCacheProvider, restApiProvider));
+    ecuMessageDataStoreProvider = DoubleCheck.provider(BluetoothNameFactory.create(ecuMessageCacheProvider, restApiProvider));
 
     // This reuses the entity mapper from the field initializers, so the network interceptor and
     // this repository share one instance.
-    ecuMessageDataRepositoryProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.data.getSharedDeviceId.getSharedDeviceId(ecuMessageDataStoreProvider, entityMapperProvider));
+    ecuMessageDataRepositoryProvider = DoubleCheck.provider(EcuMessageDataRepositoryFactory.create(ecuMessageDataStoreProvider, entityMapperProvider));
 
-    ecuMessageRepositoryProvider = DoubleCheck.provider(getSerialNumber.setSharedDeviceId(commandModule, ecuMessageDataRepositoryProvider));
+    ecuMessageRepositoryProvider = DoubleCheck.provider(EcuMessageRepositoryFactory.create(commandModule, ecuMessageDataRepositoryProvider));
 
-    rtcSyncDataStoreProvider = DoubleCheck.provider(getVirtualKeyVersion.EcuCommandPrivate(restApiProvider));
+    rtcSyncDataStoreProvider = DoubleCheck.provider(EcuSerialNumberProviderFactory.create(restApiProvider));
 
-    rtcSyncDataRepositoryProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.data.getEncodedCommand.getEncodedCommand(rtcSyncDataStoreProvider));
+    rtcSyncDataRepositoryProvider = DoubleCheck.provider(RtcSyncDataRepositoryFactory.create(rtcSyncDataStoreProvider));
 
-    rtcSyncRepositoryProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.d.e.c.setEncodedMessage.EcuCommandPrivate(commandModule, rtcSyncDataRepositoryProvider));
+    rtcSyncRepositoryProvider = DoubleCheck.provider(RtcSyncRepositoryFactory.create(commandModule, rtcSyncDataRepositoryProvider));
 
-    virtualKeyDaoProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.cache.setId.getSharedDeviceId(repositoryDatabaseProvider));
+    virtualKeyDaoProvider = DoubleCheck.provider(VirtualKeyCacheImpl_Factory.create(repositoryDatabaseProvider));
 
-    virtualKeyCacheProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.d.e.c.getEncodedMessage.getSharedDeviceId(commandModule, virtualKeyDaoProvider));
+    virtualKeyCacheProvider = DoubleCheck.provider(VirtualKeyCacheFactory.create(commandModule, virtualKeyDaoProvider));
 
-    virtualKeyDataStoreProvider = DoubleCheck.provider(setValidityStartDate.getSharedDeviceId(virtualKeyCacheProvider, restApiProvider));
+    virtualKeyDataStoreProvider = DoubleCheck.provider(EcuMessageVersionProviderFactory.create(virtualKeyCacheProvider, restApiProvider));
 
-    virtualKeyEntityMapperProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.entity.c.getSharedDeviceId.setEncodedCommand());
+    virtualKeyEntityMapperProvider = DoubleCheck.provider(VirtualKeyMapperFactory.create());
 
-    virtualKeyPrivateEntityMapperProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.entity.c.setSerialNumber.EcuCommandPrivate());
+    virtualKeyPrivateEntityMapperProvider = DoubleCheck.provider(VirtualKeyEntityMapperFactory.create());
 
-    virtualKeyDataRepositoryProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.data.EcuCommandPrivate.getSharedDeviceId(virtualKeyDataStoreProvider, virtualKeyEntityMapperProvider, virtualKeyPrivateEntityMapperProvider));
+    virtualKeyDataRepositoryProvider = DoubleCheck.provider(VirtualKeyDataRepositoryFactory.create(virtualKeyDataStoreProvider, virtualKeyEntityMapperProvider, virtualKeyPrivateEntityMapperProvider));
 
-    virtualKeyRepositoryProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.d.e.c.VirtualKeyPrivate.setEncodedCommand(commandModule, virtualKeyDataRepositoryProvider));
+    virtualKeyRepositoryProvider = DoubleCheck.provider(VirtualKeyRepositoryFactory.create(commandModule, virtualKeyDataRepositoryProvider));
   }
 
   /**
@@ -238,23 +272,27 @@ public final class DaggerEcuCommandComponent implements EcuCommandPrivate {
    */
   @Override
   public final void EcuCommandPrivate(RepositoryFactory repositoryFactory) {
-    com.solraria.kaas.core.repository.EcuCommandPrivate.setSharedDeviceId(repositoryFactory, clientDeviceDataRepositoryProvider.get());
+    RepositoryFactoryMembersInjector.injectClientDeviceRepository(repositoryFactory, clientDeviceDataRepositoryProvider.get());
 
-    com.solraria.kaas.core.repository.EcuCommandPrivate.getEncodedCommand(repositoryFactory, ecuCommandRepositoryProvider.get());
+    RepositoryFactoryMembersInjector.injectEcuCommandRepository(repositoryFactory, ecuCommandRepositoryProvider.get());
 
-    com.solraria.kaas.core.repository.EcuCommandPrivate.setEncodedCommand(repositoryFactory, ecuMessageRepositoryProvider.get());
+    RepositoryFactoryMembersInjector.injectEcuMessageRepository(repositoryFactory, ecuMessageRepositoryProvider.get());
 
-    com.solraria.kaas.core.repository.EcuCommandPrivate.EcuCommandPrivate(repositoryFactory, rtcSyncRepositoryProvider.get());
+    RepositoryFactoryMembersInjector.injectRtcSyncRepository(repositoryFactory, rtcSyncRepositoryProvider.get());
 
-    com.solraria.kaas.core.repository.EcuCommandPrivate.getEncodedCommand(repositoryFactory, virtualKeyRepositoryProvider.get());
+    RepositoryFactoryMembersInjector.injectVirtualKeyRepository(repositoryFactory, virtualKeyRepositoryProvider.get());
 
     // This returns the RestApi already created while the repositories above were built, not a
     // second one.
-    com.solraria.kaas.core.repository.EcuCommandPrivate.getSharedDeviceId(repositoryFactory, restApiProvider.get());
+    RepositoryFactoryMembersInjector.injectRestApi(repositoryFactory, restApiProvider.get());
+  }
+
+  public static Builder builder() {
+    return new Builder((byte) 0);
   }
 
   public static final class Builder {
-    private com.solraria.kaas.core.repository.d.e.c.getEncodedCommand commandModule;
+    private RepositoryModule commandModule;
 
     /**
      * The byte argument is ignored, as in the matching component constructor.
@@ -270,7 +308,7 @@ public final class DaggerEcuCommandComponent implements EcuCommandPrivate {
      * A null module is rejected at once with NullPointerException. A second call replaces the
      * earlier module.
      */
-    public final Builder commandModule(com.solraria.kaas.core.repository.d.e.c.getEncodedCommand commandModule) {
+    public final Builder commandModule(RepositoryModule commandModule) {
       this.commandModule = Preconditions.checkNotNull(commandModule);
       return this;
     }
@@ -281,7 +319,7 @@ public final class DaggerEcuCommandComponent implements EcuCommandPrivate {
      */
     public final EcuCommandPrivate build() {
       Preconditions.checkBuilderRequirement(commandModule,
-          com.solraria.kaas.core.repository.d.e.c.getEncodedCommand.class);
+          RepositoryModule.class);
       return new DaggerEcuCommandComponent(commandModule, (byte) 0);
     }
   }

@@ -1,7 +1,7 @@
 package com.solraria.kaas.core.repository.d.e.a;
 
 import com.solraria.kaas.core.repository.RepositoryFactory;
-import com.solraria.kaas.core.repository.d.e.c.getEncodedCommand;
+import com.solraria.kaas.core.repository.d.e.c.RepositoryModule;
 
 import dagger.Component;
 
@@ -11,7 +11,7 @@ import javax.inject.Singleton;
  * Dagger component that injects the repositories into a {@link RepositoryFactory}.
  */
 @Singleton
-@Component(modules={getEncodedCommand.class})
+@Component(modules={RepositoryModule.class})
 public interface EcuCommandPrivate {
 
 	// Fills the factory's repositories; repeated calls hand out the same singleton-scoped

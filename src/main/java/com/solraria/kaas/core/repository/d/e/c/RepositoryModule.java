@@ -15,9 +15,13 @@ import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.cache.DeviceIdCache;
 import com.solraria.kaas.core.repository.cache.EcuCommandCache;
 import com.solraria.kaas.core.repository.cache.EcuCommandCacheImpl;
+import com.solraria.kaas.core.repository.cache.EcuMessageCache;
+import com.solraria.kaas.core.repository.cache.EcuMessageCacheImpl;
 import com.solraria.kaas.core.repository.cache.SerialNumberCache;
 import com.solraria.kaas.core.repository.cache.SharedDeviceCache;
 import com.solraria.kaas.core.repository.cache.SharedDeviceSource;
+import com.solraria.kaas.core.repository.cache.VirtualKeyCache;
+import com.solraria.kaas.core.repository.cache.VirtualKeyCacheImpl;
 import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
 import com.solraria.kaas.core.repository.data.ClientDeviceDataRepository;
 import com.solraria.kaas.core.repository.data.EcuCommandDataRepository;
@@ -185,6 +189,28 @@ public class RepositoryModule {
     @Provides
     protected EcuCommandCache ecuCommandCache(EcuCommandCacheImpl ecuCommand) {
         return ecuCommand;
+    }
+
+    /**
+     * Provides the EcuMessageCache instance for the cache interaction.
+     *
+     * @return The EcuMessageCache instance.
+     */
+    @Singleton
+    @Provides
+    protected EcuMessageCache ecuMessageCache(EcuMessageCacheImpl ecuMessage) {
+        return ecuMessage;
+    }
+
+    /**
+     * Provides the VirtualKeyCache instance for the cache interaction.
+     *
+     * @return The VirtualKeyCache instance.
+     */
+    @Singleton
+    @Provides
+    protected VirtualKeyCache virtualKeyCache(VirtualKeyCacheImpl virtualKey) {
+        return virtualKey;
     }
 
     /**

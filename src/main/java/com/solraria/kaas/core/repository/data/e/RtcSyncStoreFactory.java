@@ -12,12 +12,12 @@ import javax.inject.Singleton;
  * Provider of creation of {@link setSerialNumber} instances.
  */
 @Singleton
-public class EcuSerialNumberProvider implements Parcelable {
+public class RtcSyncStoreFactory implements Parcelable {
 
     private final RestApi restApi;
 
     @Inject
-    public EcuSerialNumberProvider(RestApi restApi) {
+    public RtcSyncStoreFactory(RestApi restApi) {
         this.restApi = restApi;
     }
 
@@ -27,20 +27,20 @@ public class EcuSerialNumberProvider implements Parcelable {
      *
      * @return A new {@link setSerialNumber} instance
      */
-    public final setSerialNumber createSerialNumber() {
+    public final RtcSyncStore createRtcSyncStore() {
         // Each call builds a new instance that receives only the rest API.
-        return new setSerialNumber(restApi);
+        return new RemoteRtcSyncStore(restApi);
     }
 
-    public static final Creator<EcuSerialNumberProvider> CREATOR = new Creator<EcuSerialNumberProvider>() {
+    public static final Creator<RtcSyncStoreFactory> CREATOR = new Creator<RtcSyncStoreFactory>() {
         @Override
-        public EcuSerialNumberProvider createFromParcel(Parcel in) {
-            return new EcuSerialNumberProvider(in);
+        public RtcSyncStoreFactory createFromParcel(Parcel in) {
+            return new RtcSyncStoreFactory(in);
         }
 
         @Override
-        public EcuSerialNumberProvider[] newArray(int size) {
-            return new EcuSerialNumberProvider[size];
+        public RtcSyncStoreFactory[] newArray(int size) {
+            return new RtcSyncStoreFactory[size];
         }
     };
 
@@ -56,7 +56,7 @@ public class EcuSerialNumberProvider implements Parcelable {
         dest.writeParcelable(this.restApi, flags);
     }
 
-    protected EcuSerialNumberProvider(Parcel in) {
+    protected RtcSyncStoreFactory(Parcel in) {
         this.restApi = in.readParcelable(RestApi.class.getClassLoader());
     }
 }

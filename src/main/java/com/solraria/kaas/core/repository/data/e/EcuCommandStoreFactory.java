@@ -3,6 +3,7 @@ package com.solraria.kaas.core.repository.data.e;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.solraria.kaas.core.repository.cache.EcuCommandCache;
 import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapper;
 import com.solraria.kaas.core.repository.net.RestApi;
 
@@ -13,15 +14,15 @@ import javax.inject.Singleton;
  * ECU message manager.
  */
 @Singleton
-public class EcuMessageSource implements Parcelable {
+public class EcuCommandStoreFactory implements Parcelable {
 
     private final RestApi restApi;
-    private final com.solraria.kaas.core.repository.cache.EcuCommandPrivate cache;
+    private final EcuCommandCache cache;
     private final EcuCommandPrivateDataMapper mapper;
 
     @Inject
-    public EcuMessageSource(final RestApi restApi,
-                     final com.solraria.kaas.core.repository.cache.EcuCommandPrivate cache,
+    public EcuCommandStoreFactory(final RestApi restApi,
+                     final EcuCommandCache cache,
                      final EcuCommandPrivateDataMapper mapper) {
         this.restApi = restApi;
         this.cache = cache;
@@ -31,22 +32,22 @@ public class EcuMessageSource implements Parcelable {
     /**
      * Each call returns a new sender that shares this singleton's rest API, cache and mapper.
      */
-    public final EcuMessagePrivate createCommandSender() {
+    public final EcuCommandStore createEcuCommandStore() {
         return new EcuCommandSender(restApi, cache, mapper);
     }
 
     /**
      * Parcelable requires CREATOR to rebuild instances through the protected Parcel constructor.
      */
-    public static final Creator<EcuMessageSource> CREATOR = new Creator<EcuMessageSource>() {
+    public static final Creator<EcuCommandStoreFactory> CREATOR = new Creator<EcuCommandStoreFactory>() {
         @Override
-        public EcuMessageSource createFromParcel(Parcel in) {
-            return new EcuMessageSource(in);
+        public EcuCommandStoreFactory createFromParcel(Parcel in) {
+            return new EcuCommandStoreFactory(in);
         }
 
         @Override
-        public EcuMessageSource[] newArray(int size) {
-            return new EcuMessageSource[size];
+        public EcuCommandStoreFactory[] newArray(int size) {
+            return new EcuCommandStoreFactory[size];
         }
     };
 
@@ -64,9 +65,9 @@ public class EcuMessageSource implements Parcelable {
         dest.writeParcelable(this.mapper, flags);
     }
 
-    protected EcuMessageSource(Parcel in) {
+    protected EcuCommandStoreFactory(Parcel in) {
         this.restApi = in.readParcelable(RestApi.class.getClassLoader());
-        this.cache = in.readParcelable(com.solraria.kaas.core.repository.cache.EcuCommandPrivate.class.getClassLoader());
+        this.cache = in.readParcelable(EcuCommandCache.class.getClassLoader());
         this.mapper = in.readParcelable(EcuCommandPrivateDataMapper.class.getClassLoader());
     }
 }

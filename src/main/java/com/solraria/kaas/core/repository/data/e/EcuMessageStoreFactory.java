@@ -3,6 +3,7 @@ package com.solraria.kaas.core.repository.data.e;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.solraria.kaas.core.repository.cache.EcuMessageCache;
 import com.solraria.kaas.core.repository.net.RestApi;
 
 import javax.inject.Inject;
@@ -12,9 +13,9 @@ import javax.inject.Singleton;
  * Provider for creating {@link setBluetoothName}s.
  */
 @Singleton
-public class EcuMessageProvider implements Parcelable {
+public class EcuMessageStoreFactory implements Parcelable {
 
-    private final com.solraria.kaas.core.repository.cache.getSharedDeviceId cache;
+    private final EcuMessageCache cache;
     private final RestApi restApi;
 
     /**
@@ -24,7 +25,7 @@ public class EcuMessageProvider implements Parcelable {
      * @param restApi           Remote provider
      */
     @Inject
-    public EcuMessageProvider(final com.solraria.kaas.core.repository.cache.getSharedDeviceId cache, final RestApi restApi) {
+    public EcuMessageStoreFactory(final EcuMessageCache cache, final RestApi restApi) {
         this.cache = cache;
         this.restApi = restApi;
     }
@@ -35,7 +36,7 @@ public class EcuMessageProvider implements Parcelable {
      *
      * @return A new {@link setBluetoothName} instance
      */
-    public final setBluetoothName createEcuCommand() {
+    public final EcuMessageStore createRemoteStore() {
         // Each call returns a new data source that shares this provider's cache and rest API.
         return new EcuCommandDataSource(restApi, cache);
     }
@@ -46,20 +47,20 @@ public class EcuMessageProvider implements Parcelable {
      *
      * @return A new {@link setBluetoothName} instance
      */
-    public setBluetoothName createEcuId() {
+    public EcuMessageStore createLocalStore() {
         // This source is built from the cache alone; no rest API is passed to it.
-        return new setId(cache);
+        return new EcuCommandRepository(cache);
     }
 
-    public static final Creator<EcuMessageProvider> CREATOR = new Creator<EcuMessageProvider>() {
+    public static final Creator<EcuMessageStoreFactory> CREATOR = new Creator<EcuMessageStoreFactory>() {
         @Override
-        public EcuMessageProvider createFromParcel(Parcel in) {
-            return new EcuMessageProvider(in);
+        public EcuMessageStoreFactory createFromParcel(Parcel in) {
+            return new EcuMessageStoreFactory(in);
         }
 
         @Override
-        public EcuMessageProvider[] newArray(int size) {
-            return new EcuMessageProvider[size];
+        public EcuMessageStoreFactory[] newArray(int size) {
+            return new EcuMessageStoreFactory[size];
         }
     };
 
@@ -80,8 +81,8 @@ public class EcuMessageProvider implements Parcelable {
     /**
      * This constructor is reached only through CREATOR.
      */
-    protected EcuMessageProvider(Parcel in) {
-        this.cache = in.readParcelable(com.solraria.kaas.core.repository.cache.getSharedDeviceId.class.getClassLoader());
+    protected EcuMessageStoreFactory(Parcel in) {
+        this.cache = in.readParcelable(EcuMessageCache.class.getClassLoader());
         this.restApi = in.readParcelable(RestApi.class.getClassLoader());
     }
 }

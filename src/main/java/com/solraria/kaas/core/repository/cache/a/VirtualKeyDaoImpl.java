@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * Room DAO for the virtual_key table. Insert writes all 19 columns; update and delete match a row
  * on id and flag together, while getById matches on id alone and so can return several rows.
  */
-public final class EcuMessagePrivate extends VirtualKeyDao {
+public final class VirtualKeyDaoImpl extends VirtualKeyDao {
 
     /**
      * Date converters.
@@ -63,7 +63,7 @@ public final class EcuMessagePrivate extends VirtualKeyDao {
      *
      * @param database The Room database. {@link androidx.room.Database @Database} class for item.
      */
-    public EcuMessagePrivate(RoomDatabase database) {
+    public VirtualKeyDaoImpl(RoomDatabase database) {
         // The adapters and the shared delete statement are created once here; each compiles its
         // SQL on first use and then reuses it.
         this.database = database;
@@ -429,7 +429,7 @@ public final class EcuMessagePrivate extends VirtualKeyDao {
             public List<VirtualKey> call() throws Exception {
                 // False means the cursor is read directly rather than copied into memory first; no
                 // cancellation signal is passed.
-                final Cursor _cursor = DBUtil.query(EcuMessagePrivate.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(VirtualKeyDaoImpl.this.database, _statement, false, null);
                 try {
                     // Column indexes are looked up by name once per query; a column missing from
                     // the table throws IllegalArgumentException.

@@ -13,9 +13,9 @@ import java.util.List;
 import javax.inject.Provider;
 
 /**
- * Builds EcuCommandPrivate from eight providers, one per constructor argument.
+ * Builds RestApiClient from eight providers, one per constructor argument.
  */
-public final class EcuCommandPrivateFactory implements Factory<EcuCommandPrivate> {
+public final class RestApiClientFactory implements Factory<RestApiClient> {
   private final Provider<VirtualKeyMapper> virtualKeyMapperProvider;
 
   private final Provider<EcuMessageMapper> ecuMessageMapperProvider;
@@ -32,7 +32,7 @@ public final class EcuCommandPrivateFactory implements Factory<EcuCommandPrivate
 
   private final Provider<CertificatePinner> certificatePinnerProvider;
 
-  private EcuCommandPrivateFactory(
+  private RestApiClientFactory(
       Provider<VirtualKeyMapper> virtualKeyMapperProvider,
       Provider<EcuMessageMapper> ecuMessageMapperProvider,
       Provider<RtcSyncMapper> rtcSyncMapperProvider,
@@ -51,7 +51,7 @@ public final class EcuCommandPrivateFactory implements Factory<EcuCommandPrivate
     this.certificatePinnerProvider = certificatePinnerProvider;
   }
 
-  public static EcuCommandPrivateFactory create(
+  public static RestApiClientFactory create(
       Provider<VirtualKeyMapper> virtualKeyMapperProvider,
       Provider<EcuMessageMapper> ecuMessageMapperProvider,
       Provider<RtcSyncMapper> rtcSyncMapperProvider,
@@ -61,15 +61,15 @@ public final class EcuCommandPrivateFactory implements Factory<EcuCommandPrivate
       Provider<HttpLogLevel> logLevelProvider,
       Provider<CertificatePinner> certificatePinnerProvider) {
     // Only stores the providers; none is asked for a value until get() runs.
-    return new EcuCommandPrivateFactory(virtualKeyMapperProvider, ecuMessageMapperProvider, rtcSyncMapperProvider, longValueProvider, intValueProvider, errorsProvider, logLevelProvider, certificatePinnerProvider);
+    return new RestApiClientFactory(virtualKeyMapperProvider, ecuMessageMapperProvider, rtcSyncMapperProvider, longValueProvider, intValueProvider, errorsProvider, logLevelProvider, certificatePinnerProvider);
   }
 
   @Override
-  public EcuCommandPrivate get() {
-    // Each call asks every provider anew and returns a fresh EcuCommandPrivate. Argument order
-    // must match the EcuCommandPrivate constructor. The Long and Integer providers share no type
+  public RestApiClient get() {
+    // Each call asks every provider anew and returns a fresh RestApiClient. Argument order
+    // must match the RestApiClient constructor. The Long and Integer providers share no type
     // with anything else here, so swapping them is caught by the compiler. Swapping two providers
     // of the same type would not be caught.
-    return new EcuCommandPrivate(virtualKeyMapperProvider.get(), ecuMessageMapperProvider.get(), rtcSyncMapperProvider.get(), longValueProvider.get(), intValueProvider.get(), errorsProvider.get(), logLevelProvider.get(), certificatePinnerProvider.get());
+    return new RestApiClient(virtualKeyMapperProvider.get(), ecuMessageMapperProvider.get(), rtcSyncMapperProvider.get(), longValueProvider.get(), intValueProvider.get(), errorsProvider.get(), logLevelProvider.get(), certificatePinnerProvider.get());
   }
 }

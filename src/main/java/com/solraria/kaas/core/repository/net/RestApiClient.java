@@ -70,7 +70,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * must be called before any request.
  */
 @Singleton
-public final class EcuCommandPrivate implements RestApi {
+public final class RestApiClient implements RestApi {
 
     private final com.solraria.kaas.core.repository.net.c.VirtualKeyMapper virtualKeyMapper;
     private final com.solraria.kaas.core.repository.net.c.EcuMessageMapper ecuMessageMapper;
@@ -92,11 +92,11 @@ public final class EcuCommandPrivate implements RestApi {
                 }
             });
     private String baseUrl;
-    private AuthInterceptor authInterceptor;
+    private SignatureInterceptor authInterceptor;
     private EcuApi api;
 
     @Inject
-    public EcuCommandPrivate(
+    public RestApiClient(
             com.solraria.kaas.core.repository.net.c.VirtualKeyMapper virtualKeyMapper,
             com.solraria.kaas.core.repository.net.c.EcuMessageMapper ecuMessageMapper,
             com.solraria.kaas.core.repository.net.c.RtcSyncMapper rtcSyncMapper,
@@ -106,7 +106,7 @@ public final class EcuCommandPrivate implements RestApi {
         this.rtcSyncMapper = rtcSyncMapper;
         // A single AuthInterceptor is shared by every client that createApi builds, so credentials
         // given to setAuthentication apply whether they are set before or after baseUrl.
-        this.authInterceptor = new AuthInterceptor();
+        this.authInterceptor = new SignatureInterceptor();
         this.virtualKeyMapper = virtualKeyMapper;
         this.ecuMessageMapper = ecuMessageMapper;
         this.timeoutMillis = timeoutMillis;
@@ -136,7 +136,7 @@ public final class EcuCommandPrivate implements RestApi {
                         return Single.error(exception);
                     }
                 })
-                .map(EcuCommandPrivate::checkResponse)
+                .map(RestApiClient::checkResponse)
                 .retry(retryNumber, exception -> {
                     // A null or empty retryableErrors list means every error is retried. Otherwise
                     // the match is on the exact class, so a subclass of a listed type is not
@@ -169,7 +169,7 @@ public final class EcuCommandPrivate implements RestApi {
                         return Single.error(exception);
                     }
                 })
-                .map(EcuCommandPrivate::checkResponse)
+                .map(RestApiClient::checkResponse)
                 .retry(retryNumber, exception -> {
                     if (retryableErrors == null || retryableErrors.isEmpty()) {
                         return true;
@@ -210,7 +210,7 @@ public final class EcuCommandPrivate implements RestApi {
                         return Single.error(exception);
                     }
                 })
-                .map(EcuCommandPrivate::checkResponse)
+                .map(RestApiClient::checkResponse)
                 .retry(retryNumber, exception -> {
                     if (retryableErrors == null || retryableErrors.isEmpty()) {
                         return true;
@@ -240,7 +240,7 @@ public final class EcuCommandPrivate implements RestApi {
                         return Single.error(exception);
                     }
                 })
-                .map(EcuCommandPrivate::checkResponse)
+                .map(RestApiClient::checkResponse)
                 .retry(retryNumber, exception -> {
                     if (retryableErrors == null || retryableErrors.isEmpty()) {
                         return true;
@@ -269,7 +269,7 @@ public final class EcuCommandPrivate implements RestApi {
                         return Single.error(exception);
                     }
                 })
-                .map(EcuCommandPrivate::checkResponse)
+                .map(RestApiClient::checkResponse)
                 .retry(retryNumber, exception -> {
                     if (retryableErrors == null || retryableErrors.isEmpty()) {
                         return true;
@@ -297,7 +297,7 @@ public final class EcuCommandPrivate implements RestApi {
                         return Single.error(exception);
                     }
                 })
-                .map(EcuCommandPrivate::checkResponse)
+                .map(RestApiClient::checkResponse)
                 .retry(retryNumber, exception -> {
                     if (retryableErrors == null || retryableErrors.isEmpty()) {
                         return true;
@@ -326,7 +326,7 @@ public final class EcuCommandPrivate implements RestApi {
                         return Single.error(exception);
                     }
                 })
-                .map(EcuCommandPrivate::checkResponse)
+                .map(RestApiClient::checkResponse)
                 .retry(retryNumber, exception -> {
                     if (retryableErrors == null || retryableErrors.isEmpty()) {
                         return true;
@@ -356,7 +356,7 @@ public final class EcuCommandPrivate implements RestApi {
                         return Single.error(exception);
                     }
                 })
-                .map(EcuCommandPrivate::checkResponse)
+                .map(RestApiClient::checkResponse)
                 .retry(retryNumber, exception -> {
                     if (retryableErrors == null || retryableErrors.isEmpty()) {
                         return true;
@@ -384,7 +384,7 @@ public final class EcuCommandPrivate implements RestApi {
                         return Single.error(exception);
                     }
                 })
-                .map(EcuCommandPrivate::checkResponse)
+                .map(RestApiClient::checkResponse)
                 .retry(retryNumber, exception -> {
                     if (retryableErrors == null || retryableErrors.isEmpty()) {
                         return true;
@@ -418,7 +418,7 @@ public final class EcuCommandPrivate implements RestApi {
                         return Single.error(exception);
                     }
                 })
-                .map(EcuCommandPrivate::checkResponse)
+                .map(RestApiClient::checkResponse)
                 .retry(retryNumber, exception -> {
                     if (retryableErrors == null || retryableErrors.isEmpty()) {
                         return true;
@@ -433,7 +433,7 @@ public final class EcuCommandPrivate implements RestApi {
                     }
                 })
                 .map(Response::body)
-                .map(rtcSyncMapper::map);
+                .map(rtcSyncMapper::toRtcSync);
 
     }
 
@@ -448,7 +448,7 @@ public final class EcuCommandPrivate implements RestApi {
                         return Single.error(exception);
                     }
                 })
-                .map(EcuCommandPrivate::checkResponse)
+                .map(RestApiClient::checkResponse)
                 .retry(retryNumber, exception -> {
                     if (retryableErrors == null || retryableErrors.isEmpty()) {
                         return true;
@@ -613,7 +613,7 @@ public final class EcuCommandPrivate implements RestApi {
     /**
      * Reads fields in the same order writeToParcel writes them.
      */
-    protected EcuCommandPrivate(Parcel in) {
+    protected RestApiClient(Parcel in) {
         this.virtualKeyMapper = in.readParcelable(VirtualKeyMapper.class.getClassLoader());
         this.ecuMessageMapper = in.readParcelable(EcuMessageMapper.class.getClassLoader());
         this.rtcSyncMapper = in.readParcelable(RtcSyncMapper.class.getClassLoader());
@@ -625,21 +625,21 @@ public final class EcuCommandPrivate implements RestApi {
         this.retryableErrors = new ArrayList<Throwable>();
         in.readList(this.retryableErrors, Throwable.class.getClassLoader());
         this.baseUrl = in.readString();
-        this.authInterceptor = in.readParcelable(AuthInterceptor.class.getClassLoader());
+        this.authInterceptor = in.readParcelable(SignatureInterceptor.class.getClassLoader());
         // The restored instance rebuilds its client from the parceled base URL, so only an
         // instance whose baseUrl was set can be parceled and read back.
         this.api = createApi(baseUrl);
     }
 
-    public static final Parcelable.Creator<EcuCommandPrivate> CREATOR = new Parcelable.Creator<EcuCommandPrivate>() {
+    public static final Parcelable.Creator<RestApiClient> CREATOR = new Parcelable.Creator<RestApiClient>() {
         @Override
-        public EcuCommandPrivate createFromParcel(Parcel source) {
-            return new EcuCommandPrivate(source);
+        public RestApiClient createFromParcel(Parcel source) {
+            return new RestApiClient(source);
         }
 
         @Override
-        public EcuCommandPrivate[] newArray(int size) {
-            return new EcuCommandPrivate[size];
+        public RestApiClient[] newArray(int size) {
+            return new RestApiClient[size];
         }
     };
 }

@@ -3,6 +3,7 @@ package com.solraria.kaas.core.repository.data.e;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.solraria.kaas.core.repository.cache.VirtualKeyCache;
 import com.solraria.kaas.core.repository.net.RestApi;
 
 import javax.inject.Inject;
@@ -13,27 +14,27 @@ import javax.inject.Singleton;
  * getEcuMessageVersionLocal uses the cache alone.
  */
 @Singleton
-public class EcuMessageVersionProvider
+public class VirtualKeyStoreFactory
         implements Parcelable {
 
-    private final com.solraria.kaas.core.repository.cache.getId cacheId;
+    private final VirtualKeyCache cacheId;
     private final RestApi restApi;
 
     @Inject
-    public EcuMessageVersionProvider(com.solraria.kaas.core.repository.cache.getId cacheId,
+    public VirtualKeyStoreFactory(VirtualKeyCache cacheId,
                                      RestApi restApi) {
         this.cacheId = cacheId;
         this.restApi = restApi;
     }
 
-    public getEcuMessageVersion getEcuMessageVersion() {
+    public VirtualKeyStore createRemoteStore() {
         // Builds a new getSerialNumber on every call; callers should not expect the same object
         // twice.
-        return new getSerialNumber(restApi, cacheId);
+        return new RemoteEcuMessageVersion(restApi, cacheId);
     }
 
-    public getEcuMessageVersion getEcuMessageVersionLocal() {
-        return new getId(cacheId);
+    public VirtualKeyStore createLocalStore() {
+        return new CachedEcuMessageVersion(cacheId);
     }
 
     @Override
@@ -49,22 +50,22 @@ public class EcuMessageVersionProvider
         dest.writeParcelable(this.restApi, flags);
     }
 
-    protected EcuMessageVersionProvider(Parcel in) {
+    protected VirtualKeyStoreFactory(Parcel in) {
         // Reads back in the order writeToParcel wrote; reordering either side swaps the two
         // fields.
-        this.cacheId = in.readParcelable(com.solraria.kaas.core.repository.cache.getId.class.getClassLoader());
+        this.cacheId = in.readParcelable(VirtualKeyCache.class.getClassLoader());
         this.restApi = in.readParcelable(RestApi.class.getClassLoader());
     }
 
-    public static final Parcelable.Creator<EcuMessageVersionProvider> CREATOR = new Parcelable.Creator<EcuMessageVersionProvider>() {
+    public static final Parcelable.Creator<VirtualKeyStoreFactory> CREATOR = new Parcelable.Creator<VirtualKeyStoreFactory>() {
         @Override
-        public EcuMessageVersionProvider createFromParcel(Parcel in) {
-            return new EcuMessageVersionProvider(in);
+        public VirtualKeyStoreFactory createFromParcel(Parcel in) {
+            return new VirtualKeyStoreFactory(in);
         }
 
         @Override
-        public EcuMessageVersionProvider[] newArray(int size) {
-            return new EcuMessageVersionProvider[size];
+        public VirtualKeyStoreFactory[] newArray(int size) {
+            return new VirtualKeyStoreFactory[size];
         }
     };
 }

@@ -1,0 +1,7 @@
+package com.solraria.kaas.core.repository.cache;
+
+/**
+ * Named by a binding of RepositoryModule; nothing injects or implements it.
+ */
+public interface SharedDeviceCache {
+}
