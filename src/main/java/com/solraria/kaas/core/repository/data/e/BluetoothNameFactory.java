@@ -27,7 +27,7 @@ public final class BluetoothNameFactory implements Factory {
 
     @Override
     public final Object get() {
-        // Both providers are asked on every get(), so each call yields a new getBluetoothName
+        // Both providers are asked on every get(), so each call yields a new EcuMessageStoreFactory
         // unless the component caches this binding.
         return new EcuMessageStoreFactory(sharedDeviceIdProvider.get(),
                 restApiProvider.get());

@@ -9,7 +9,7 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Thin delegate; every method passes straight to the getSharedDeviceId cache with no caching or
+ * Thin delegate; every method passes straight to the ECU message cache with no caching or
  * transformation of its own.
  */
 final class EcuCommandRepository implements EcuMessageStore {

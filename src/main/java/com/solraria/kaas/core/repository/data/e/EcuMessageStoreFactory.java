@@ -10,7 +10,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Provider for creating {@link setBluetoothName}s.
+ * Provider for creating {@link EcuMessageStore}s.
  */
 @Singleton
 public class EcuMessageStoreFactory implements Parcelable {
@@ -19,7 +19,7 @@ public class EcuMessageStoreFactory implements Parcelable {
     private final RestApi restApi;
 
     /**
-     * Default constructor for creating {@link setBluetoothName}s.
+     * Default constructor for creating {@link EcuMessageStore}s.
      *
      * @param cache             Local storage provider
      * @param restApi           Remote provider
@@ -31,10 +31,10 @@ public class EcuMessageStoreFactory implements Parcelable {
     }
 
     /**
-     * Creates an instance of {@link setBluetoothName} for this provider instance.
-     * Eventually a new instance of {@link setBluetoothName} is created for each invocation.
+     * Creates an instance of {@link EcuMessageStore} for this provider instance.
+     * Eventually a new instance of {@link EcuMessageStore} is created for each invocation.
      *
-     * @return A new {@link setBluetoothName} instance
+     * @return A new {@link EcuMessageStore} instance
      */
     public final EcuMessageStore createRemoteStore() {
         // Each call returns a new data source that shares this provider's cache and rest API.
@@ -42,10 +42,10 @@ public class EcuMessageStoreFactory implements Parcelable {
     }
 
     /**
-     * Creates an instance of {@link setBluetoothName} for this provider instance.
-     * Eventually a new instance of {@link setBluetoothName} is created for each invocation.
+     * Creates an instance of {@link EcuMessageStore} for this provider instance.
+     * Eventually a new instance of {@link EcuMessageStore} is created for each invocation.
      *
-     * @return A new {@link setBluetoothName} instance
+     * @return A new {@link EcuMessageStore} instance
      */
     public EcuMessageStore createLocalStore() {
         // This source is built from the cache alone; no rest API is passed to it.

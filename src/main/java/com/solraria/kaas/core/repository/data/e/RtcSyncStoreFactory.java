@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Provider of creation of {@link setSerialNumber} instances.
+ * Provider of creation of {@link RtcSyncStore} instances.
  */
 @Singleton
 public class RtcSyncStoreFactory implements Parcelable {
@@ -22,10 +22,10 @@ public class RtcSyncStoreFactory implements Parcelable {
     }
 
     /**
-     * Creates an instance of {@link setSerialNumber} for this provider instance.
-     * Eventually a new instance of {@link setSerialNumber} is created for each invocation.
+     * Creates an instance of {@link RtcSyncStore} for this provider instance.
+     * Eventually a new instance of {@link RtcSyncStore} is created for each invocation.
      *
-     * @return A new {@link setSerialNumber} instance
+     * @return A new {@link RtcSyncStore} instance
      */
     public final RtcSyncStore createRtcSyncStore() {
         // Each call builds a new instance that receives only the rest API.

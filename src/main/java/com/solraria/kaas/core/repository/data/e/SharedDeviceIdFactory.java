@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory; get() builds a new getSharedDeviceId from the current RestApi provider on each
+ * Dagger factory; get() builds a new ClientDeviceStoreFactory from the current RestApi provider on each
  * call.
  */
 public final class SharedDeviceIdFactory implements Factory {

@@ -10,8 +10,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Each instance holds a cache and a REST API; getEcuMessageVersion mixes both, while
- * getEcuMessageVersionLocal uses the cache alone.
+ * Each instance holds a cache and a REST API; createRemoteStore mixes both, while
+ * createLocalStore uses the cache alone.
  */
 @Singleton
 public class VirtualKeyStoreFactory
@@ -28,7 +28,7 @@ public class VirtualKeyStoreFactory
     }
 
     public VirtualKeyStore createRemoteStore() {
-        // Builds a new getSerialNumber on every call; callers should not expect the same object
+        // Builds a new RemoteEcuMessageVersion on every call; callers should not expect the same object
         // twice.
         return new RemoteEcuMessageVersion(restApi, cacheId);
     }
