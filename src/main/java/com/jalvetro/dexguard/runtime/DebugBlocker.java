@@ -5,6 +5,6 @@ public final class DebugBlocker
     /**
      * Plain static counter; concurrent updates need external locking, for example on lock.
      */
-    public static int blockCount;
-    public static final Object lock = new Object();
+    public static int CertificateChecker;
+    public static final Object valueOf = new Object();
 }

@@ -313,7 +313,7 @@ public class HookDetector extends blockdebugger {
     }
 
     // Treats the value as unsigned and raises it to a fixed power modulo a fixed modulus.
-    static long transformHash(long value) {
+    static long About(long value) {
         BigInteger modPow;
         int i = flowCounter + 105;
         flowIndex = i % 128;
@@ -331,7 +331,7 @@ public class HookDetector extends blockdebugger {
     }
 
     // Folds the value into an int using alternating bit masks.
-    static int packLong(long longNumber) {
+    static int valueOf(long longNumber) {
         int i = flowCounter;
         int i2 = i + 105;
         flowIndex = i2 % 128;

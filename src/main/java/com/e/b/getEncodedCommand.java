@@ -1,8 +1,8 @@
 package com.e.b;
 
-public final class CharMixer {
+public final class getEncodedCommand {
     // Advances one lane of a four-lane multiply-with-carry state.
-    public static void mix(char[] state, char[] carry, int i) {
+    public static void setSharedDeviceId(char[] state, char[] carry, int i) {
         char v;
         v = (char) ((state[i % 4] * 32718 + carry[(i + 2) % 4]) % 65535);
         // Reads the lane's old value, so it must run before that lane is overwritten.

@@ -1,17 +1,17 @@
 package com.jalvetro.dexguard.runtime;
 
-public final class TableLookup
+public final class values
 {
-    public static int lookupTotal;
-    public static int lookupIndex;
-    public static int lookupCount;
-    public static final Object lock = new Object();
+    public static int CertificateChecker;
+    public static int checkCertificate_3;
+    public static int values;
+    public static final Object About = new Object();
 
     /**
      * Works in place; the middle entry of an odd length stays put, and an empty array is
      * unchanged.
      */
-    public static void reverseArray(int [] keys) {
+    public static void checkCertificate(int [] keys) {
         for (int i = 0; i < keys.length/2; i++) {
             int tmp = keys[i];
             keys[i] = keys[keys.length-i-1];
@@ -20,7 +20,7 @@ public final class TableLookup
     }
 
     // Feistel round function over the four shared lookup tables.
-    public static int lookup(int i)
+    public static int values(int i)
     {
         // Bytes of i, high to low, index tables 0 to 3, so each table needs 256 entries.
         checkCertificate values = checkCertificate.values;

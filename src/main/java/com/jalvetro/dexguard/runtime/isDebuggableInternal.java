@@ -1,14 +1,14 @@
 package com.jalvetro.dexguard.runtime;
 
-public final class DebuggableInternal
+public final class isDebuggableInternal
 {
-    public static int index;
-    public static int offset;
-    public static final Object lock = new Object();
+    public static int checkCertificate;
+    public static int About;
+    public static final Object valueOf = new Object();
 
     // Up to four characters whose bit in mask equals mode fill the front; the
     // rest fill the back, then any front slots still free.
-    public static char[] permute(long mask, char[] code, int mode) {
+    public static char[] About(long mask, char[] code, int mode) {
         char[] next = new char[code.length];
         int beginIndex = 4;
         int endIndex = code.length;
