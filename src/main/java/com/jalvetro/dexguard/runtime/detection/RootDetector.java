@@ -33,15 +33,15 @@ public class RootDetector {
     /** Runs the check with a fresh ok value and calls back before returning. */
     public static void checkDeviceRooted(Context context, Callback callback) {
         int okValue = ThreadLocalRandom.current().nextInt();
-        callback.onRootDetectionResultReceived(okValue, isDeviceRooted(context, okValue));
+        callback.onRootDetectionResultReceived(okValue, check(okValue));
     }
 
     /** 0 when nothing was found. */
     public static int isDeviceRooted(Application application) {
-        return isDeviceRooted(application, 0);
+        return check(0);
     }
 
-    private static int isDeviceRooted(Context context, int okValue) {
+    private static int check(int okValue) {
         int found = 0;
         for (String path : SU_PATHS) {
             if (new File(path).exists()) {
