@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory; get() builds a new getSharedDeviceId from the current RestApi provider on each
+ * Dagger factory; get() builds a new ClientDeviceStoreFactory from the current RestApi provider on each
  * call.
  */
 public final class SharedDeviceIdFactory implements Factory {
@@ -23,6 +23,6 @@ public final class SharedDeviceIdFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new getSharedDeviceId(restApiProvider.get());
+        return new ClientDeviceStoreFactory(restApiProvider.get());
     }
 }
