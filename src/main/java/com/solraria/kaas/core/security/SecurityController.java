@@ -1,7 +1,7 @@
 package com.solraria.kaas.core.security;
 
-import com.solraria.kaas.core.VirtualKey;
-import com.solraria.kaas.core.security.c.c.VaultCheck;
+import com.solraria.kaas.core.VirtualKeyPrivate;
+import com.solraria.kaas.core.security.c.c.setSerialNumber;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -176,15 +176,15 @@ public interface SecurityController {
     /**
      * Verifies data against a signature.
      *
+     * @param publicKey Key data used for verification.
      * @param dataToVerify An array of bytes of which integrity should be verified against
      *                     provided signature.
      * @param signature An array of bytes from previous call to 'signData()' method.
-     * @param modulus Key data used for verification.
      * @return A single encapsulating the result: true if verification successful, false otherwise.
      */
-    Single<Boolean> verifyData(byte[] dataToVerify,
-                               byte[] signature,
-                               byte[] modulus);
+    Single<Boolean> verifyData(byte[] publicKey,
+                               byte[] dataToVerify,
+                               byte[] signature);
 
     /**
      * Get the device public key.
@@ -198,12 +198,12 @@ public interface SecurityController {
      * Open a new TLS session.
      *
      * @param tlsCommunication The TlsCommunication object used for the TLS handshake.
-     * @param virtualKey VirtualKey object used for the TLS handshake.
+     * @param virtualKey VirtualKeyPrivate object used for the TLS handshake.
      * @param useRam Whether the key pair held in RAM may be used.
      * @return the result of opening the session.
      */
     Single<SessionResult> openSession(TlsCommunication tlsCommunication,
-                                      VirtualKey virtualKey,
+                                      VirtualKeyPrivate virtualKey,
                                       boolean useRam);
 
     /**
@@ -220,14 +220,14 @@ public interface SecurityController {
      * Simple check on the current state of the vault,
      * @return A single encapsulating the result (if any).
      */
-    Single<VaultCheck.VaultStatus> checkVaultState();
+    Single<setSerialNumber.getSharedDeviceId> checkVaultState();
 
     /**
      * Update TLS communication data after vk update.
      *
      * @param tlsCommunication Updated data.
      */
-    void updateTlsCommunication(TlsCommunication tlsCommunication, VirtualKey virtualKey);
+    void updateTlsCommunication(TlsCommunication tlsCommunication, VirtualKeyPrivate virtualKey);
 
     /**
      * Starts the Desfire authentication between access device and mobile.
@@ -238,7 +238,7 @@ public interface SecurityController {
      * @param virtualKey Virtual key being used for desfire communication.
      * @return a {@link Single} of the resulting {@link DesfireAuthenticationState}.
      */
-    Single<DesfireAuthenticationState> startDesfireAuthentication(DesfireCommunication communication, VirtualKey virtualKey, byte[] bytes);
+    Single<DesfireAuthenticationState> startDesfireAuthentication(DesfireCommunication communication, VirtualKeyPrivate virtualKey, byte[] bytes);
 
     /**
      * Publishes changes of the Desfire authentication state between access device and mobile.
@@ -255,7 +255,7 @@ public interface SecurityController {
      * @return a {@link Flowable} of {@link UnencryptedData} which will be used to publish the results of this
      * operation.
      */
-    Flowable<UnencryptedData> desfireDataReceived(VirtualKey virtualKey);
+    Flowable<UnencryptedData> desfireDataReceived(VirtualKeyPrivate virtualKey);
 
     /**
      * Reset all local desfire authentication data.

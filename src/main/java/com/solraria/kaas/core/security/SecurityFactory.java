@@ -3,7 +3,7 @@ package com.solraria.kaas.core.security;
 import android.content.Context;
 
 import com.solraria.kaas.core.security.a.e.KeyguardValidityHelper;
-import com.solraria.kaas.core.security.c.KeystoreSecurityController;
+import com.solraria.kaas.core.security.c.EcuCommandPrivate;
 
 import java.util.concurrent.TimeUnit;
 
@@ -175,7 +175,7 @@ public enum SecurityFactory {
 
         // Keyguard validity is not passed to the controller. It only reaches
         // KeyguardValidityHelper in getSecurityController.
-        return new KeystoreSecurityController(config.context,
+        return new EcuCommandPrivate(config.context,
                                               config.tlsHandshakeTimeoutValue,
                                               config.tlsHandshakeTimeoutUnit,
                                               config.tlsHandshakeRetryNumber,

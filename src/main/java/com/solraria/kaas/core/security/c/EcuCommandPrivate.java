@@ -12,7 +12,10 @@ import com.solraria.kaas.core.security.TlsCommunication;
 import com.solraria.kaas.core.security.TlsState;
 import com.solraria.kaas.core.security.UnencryptedData;
 import com.solraria.kaas.core.security.Utils;
+import com.solraria.kaas.core.security.a.e.KeyguardValidityHelper;
 import com.solraria.kaas.core.security.core.EcuMessagePrivate;
+import com.solraria.kaas.core.security.core.SecurityCoreFlows;
+import com.solraria.kaas.core.security.e.DeviceIdPrefixedTlsCommunication;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.BackpressureStrategy;
@@ -41,7 +44,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
     @Inject
     com.solraria.kaas.core.security.c.e.setSharedDeviceId desfireSession;
     @Inject
-    com.solraria.kaas.core.security.core.EcuCommandPrivate coreSecurity;
+    SecurityCoreFlows coreSecurity;
     @Inject
     com.solraria.kaas.core.security.c.a.setSharedDeviceId keyCache;
     /**
@@ -80,7 +83,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
 
         // Must run first: the following lines dereference injected fields, which are still null
         // before this call.
-        com.solraria.kaas.core.security.a.e.EcuCommandPrivate.getSharedDeviceId().EcuCommandPrivate(this);
+        KeyguardValidityHelper.component().EcuCommandPrivate(this);
         keyCache.setSharedDeviceId();
         tlsSession.setSharedDeviceId(tlsIpcTimeout, tlsIpcTimeoutUnit);
         tlsSession.setEncodedCommand(sessionTimeout, sessionDelay, sessionDelayUnit);
@@ -103,12 +106,12 @@ public final class EcuCommandPrivate extends BaseSecurityController {
                 Single.just(requiresHardwareKeystore)
                         .flatMap(hardwareKeystore -> keyStore.getSharedDeviceId(!hardwareKeystore))
                         .map(com.solraria.kaas.core.security.a.EcuCommandPrivate::EcuCommandPrivate)
-                        .flatMap(eccPrivateKey -> coreSecurity.getSharedDeviceId(eccPrivateKey, digest));
+                        .flatMap(eccPrivateKey -> coreSecurity.tlsEncrypt(eccPrivateKey, digest));
     }
 
     @Override
-    public Single<Boolean> verifyData(byte[] data, byte[] signature, byte[] publicKey) {
-        return coreSecurity.EcuCommandPrivate(data, signature, publicKey)
+    public Single<Boolean> verifyData(byte[] publicKey, byte[] data, byte[] signature) {
+        return coreSecurity.desfireAuthStep(publicKey, data, signature)
                 .map(verifyResult -> {
                     // Only result code 0 counts as verified. Any other code, including unknown
                     // ones, yields false.
@@ -124,26 +127,26 @@ public final class EcuCommandPrivate extends BaseSecurityController {
     @Override
     public Flowable<TlsState> tlsStateChanged() {
         // Same field mapping as getTlsState; keep the two in step.
-        return coreSecurity.setId().map(stateInfo ->
-                TlsState.build(TlsState.SessionState.valueOf(stateInfo.getSharedDeviceId().setSharedDeviceId()),
-                        TlsState.AlertLevel.valueOf(stateInfo.getEncodedCommand().getSharedDeviceId()),
-                        TlsState.AlertDescription.valueOf(stateInfo.EcuCommandPrivate().setSharedDeviceId())));
+        return coreSecurity.tlsStateFlow().map(stateInfo ->
+                TlsState.build(TlsState.SessionState.valueOf(stateInfo.getState().name()),
+                        TlsState.AlertLevel.valueOf(stateInfo.getAlertLevel().name()),
+                        TlsState.AlertDescription.valueOf(stateInfo.getAlertDescription().name())));
     }
 
     @Override
     public Flowable<DesfireAuthenticationState> desfireAuthenticationStateChanged() {
-        return coreSecurity.getId().map(authStateInfo ->
+        return coreSecurity.desfireAuthFlow().map(authStateInfo ->
                 DesfireAuthenticationState.build(DesfireAuthenticationState.AuthenticationStatus.valueOf(authStateInfo.EcuCommandPrivate().EcuCommandPrivate()),
                         DesfireAuthenticationState.AuthenticationError.valueOf(authStateInfo.getSharedDeviceId().getEncodedCommand())));
     }
 
     @Override
     public Single<TlsState> getTlsState() {
-        return coreSecurity.setSharedDeviceId()
+        return coreSecurity.tlsSessionState()
                 .map(stateInfo ->
-                        TlsState.build(TlsState.SessionState.valueOf(stateInfo.getSharedDeviceId().setSharedDeviceId()),
-                                TlsState.AlertLevel.valueOf(stateInfo.getEncodedCommand().getSharedDeviceId()),
-                                TlsState.AlertDescription.valueOf(stateInfo.EcuCommandPrivate().setSharedDeviceId())));
+                        TlsState.build(TlsState.SessionState.valueOf(stateInfo.getState().name()),
+                                TlsState.AlertLevel.valueOf(stateInfo.getAlertLevel().name()),
+                                TlsState.AlertDescription.valueOf(stateInfo.getAlertDescription().name())));
     }
 
     @Override
@@ -152,7 +155,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
                 .flatMap(status -> {
                     // Writes only when the session is OPEN. Otherwise it answers
                     // TLS_SESSION_CLOSED without touching the session.
-                    if (status.getSharedDeviceId() == EcuMessagePrivate.EcuCommandPrivate.OPEN)
+                    if (status.getState() == EcuMessagePrivate.SessionState.OPEN)
                         return tlsSession.getSharedDeviceId(data)
                                 .map(writeResult -> {
                                     if (writeResult.getSharedDeviceId())
@@ -197,7 +200,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
                         tlsSession.getSharedDeviceId(
                                 keyMaterial.EcuCommandPrivate(),
                                 certificate,
-                                new com.solraria.kaas.core.security.e.getSharedDeviceId(
+                                new DeviceIdPrefixedTlsCommunication(
                                         tlsCommunication,
                                         sessionFlag,
                                         slotByte(virtualKey))))
@@ -228,7 +231,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
 
     @Override
     public void updateTlsCommunication(TlsCommunication communication, VirtualKeyPrivate virtualKey) {
-        tlsSession.getEncodedCommand(new com.solraria.kaas.core.security.e.getSharedDeviceId(communication, sessionFlag, slotByte(virtualKey)));
+        tlsSession.getEncodedCommand(new DeviceIdPrefixedTlsCommunication(communication, sessionFlag, slotByte(virtualKey)));
     }
 
     @SuppressWarnings("Duplicates")

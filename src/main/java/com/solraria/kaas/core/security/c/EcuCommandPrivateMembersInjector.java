@@ -18,7 +18,7 @@ public final class EcuCommandPrivateMembersInjector implements MembersInjector<E
 
   private Provider<setEncodedCommand> keyStoreProvider;
 
-  private Provider<com.solraria.kaas.core.security.core.EcuCommandPrivate> coreSecurityProvider;
+  private Provider<com.solraria.kaas.core.security.core.SecurityCoreFlows> coreSecurityProvider;
 
   @Override
   public void injectMembers(EcuCommandPrivate instance) {
@@ -50,7 +50,7 @@ public final class EcuCommandPrivateMembersInjector implements MembersInjector<E
   }
 
   public static void injectCoreSecurity(
-      EcuCommandPrivate instance, com.solraria.kaas.core.security.core.EcuCommandPrivate coreSecurity) {
+      EcuCommandPrivate instance, com.solraria.kaas.core.security.core.SecurityCoreFlows coreSecurity) {
     instance.coreSecurity = coreSecurity;
   }
 

@@ -3,7 +3,9 @@ package com.solraria.kaas.core.security.c;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.solraria.kaas.core.security.c.c.WrappedKey;
 import com.solraria.kaas.core.security.c.c.setSerialNumber;
+import com.solraria.kaas.core.security.core.SecurityCoreFlows;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -20,7 +22,7 @@ import javax.inject.Inject;
 public final class KeyMaterialRepository implements setEncodedCommand {
     private final setSerialNumber hardwareStore;
     private final com.solraria.kaas.core.security.c.a.setEncodedCommand keyValueStore;
-    private final com.solraria.kaas.core.security.core.EcuCommandPrivate keyPairGenerator;
+    private final SecurityCoreFlows keyPairGenerator;
     /**
      * Extra wait in seconds before loaded key material is emitted. It is set through
      * setSharedDeviceId(int) and is 0 by default.
@@ -30,7 +32,7 @@ public final class KeyMaterialRepository implements setEncodedCommand {
     @Inject
     public KeyMaterialRepository(final setSerialNumber hardwareStore,
                                  final com.solraria.kaas.core.security.c.a.setEncodedCommand keyValueStore,
-                                 final com.solraria.kaas.core.security.core.EcuCommandPrivate eccKeyPairGenerator) {
+                                 final SecurityCoreFlows eccKeyPairGenerator) {
         this.hardwareStore = hardwareStore;
         this.keyValueStore = keyValueStore;
         this.keyPairGenerator = eccKeyPairGenerator;
@@ -54,7 +56,7 @@ public final class KeyMaterialRepository implements setEncodedCommand {
 
     @Override
     public Single<com.solraria.kaas.core.security.a.EcuCommandPrivate> getSharedDeviceId(final boolean requiresHardwareKeystore) {
-        final Single<com.solraria.kaas.core.security.c.c.getEncodedCommand> cryptoObjectSingle;
+        final Single<WrappedKey> cryptoObjectSingle;
         // The flag selects one of two store entries, so keys for the two modes are kept apart.
         final com.solraria.kaas.core.security.c.a.setEncodedCommand.getEncodedCommand storeKey =
                 requiresHardwareKeystore
@@ -69,12 +71,12 @@ public final class KeyMaterialRepository implements setEncodedCommand {
                     if (TextUtils.isEmpty(keyString)) {
                         // We don't have key yet, generate one
                         return keyPairGenerator
-                                .getSharedDeviceId().map(eccKeyPair ->
-                                        new com.solraria.kaas.core.security.c.c.getEncodedCommand(eccKeyPair.getPrivateKey(), eccKeyPair.getPublicKey())
-                                ).map(cryptoObject -> hardwareStore.setEncodedCommand(cryptoObject, requiresHardwareKeystore))
+                                .generateKeypair().map(eccKeyPair ->
+                                        new WrappedKey(eccKeyPair.getPrivateKey(), eccKeyPair.getPublicKey())
+                                ).map(cryptoObject -> (WrappedKey) hardwareStore.wrap(cryptoObject, requiresHardwareKeystore))
                                 .doOnSuccess(cryptoObject -> {
                                     // We have generated a key - store it
-                                    String registeredKey = Base64.encodeToString(cryptoObject.setSharedDeviceId(), Base64.DEFAULT);
+                                    String registeredKey = Base64.encodeToString(cryptoObject.getEncoded(), Base64.DEFAULT);
                                     // The stored value is the Base64 of the object returned by
                                     // hardwareStore. The restore branch below decodes it and hands
                                     // it back to hardwareStore.
@@ -83,18 +85,18 @@ public final class KeyMaterialRepository implements setEncodedCommand {
                     }
 
                     // Restore key from base64 string
-                    return Single.<com.solraria.kaas.core.security.c.c.getEncodedCommand>create(e -> {
+                    return Single.<WrappedKey>create(e -> {
                         // A malformed Base64 string throws here, and the exception becomes an
                         // error of the Single.
                         byte[] keyBytes = Base64.decode(keyString, Base64.DEFAULT);
-                        e.onSuccess(new com.solraria.kaas.core.security.c.c.getEncodedCommand(keyBytes));
+                        e.onSuccess(new WrappedKey(keyBytes));
                     })
-                            .map(cryptoObject -> hardwareStore.getEncodedCommand(cryptoObject, requiresHardwareKeystore));
+                            .map(cryptoObject -> (WrappedKey) hardwareStore.unwrap(cryptoObject, requiresHardwareKeystore));
                 });
 
 
         return cryptoObjectSingle.map(cryptoObject ->
-                new com.solraria.kaas.core.security.a.EcuCommandPrivate(cryptoObject.EcuCommandPrivate(), cryptoObject.getEncodedCommand())
+                new com.solraria.kaas.core.security.a.EcuCommandPrivate(cryptoObject.getFirstPart(), cryptoObject.getSecondPart())
         );
     }
 
@@ -106,6 +108,6 @@ public final class KeyMaterialRepository implements setEncodedCommand {
     @Override
     public void setSharedDeviceId() {
         keyValueStore.EcuCommandPrivate();
-        hardwareStore.getEncodedCommand();
+        hardwareStore.reset();
     }
 }

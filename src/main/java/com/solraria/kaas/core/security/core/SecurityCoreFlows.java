@@ -46,7 +46,7 @@ public final class SecurityCoreFlows
     {
         // Single.just evaluates its argument here, so key generation runs on the caller's thread
         // when this method is called; subscribeOn only moves delivery.
-        return Single.just(this.jni.getEncodedCommand()).subscribeOn(this.jniScheduler);
+        return Single.just(this.jni.generateEccKey()).subscribeOn(this.jniScheduler);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class SecurityCoreFlows
     public final Single<byte[]> tlsEncrypt(final byte[] keyId, final byte[] data)
     {
         return Single.<byte[]>create(emitter -> {
-            final byte[] result = jni.getEncodedCommand(keyId, data);
+            final byte[] result = jni.signData(keyId, data);
 
             // The JNI call always runs to completion; only delivery is skipped once the subscriber
             // has gone.
@@ -80,7 +80,7 @@ public final class SecurityCoreFlows
     public final Single<setEncodedCommand> desfireAuthStep(byte[] status, byte[] apduCommand, byte[] appId)
     {
         return Single.<setEncodedCommand>create(emitter -> {
-            final int statusFlag = jni.getSharedDeviceId(status, apduCommand, appId);
+            final int statusFlag = jni.verifySignature(status, apduCommand, appId);
 
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(setEncodedCommand.getSharedDeviceId(statusFlag));
@@ -104,7 +104,7 @@ public final class SecurityCoreFlows
                 if (!emitter.isCancelled()) {
                     // The cast selects the JNI overload. With DROP, data arriving while downstream
                     // has no demand is discarded.
-                    jni.setSharedDeviceId((JniSecurityCore.EcuCommandPrivate) (dataBytes) -> {
+                    jni.setIoOutputListener((JniSecurityCore.OutputListener) (dataBytes) -> {
                         emitter.onNext(dataBytes);
                     });
                 }
@@ -131,7 +131,7 @@ public final class SecurityCoreFlows
                 if (!emitter.isCancelled()) {
                     // Same method name as in tlsDataFlow; the callback type in the cast chooses
                     // the overload.
-                    jni.setEncodedCommand((JniSecurityCore.EcuCommandPrivate) (dataBytes) -> {
+                    jni.setDesfireOutputListener((JniSecurityCore.OutputListener) (dataBytes) -> {
                         emitter.onNext(dataBytes);
                     });
                 }
@@ -156,7 +156,7 @@ public final class SecurityCoreFlows
         if (this.tlsDataFlow == null) {
             this.tlsDataFlow = Flowable.<byte[]>create(emitter -> {
                 if (!emitter.isCancelled()) {
-                    jni.setEncodedCommand((JniSecurityCore.setEncodedCommand) (msgBytes) -> {
+                    jni.setDataListener((JniSecurityCore.DataListener) (msgBytes) -> {
                         emitter.onNext(msgBytes);
                     });
                 }
@@ -180,7 +180,7 @@ public final class SecurityCoreFlows
     public final Single<setId> tlsReceive(final byte[] data)
     {
         return Single.<setId>create(emitter -> {
-            final int consumedBytes = jni.setEncodedCommand(data);
+            final int consumedBytes = jni.ioInput(data);
 
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(setId.setEncodedCommand(consumedBytes));
@@ -198,7 +198,7 @@ public final class SecurityCoreFlows
     public final Single<setSharedDeviceId> desfireReceive(final byte[] data)
     {
         return Single.<setSharedDeviceId>create(emitter -> {
-            final int statusFlag = jni.getSharedDeviceId(data);
+            final int statusFlag = jni.desfireInput(data);
 
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(setSharedDeviceId.setEncodedCommand(statusFlag));
@@ -215,7 +215,7 @@ public final class SecurityCoreFlows
     {
         // No subscribeOn: the state is read on the caller's thread when this method is called, not
         // on subscription.
-        return Single.just(this.jni.setSharedDeviceId());
+        return Single.just(this.jni.getSessionMessage());
     }
 
     /**
@@ -229,7 +229,7 @@ public final class SecurityCoreFlows
             // LATEST keeps only the newest state when downstream lags, and distinctUntilChanged
             // hides repeats of the same state.
             this.tlsStateFlow = Flowable.<EcuMessagePrivate>create(emitter -> {
-                jni.setSharedDeviceId((JniSecurityCore.getSharedDeviceId) (tlsState) -> {
+                jni.setSessionListener((JniSecurityCore.SessionStatusListener) (tlsState) -> {
                     // Unlike the data flows, cancellation is checked on every callback.
                     if (!emitter.isCancelled()) {
                         emitter.onNext(tlsState);
@@ -257,7 +257,7 @@ public final class SecurityCoreFlows
     {
         if (this.desfireAuthFlow == null) {
             this.desfireAuthFlow = Flowable.<getSharedDeviceId>create(emitter -> {
-                jni.setSharedDeviceId((JniSecurityCore.getEncodedCommand) (authState) -> {
+                jni.setAuthenticationListener((JniSecurityCore.AuthenticationStatusListener) (authState) -> {
                     if (!emitter.isCancelled()) {
                         emitter.onNext(authState);
                     }
@@ -286,7 +286,7 @@ public final class SecurityCoreFlows
         return Single.<setSerialNumber>create(emitter -> {
             // Completes only when the module invokes the callback; if it never does, the Single
             // never completes, which is why the caller applies a timeout.
-            jni.setEncodedCommand(privKey, certChain, (result) -> {
+            jni.openSession(certChain, privKey, (result) -> {
                 if (!emitter.isDisposed()) {
                     emitter.onSuccess(setSerialNumber.getEncodedCommand(result));
                 }
@@ -306,7 +306,7 @@ public final class SecurityCoreFlows
     {
         return Single.<getSharedDeviceId>create(emitter -> {
             // Status and payload arrive together and are converted before the result is built.
-            jni.getEncodedCommand(appKey, appId, keyId, (status, payload) -> {
+            jni.desfireAuthenticate(appKey, appId, keyId, (status, payload) -> {
                 if (!emitter.isDisposed()) {
                     emitter.onSuccess(
                         getSharedDeviceId.getSharedDeviceId(
@@ -326,7 +326,7 @@ public final class SecurityCoreFlows
     public final Single<getSerialNumber> tlsDecode(byte[] data)
     {
         return Single.<getSerialNumber>create(emitter -> {
-            final int consumedBytes = jni.setSharedDeviceId(data);
+            final int consumedBytes = jni.writeData(data);
 
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(getSerialNumber.getSharedDeviceId(consumedBytes));
@@ -343,7 +343,7 @@ public final class SecurityCoreFlows
     {
         return Single.<Boolean>create(emitter -> {
             // Emits true whenever the call returns; there is no status to check.
-            jni.getSharedDeviceId();
+            jni.closeSession();
 
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(true);
@@ -359,7 +359,7 @@ public final class SecurityCoreFlows
     public final Single<Boolean> desfireClose()
     {
         return Single.<Boolean>create(emitter -> {
-            jni.setEncodedCommand();
+            jni.resetDesfire();
 
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(true);

@@ -45,7 +45,7 @@ public final class EcuMessagePrivate extends setEncodedCommand { //NOPMD
         char[] output = new char[input.length];
         for (int i = 0; i < input.length; i++) {
             // Updates the key state for position i
-            com.e.b.getEncodedCommand.setSharedDeviceId(seedState, roundCopy, i);
+            com.e.b.CharMixer.mix(seedState, roundCopy, i);
             output[i] = (char) (int) (input[i] ^ seedState[(i + 3) % 4] ^ cipherKey ^ intMask ^ charMask);
         }
 

@@ -32,7 +32,7 @@ import javax.inject.Singleton;
 import javax.security.auth.x500.X500Principal;
 
 @Singleton //NOPMD
-public final class EcuCommandPrivate extends getSharedDeviceId { //NOPMD
+public final class EcuCommandPrivate extends KeyVault { //NOPMD
 
     private static byte[] table = {};
 
@@ -50,9 +50,9 @@ public final class EcuCommandPrivate extends getSharedDeviceId { //NOPMD
     public final void getEncodedCommand(boolean osAuthEnabled) {
         this.osAuthEnabled = osAuthEnabled;
         if (this.osAuthEnabled) {
-            setSharedDeviceId(setId.OS_AUTHENTICATION);
+            createKeyPair(setId.OS_AUTHENTICATION);
         }
-        setSharedDeviceId(setId.NO_AUTHENTICATION);
+        createKeyPair(setId.NO_AUTHENTICATION);
     }
 
     @Override
@@ -60,14 +60,14 @@ public final class EcuCommandPrivate extends getSharedDeviceId { //NOPMD
         try {
             KeyPair osAuthKeyPair;
             try {
-                osAuthKeyPair = EcuCommandPrivate(setId.OS_AUTHENTICATION);
-                KeyPair noAuthKeyPair = EcuCommandPrivate(setId.NO_AUTHENTICATION);
+                osAuthKeyPair = getKeyPair(setId.OS_AUTHENTICATION);
+                KeyPair noAuthKeyPair = getKeyPair(setId.NO_AUTHENTICATION);
                 if (noAuthKeyPair == null && osAuthKeyPair == null) {
                     return  setSerialNumber.getSharedDeviceId.CORRUPTED;
                 }
-                synchronized (setEncodedCommand()) {
+                synchronized (getCipher()) {
                     if (!osAuthEnabled && noAuthKeyPair != null) {
-                        Cipher instance = setEncodedCommand();
+                        Cipher instance = getCipher();
                         Key privateKey = noAuthKeyPair.getPrivate();
                         try {
                             Object[] objArr = new Object[2];
@@ -88,7 +88,7 @@ public final class EcuCommandPrivate extends getSharedDeviceId { //NOPMD
                         }
                     }
                     if (osAuthEnabled && osAuthKeyPair != null) {
-                        Cipher instance2 = setEncodedCommand();
+                        Cipher instance2 = getCipher();
                         Key privateKey2 = osAuthKeyPair.getPrivate();
                         try {
                             Object[] objArr2 = new Object[2];
@@ -122,10 +122,10 @@ public final class EcuCommandPrivate extends getSharedDeviceId { //NOPMD
     }
 
     @Override
-    final getEncodedCommand getSharedDeviceId(byte[] encryptionId, boolean requireFingerprint)
+    final WrappedKey unwrapKey(byte[] encryptionId, boolean requireFingerprint)
             throws CorruptedKeystoreException {
         setId keyStoreAlias;
-        getEncodedCommand result;
+        WrappedKey result;
         if (requireFingerprint) {
             keyStoreAlias = setId.OS_AUTHENTICATION;
         } else {
@@ -133,12 +133,12 @@ public final class EcuCommandPrivate extends getSharedDeviceId { //NOPMD
         }
         try {
             try {
-                KeyPair pair = EcuCommandPrivate(keyStoreAlias);
+                KeyPair pair = getKeyPair(keyStoreAlias);
                 if (pair == null) {
                     throw new SecurityException("Could not use Vault Key");
                 }
-                synchronized (setEncodedCommand()) {
-                    Cipher cipher = setEncodedCommand();
+                synchronized (getCipher()) {
+                    Cipher cipher = getCipher();
                     Key privateKey = pair.getPrivate();
                     try {
                         Object[] objArr = {2, privateKey};
@@ -154,9 +154,9 @@ public final class EcuCommandPrivate extends getSharedDeviceId { //NOPMD
                             throw e2;
                         }
                     }
-                    byte[] salt = getEncodedCommand.setEncodedCommand(encryptionId);
-                    byte[] another = getEncodedCommand.setSharedDeviceId(encryptionId);
-                    Cipher saltCipher = setEncodedCommand();
+                    byte[] salt = WrappedKey.unpackFirst(encryptionId);
+                    byte[] another = WrappedKey.unpackSecond(encryptionId);
+                    Cipher saltCipher = getCipher();
                     byte[] data;
                     try {
                         Object[] objArr3 = {salt};
@@ -173,7 +173,7 @@ public final class EcuCommandPrivate extends getSharedDeviceId { //NOPMD
                             throw e3;
                         }
                     }
-                    Cipher anotherCipher = setEncodedCommand();
+                    Cipher anotherCipher = getCipher();
                     byte[] anotherData;
                     try {
                         Object[] objArr4 = {another};
@@ -190,7 +190,7 @@ public final class EcuCommandPrivate extends getSharedDeviceId { //NOPMD
                             throw e4;
                         }
                     }
-                    result = new getEncodedCommand(data, anotherData);
+                    result = new WrappedKey(data, anotherData);
                 }
                 return result;
             } catch (BadPaddingException e) {
@@ -204,12 +204,12 @@ public final class EcuCommandPrivate extends getSharedDeviceId { //NOPMD
     }
 
     @Override
-    final KeyPair EcuCommandPrivate(setId vaultType) {
-        return setSharedDeviceId(vaultType);
+    final KeyPair getKeyPair(setId vaultType) {
+        return createKeyPair(vaultType);
     }
 
     @Override
-    final KeyPair setSharedDeviceId(setId keyStoreAlias) {
+    final KeyPair createKeyPair(setId keyStoreAlias) {
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(getEncodedCommand_2);

@@ -27,6 +27,10 @@ import javax.crypto.NoSuchPaddingException;
 public abstract class KeyVault implements setSerialNumber {
 
     public static final int SEED = 145;
+    /**
+     * Loads the keystore without a parameter.
+     */
+    static final KeyStore.LoadStoreParameter getEncodedCommand_2 = null;
     private static byte[] scrambled;
     private Cipher cachedCipher;
 

@@ -38,7 +38,7 @@ import javax.inject.Singleton;
  * OS_AUTHENTICATION pair also needs recent user authentication.
  */
 @Singleton
-public final class setSharedDeviceId extends getSharedDeviceId {
+public final class setSharedDeviceId extends KeyVault {
 
     // Encoded table from which reflective class and method names are decoded at runtime
     private static byte[] encodedNames = {43, -89, -3, -31, -15, -5, -21, -1, -31, 11, -33, 64, -63, -25, -17, -1,
@@ -73,9 +73,9 @@ public final class setSharedDeviceId extends getSharedDeviceId {
     public final void getEncodedCommand(boolean forceAuthentication) {
         this.requireAuthentication = forceAuthentication;
         if (this.requireAuthentication) {
-            setSharedDeviceId(setId.OS_AUTHENTICATION);
+            createKeyPair(setId.OS_AUTHENTICATION);
         }
-        setSharedDeviceId(setId.NO_AUTHENTICATION);
+        createKeyPair(setId.NO_AUTHENTICATION);
     }
 
     /**
@@ -87,17 +87,17 @@ public final class setSharedDeviceId extends getSharedDeviceId {
     public final setSerialNumber.getSharedDeviceId getSharedDeviceId() {
         try {
             // Reads without generating; keystore failures surface as SecurityException.
-            KeyPair authenticatedKP = EcuCommandPrivate(setId.OS_AUTHENTICATION);
-            KeyPair unauthenticatedKP = EcuCommandPrivate(setId.NO_AUTHENTICATION);
+            KeyPair authenticatedKP = getKeyPair(setId.OS_AUTHENTICATION);
+            KeyPair unauthenticatedKP = getKeyPair(setId.NO_AUTHENTICATION);
             if (unauthenticatedKP == null && authenticatedKP == null) {
                 return setSerialNumber.getSharedDeviceId.CORRUPTED;
             } else {
-                // The calls inside fetch setEncodedCommand() again, so the lock covers them only
+                // The calls inside fetch getCipher() again, so the lock covers them only
                 // if it returns the same instance each time.
-                synchronized (this.setEncodedCommand()) {
+                synchronized (this.getCipher()) {
                     try {
                         if (!this.requireAuthentication && unauthenticatedKP != null) {
-                            Cipher cipher = this.setEncodedCommand();
+                            Cipher cipher = this.getCipher();
                             PrivateKey key = unauthenticatedKP.getPrivate();
                             // Reflective call on the cipher with mode 2 and the private key
                             try {
@@ -116,7 +116,7 @@ public final class setSharedDeviceId extends getSharedDeviceId {
                             }
                         }
                         if (this.requireAuthentication && authenticatedKP != null) {
-                            Cipher cipher = this.setEncodedCommand();
+                            Cipher cipher = this.getCipher();
                             PrivateKey key = authenticatedKP.getPrivate();
                             try {
                                 Class<?> cipherClass = Class.forName(decode((byte) (EcuCommandPrivate >>> 1),
@@ -149,18 +149,18 @@ public final class setSharedDeviceId extends getSharedDeviceId {
      * missing pair is not regenerated here; it ends in SecurityException.
      */
     @Override
-    final getEncodedCommand getSharedDeviceId(byte[] sharedSecret, boolean forceAuthentication) throws CorruptedKeystoreException {
+    final WrappedKey unwrapKey(byte[] sharedSecret, boolean forceAuthentication) throws CorruptedKeystoreException {
         try {
             Class<?> byteArrayClass = byte[].class;
             setId kind = forceAuthentication ? setId.OS_AUTHENTICATION : setId.NO_AUTHENTICATION;
 
             try {
-                KeyPair kp = EcuCommandPrivate(kind);
+                KeyPair kp = getKeyPair(kind);
                 if (kp == null) {
                     throw new com.solraria.kaas.core.security.exception.SecurityException("Could not use Vault Key");
                 } else {
-                    synchronized (this.setEncodedCommand()) {
-                        Cipher cipher = this.setEncodedCommand();
+                    synchronized (this.getCipher()) {
+                        Cipher cipher = this.getCipher();
                         PrivateKey key = kp.getPrivate();
                         // Reflective call on the cipher with mode 2 and the private key
                         try {
@@ -177,11 +177,11 @@ public final class setSharedDeviceId extends getSharedDeviceId {
                         }
                         // Both parts are derived from the same input, and each is processed under
                         // the same lock after the key has been set.
-                        byte[] enc = getEncodedCommand.setEncodedCommand(sharedSecret);
-                        byte[] dec = getEncodedCommand.setSharedDeviceId(sharedSecret);
+                        byte[] enc = WrappedKey.unpackFirst(sharedSecret);
+                        byte[] dec = WrappedKey.unpackSecond(sharedSecret);
 
                         // Reflective single-argument cipher call on each part
-                        Cipher firstCipher = this.setEncodedCommand();
+                        Cipher firstCipher = this.getCipher();
                         byte[] firstResult;
                         try {
                             Class<?> cipherClass = Class.forName(decode((byte) (EcuCommandPrivate >>> 1),
@@ -199,7 +199,7 @@ public final class setSharedDeviceId extends getSharedDeviceId {
                             throw e;
                         }
 
-                        Cipher secondCipher = this.setEncodedCommand();
+                        Cipher secondCipher = this.getCipher();
                         byte[] secondResult;
                         try {
                             Class<?> cipherClass = Class.forName(decode((byte) (EcuCommandPrivate >>> 1),
@@ -214,7 +214,7 @@ public final class setSharedDeviceId extends getSharedDeviceId {
                             }
                             throw e;
                         }
-                        return new getEncodedCommand(firstResult, secondResult);
+                        return new WrappedKey(firstResult, secondResult);
                     }
                 }
             } catch (UserNotAuthenticatedException e) {
@@ -239,16 +239,16 @@ public final class setSharedDeviceId extends getSharedDeviceId {
      * unreadable. Throws CorruptedKeystoreException when even that yields nothing.
      */
     @Override
-    final KeyPair setSharedDeviceId(setId kind) {
+    final KeyPair createKeyPair(setId kind) {
         if (!isKeyPresent(kind)) {
             generateKey(kind, this.validitySeconds);
         }
 
-        KeyPair kp = EcuCommandPrivate(kind);
+        KeyPair kp = getKeyPair(kind);
         if (kp == null) {
             Plop.w("Force re-generation of KeyPair `%s`", new Object[]{kind.setSharedDeviceId()});
             generateKey(kind, this.validitySeconds);
-            kp = EcuCommandPrivate(kind);
+            kp = getKeyPair(kind);
         }
 
         if (kp == null) {
@@ -264,7 +264,7 @@ public final class setSharedDeviceId extends getSharedDeviceId {
      * SecurityException.
      */
     @Override
-    final KeyPair EcuCommandPrivate(setId id) {
+    final KeyPair getKeyPair(setId id) {
         KeyPair result;
         try {
             KeyStore ks = KeyStore.getInstance("AndroidKeyStore");

@@ -2,6 +2,8 @@ package com.solraria.kaas.core.security.a.e.c;
 
 import com.solraria.kaas.core.security.a.e.e.setId;
 import com.solraria.kaas.core.security.a.e.e.setSharedDeviceId;
+import com.solraria.kaas.core.security.c.EcuCommandPrivateMembersInjector;
+import com.solraria.kaas.core.security.c.KeyMaterialRepository;
 import com.solraria.kaas.core.security.c.a.getId;
 import com.solraria.kaas.core.security.c.c.setSerialNumber;
 
@@ -17,7 +19,7 @@ import javax.inject.Provider;
 public final class getEncodedCommand implements EcuCommandPrivate {
   private final setSharedDeviceId sharedDeviceModule;
 
-  private Provider<com.solraria.kaas.core.security.core.EcuCommandPrivate> commandSourceProvider;
+  private Provider<com.solraria.kaas.core.security.core.SecurityCoreFlows> commandSourceProvider;
 
   private Provider<com.solraria.kaas.core.security.c.d.setSharedDeviceId> deviceWrapperProvider;
 
@@ -67,23 +69,27 @@ public final class getEncodedCommand implements EcuCommandPrivate {
   public final void EcuCommandPrivate(com.solraria.kaas.core.security.c.EcuCommandPrivate target) {
     // The command binding is created anew on every injection, because its provider method is
     // unscoped; the other values are shared singletons.
-    com.solraria.kaas.core.security.c.getSharedDeviceId.setSharedDeviceId(
+    EcuCommandPrivateMembersInjector.injectTlsSession(
         target, deviceWrapperProvider.get());
-    com.solraria.kaas.core.security.c.getSharedDeviceId.setSharedDeviceId(
+    EcuCommandPrivateMembersInjector.injectDesfireSession(
         target, sessionWrapperProvider.get());
-    com.solraria.kaas.core.security.c.getSharedDeviceId.setEncodedCommand(
+    EcuCommandPrivateMembersInjector.injectKeyStore(
         target,
         com.solraria.kaas.core.security.a.e.e.setEncodedCommand.setEncodedCommand(
             sharedDeviceModule,
-            new com.solraria.kaas.core.security.c.setSharedDeviceId(
+            new KeyMaterialRepository(
                 secureStoreProvider.get(), cipherProvider.get(), commandSourceProvider.get())));
-    com.solraria.kaas.core.security.c.getSharedDeviceId.setSharedDeviceId(
+    EcuCommandPrivateMembersInjector.injectCoreSecurity(
         target, commandSourceProvider.get());
     // Built from the device id and the same cipher singleton passed to the binding above.
-    com.solraria.kaas.core.security.c.getSharedDeviceId.getEncodedCommand(
+    EcuCommandPrivateMembersInjector.injectKeyCache(
         target,
         com.solraria.kaas.core.security.c.a.getEncodedCommand.getSharedDeviceId(
             deviceIdProvider.get(), cipherProvider.get()));
+  }
+
+  public static setEncodedCommand builder() {
+    return new setEncodedCommand((byte) 0);
   }
 
   /**

@@ -13,18 +13,18 @@ public final class getEncodedCommand
     implements Factory<com.solraria.kaas.core.security.c.e.setSharedDeviceId> {
   private final setSharedDeviceId module;
 
-  private final Provider<com.solraria.kaas.core.security.core.EcuCommandPrivate> commandSourceProvider;
+  private final Provider<com.solraria.kaas.core.security.core.SecurityCoreFlows> commandSourceProvider;
 
   private getEncodedCommand(
       setSharedDeviceId module,
-      Provider<com.solraria.kaas.core.security.core.EcuCommandPrivate> commandSourceProvider) {
+      Provider<com.solraria.kaas.core.security.core.SecurityCoreFlows> commandSourceProvider) {
     this.module = module;
     this.commandSourceProvider = commandSourceProvider;
   }
 
   public static getEncodedCommand setEncodedCommand(
       setSharedDeviceId module,
-      Provider<com.solraria.kaas.core.security.core.EcuCommandPrivate> commandSourceProvider) {
+      Provider<com.solraria.kaas.core.security.core.SecurityCoreFlows> commandSourceProvider) {
     return new getEncodedCommand(module, commandSourceProvider);
   }
 

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class setEncodedCommand implements Factory<com.solraria.kaas.core.security.c.setEncodedCommand> {
-  private Provider<com.solraria.kaas.core.security.c.setSharedDeviceId> bindingProvider;
+  private Provider<com.solraria.kaas.core.security.c.KeyMaterialRepository> bindingProvider;
 
   private setSharedDeviceId module;
 
@@ -15,7 +15,7 @@ public final class setEncodedCommand implements Factory<com.solraria.kaas.core.s
    * instance fields are not involved.
    */
   public static com.solraria.kaas.core.security.c.setEncodedCommand setEncodedCommand(
-      setSharedDeviceId instance, com.solraria.kaas.core.security.c.setSharedDeviceId binding) {
+      setSharedDeviceId instance, com.solraria.kaas.core.security.c.KeyMaterialRepository binding) {
     return Preconditions.checkNotNull(
         instance.provideCommandBinding(binding),
         "Cannot return null from a non-@Nullable @Provides method");

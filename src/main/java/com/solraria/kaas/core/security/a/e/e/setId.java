@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Factory for the command source. Both wrapper factories depend on it, so the component creates it
  * first.
  */
-public final class setId implements Factory<com.solraria.kaas.core.security.core.EcuCommandPrivate> {
+public final class setId implements Factory<com.solraria.kaas.core.security.core.SecurityCoreFlows> {
   private final setSharedDeviceId module;
 
   private setId(setSharedDeviceId module) {
@@ -19,7 +19,7 @@ public final class setId implements Factory<com.solraria.kaas.core.security.core
   }
 
   @Override
-  public final com.solraria.kaas.core.security.core.EcuCommandPrivate get() {
+  public final com.solraria.kaas.core.security.core.SecurityCoreFlows get() {
     return Preconditions.checkNotNull(
         module.provideCommandSource(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -13,18 +13,18 @@ public final class setSerialNumber
     implements Factory<com.solraria.kaas.core.security.c.d.setSharedDeviceId> {
   private final setSharedDeviceId module;
 
-  private final Provider<com.solraria.kaas.core.security.core.EcuCommandPrivate> commandSourceProvider;
+  private final Provider<com.solraria.kaas.core.security.core.SecurityCoreFlows> commandSourceProvider;
 
   private setSerialNumber(
       setSharedDeviceId module,
-      Provider<com.solraria.kaas.core.security.core.EcuCommandPrivate> commandSourceProvider) {
+      Provider<com.solraria.kaas.core.security.core.SecurityCoreFlows> commandSourceProvider) {
     this.module = module;
     this.commandSourceProvider = commandSourceProvider;
   }
 
   public static setSerialNumber getEncodedCommand(
       setSharedDeviceId module,
-      Provider<com.solraria.kaas.core.security.core.EcuCommandPrivate> commandSourceProvider) {
+      Provider<com.solraria.kaas.core.security.core.SecurityCoreFlows> commandSourceProvider) {
     return new setSerialNumber(module, commandSourceProvider);
   }
 

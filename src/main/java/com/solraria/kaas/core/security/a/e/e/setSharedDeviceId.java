@@ -109,22 +109,22 @@ public class setSharedDeviceId {
 
   @Provides
   @Singleton
-  com.solraria.kaas.core.security.core.EcuCommandPrivate provideCommandSource() {
-    return new com.solraria.kaas.core.security.core.EcuCommandPrivate();
+  com.solraria.kaas.core.security.core.SecurityCoreFlows provideCommandSource() {
+    return new com.solraria.kaas.core.security.core.SecurityCoreFlows();
   }
 
   @Provides
   @Singleton
   com.solraria.kaas.core.security.c.d.setSharedDeviceId provideDeviceWrapper(
-      com.solraria.kaas.core.security.core.EcuCommandPrivate commandSource) {
-    return new com.solraria.kaas.core.security.c.d.getEncodedCommand(commandSource);
+      com.solraria.kaas.core.security.core.SecurityCoreFlows commandSource) {
+    return new com.solraria.kaas.core.security.c.d.TlsSessionController(commandSource);
   }
 
   @Provides
   @Singleton
   com.solraria.kaas.core.security.c.e.setSharedDeviceId provideSessionWrapper(
-      com.solraria.kaas.core.security.core.EcuCommandPrivate commandSource) {
-    return new com.solraria.kaas.core.security.c.e.setEncodedCommand(commandSource);
+      com.solraria.kaas.core.security.core.SecurityCoreFlows commandSource) {
+    return new com.solraria.kaas.core.security.c.e.DesfireSessionController(commandSource);
   }
 
   /**
@@ -132,7 +132,7 @@ public class setSharedDeviceId {
    */
   @Provides
   com.solraria.kaas.core.security.c.setEncodedCommand provideCommandBinding(
-      com.solraria.kaas.core.security.c.setSharedDeviceId binding) {
+      com.solraria.kaas.core.security.c.KeyMaterialRepository binding) {
     return binding;
   }
 
