@@ -8,9 +8,9 @@
  * Transfer resources (SegProtocolError codes: 0 ok, 1 bad request, 2 not found, 3 method not allowed)
  *   GET  time/st     1 byte: 0x00 clock synchronised, 0x01 synchronisation needed (until an RTC message)
  *   GET  time/seed   16 fresh random bytes; the car remembers the last seed
- *   POST se/set      one ECU message, UTF-8 JSON as in CONTRACTS.md, for this car's sharedDeviceId; kept
- *                    by serialNumber. A message with "seed" (Base64 of the last seed) and "time" (epoch s)
- *                    is an RTC message: it synchronises the clock.
+ *   POST se/set      one ECU message for this car's sharedDeviceId, UTF-8 JSON: a key's message as in
+ *                    CONTRACTS.md, kept by serialNumber; or the backend's RTC sync message ("seed", the
+ *                    Base64 of the car's last seed, and "serverTime"), which synchronises the clock.
  *   GET  se/msg_id   the latest serialNumber kept, uint32 (0 when none)
  *   GET  se/get[/N]  the oldest ECU command queued for the phone, dequeued (2 when none is queued)
  *   notification se/get/N when a command is queued, N = commands queued (at most 9)
@@ -272,7 +272,7 @@ public final class Car {
         }
     }
 
-    /** Keeps a valid ECU message of this car; an RTC message also synchronises the clock. */
+    /** Keeps a key's ECU message of this car, or synchronises the clock with an RTC sync message. */
     private boolean keep(byte[] content) {
         JsonObject message;
         try {
@@ -280,14 +280,16 @@ public final class Car {
         } catch (RuntimeException e) {
             return false;
         }
-        if (!message.has("serialNumber") || !sharedDeviceId.equals(text(message, "sharedDeviceId"))) {
+        if (!sharedDeviceId.equals(text(message, "sharedDeviceId"))) {
             return false;
         }
-        if (message.has("time")) {
-            if (lastSeed == null || !Base64.getEncoder().encodeToString(lastSeed).equals(text(message, "seed"))) {
-                return false;
-            }
-            clockSynchronised = true;
+        if (message.has("serverTime")) {
+            boolean answersSeed = lastSeed != null && Base64.getEncoder().encodeToString(lastSeed).equals(text(message, "seed"));
+            clockSynchronised |= answersSeed;
+            return answersSeed;
+        }
+        if (!message.has("serialNumber")) {
+            return false;
         }
         ecuMessages.put(message.get("serialNumber").getAsLong(), message);
         return true;
