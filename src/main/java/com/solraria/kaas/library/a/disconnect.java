@@ -79,7 +79,7 @@ public class disconnect extends readRawVehicleData<SynthesisResponse, disconnect
 
         return vehicleDataSource.getSelectedVirtualKey()
                 .toFlowable()
-                .flatMap((Function<VirtualKeyPrivate, Publisher>) vkp -> {
+                .flatMap((Function<VirtualKeyPrivate, Publisher<SynthesisResponse>>) vkp -> {
                     KaasDevice kaasDevice = bleClient.getKaasDevice(vkp.getBluetoothName());
                     KaasBleConnection kaasBleConnection = kaasDevice.getKaasBleConnection();
                     // Same rule as ReadVehicleData: handlers are tried in this order, and one is
