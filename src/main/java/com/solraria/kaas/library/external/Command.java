@@ -10,9 +10,9 @@ public enum Command {
     UNLOCK_AND_DISABLE_IMMOBILIZER((byte) 0x04),
     START_REMOTE_ENGINE((byte) 0x05),
     STOP_REMOTE_ENGINE((byte) 0x06),
-    START_PANIC((byte) 0x07),
-    STOP_PANIC((byte) 0x08),
-    RELEASE_TRUNK((byte) 0x09);
+    RELEASE_TRUNK((byte) 0x07),
+    START_PANIC((byte) 0x08),
+    STOP_PANIC((byte) 0x09);
 
     private final byte value;
 
