@@ -65,18 +65,21 @@ public final class Car {
     static final UUID TRANSFER = UUID.fromString("4b410201-0000-1000-8000-00805f9b34fb");
     static final UUID VEHICLE_DATA = UUID.fromString("4b410301-0000-1000-8000-00805f9b34fb");
 
-    /** Command byte -> action bits of clientDeviceActionsAllowed it needs. */
+    /**
+     * Command byte (the library's Command values) -> action bits of clientDeviceActionsAllowed it
+     * needs (the backend's: 0x01 lock/unlock, 0x02 enable start, 0x04 remote start, 0x08 trunk
+     * release, 0x20 panic).
+     */
     static final Map<Integer, Integer> COMMAND_ACTIONS = Map.of(
-            0x01, 0x01,  // LOCK: lock/unlock
+            0x01, 0x01,  // LOCK
             0x02, 0x01,  // UNLOCK
-            0x03, 0x02,  // DISABLE_IMMOBILIZER: enable start
+            0x03, 0x02,  // DISABLE_IMMOBILIZER
             0x04, 0x03,  // UNLOCK_AND_DISABLE_IMMOBILIZER
-            0x05, 0x04,  // START_REMOTE_ENGINE: remote start
+            0x05, 0x04,  // START_REMOTE_ENGINE
             0x06, 0x04,  // STOP_REMOTE_ENGINE
-            0x07, 0x20,  // START_PANIC: panic
-            0x08, 0x20,  // STOP_PANIC
-            0x09, 0x08,  // RELEASE_TRUNK: trunk release
-            0x0A, 0x10); // RELEASE_HATCH: hatch release
+            0x07, 0x08,  // RELEASE_TRUNK
+            0x08, 0x20,  // START_PANIC
+            0x09, 0x20); // STOP_PANIC
 
     private final Context context;
     private final String address;
