@@ -19,7 +19,8 @@
  * Auth channel: the peer side of the session stand-in of CONTRACTS.md. OPEN [0x01]+client key
  *   is answered [0x01, 0x00] when the latest kept ECU message with that clientDevicePublicKey is not
  *   revoked, else [0x01, 0x01]; DATA [0x02, command, ...] is answered [0x02, command, 0x00, 0x90] when
- *   the key's actionsAllowed (hex bits) allow the command, else [0x02, command, 0x00, 0x01];
+ *   the key's actionsAllowed (hex bits) allow the command, else [0x02, command, 0x00, 0x00, 0xFF]
+ *   (byte 3 of the reply is the error code, 0xFF: unknown);
  *   CLOSE [0x03] ends the session. Command bytes and the action bit each needs: COMMAND_ACTIONS.
  * Vehicle data (RABBIT only): items with the values the host sets (setVehicleData); discover, get,
  *   and subscriptions: a subscribed item is sent when set to a new value (on change) or to a value
@@ -314,7 +315,8 @@ public final class Car {
             Integer needed = COMMAND_ACTIONS.get(command);
             String actions = session == null ? null : text(session, "actionsAllowed");
             boolean allowed = actions != null && needed != null && (Integer.parseInt(actions, 16) & needed) == needed;
-            notifyRaw(new byte[]{0x02, (byte) command, 0x00, (byte) (allowed ? 0x90 : 0x01)});
+            notifyRaw(allowed ? new byte[]{0x02, (byte) command, 0x00, (byte) 0x90}
+                    : new byte[]{0x02, (byte) command, 0x00, 0x00, (byte) 0xFF});
             if (allowed) {
                 queueEcuCommand(command);
             }
