@@ -19,7 +19,8 @@
  * Auth channel: the peer side of the session stand-in of CONTRACTS.md. OPEN [0x01]+client key
  *   is answered [0x01, 0x00] when the latest kept ECU message with that clientDevicePublicKey is not
  *   revoked, else [0x01, 0x01]; DATA [0x02, command, ...] is answered [0x02, command, 0x00, 0x90] when
- *   the key's actionsAllowed (hex bits) allow the command, else [0x02, command, 0x00, 0x01];
+ *   the key's actionsAllowed (hex bits) allow the command, else [0x02, command, 0x00, 0x00, 0xFF]
+ *   (byte 3 of the reply is the error code, 0xFF: unknown);
  *   CLOSE [0x03] ends the session. Command bytes and the action bit each needs: COMMAND_ACTIONS.
  * Vehicle data (RABBIT only): items with the values the host sets (setVehicleData); discover, get,
  *   and subscriptions: a subscribed item is sent when set to a new value (on change) or to a value
@@ -65,18 +66,21 @@ public final class Car {
     static final UUID TRANSFER = UUID.fromString("4b410201-0000-1000-8000-00805f9b34fb");
     static final UUID VEHICLE_DATA = UUID.fromString("4b410301-0000-1000-8000-00805f9b34fb");
 
-    /** Command byte -> action bits of clientDeviceActionsAllowed it needs. */
+    /**
+     * Command byte (the library's Command values) -> action bits of clientDeviceActionsAllowed it
+     * needs (the backend's: 0x01 lock/unlock, 0x02 enable start, 0x04 remote start, 0x08 trunk
+     * release, 0x20 panic).
+     */
     static final Map<Integer, Integer> COMMAND_ACTIONS = Map.of(
-            0x01, 0x01,  // LOCK: lock/unlock
+            0x01, 0x01,  // LOCK
             0x02, 0x01,  // UNLOCK
-            0x03, 0x02,  // DISABLE_IMMOBILIZER: enable start
+            0x03, 0x02,  // DISABLE_IMMOBILIZER
             0x04, 0x03,  // UNLOCK_AND_DISABLE_IMMOBILIZER
-            0x05, 0x04,  // START_REMOTE_ENGINE: remote start
+            0x05, 0x04,  // START_REMOTE_ENGINE
             0x06, 0x04,  // STOP_REMOTE_ENGINE
-            0x07, 0x20,  // START_PANIC: panic
-            0x08, 0x20,  // STOP_PANIC
-            0x09, 0x08,  // RELEASE_TRUNK: trunk release
-            0x0A, 0x10); // RELEASE_HATCH: hatch release
+            0x07, 0x08,  // RELEASE_TRUNK
+            0x08, 0x20,  // START_PANIC
+            0x09, 0x20); // STOP_PANIC
 
     private final Context context;
     private final String address;
@@ -311,7 +315,8 @@ public final class Car {
             Integer needed = COMMAND_ACTIONS.get(command);
             String actions = session == null ? null : text(session, "actionsAllowed");
             boolean allowed = actions != null && needed != null && (Integer.parseInt(actions, 16) & needed) == needed;
-            notifyRaw(new byte[]{0x02, (byte) command, 0x00, (byte) (allowed ? 0x90 : 0x01)});
+            notifyRaw(allowed ? new byte[]{0x02, (byte) command, 0x00, (byte) 0x90}
+                    : new byte[]{0x02, (byte) command, 0x00, 0x00, (byte) 0xFF});
             if (allowed) {
                 queueEcuCommand(command);
             }
