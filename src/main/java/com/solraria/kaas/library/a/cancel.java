@@ -31,7 +31,7 @@ public class cancel extends readRawVehicleData<Boolean, Object> {
 
     @Override
     protected final String logTag() {
-        return "cancel";
+        return "DisconnectVehicle";
     }
 
     @Override
