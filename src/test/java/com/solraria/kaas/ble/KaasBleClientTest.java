@@ -132,9 +132,9 @@ public class KaasBleClientTest {
                 transfer.send(new Request.Builder(URI.create("se/nothing")).get().build()).blockingGet().getErrorCode());
 
         TestSubscriber<Response> notifications = transfer.observeResource(new Notification.Builder("se\\/get\\/[1-9]+").build()).test();
-        byte[] reply = Single.zip(auth.receive().firstOrError(), auth.send(new byte[]{0x02, 0x01}), (received, sent) -> received)
+        byte[] reply = Single.zip(auth.receive().firstOrError(), auth.send(new byte[]{0x00, 0x02, 0x01}), (received, sent) -> received)
                 .timeout(5, TimeUnit.SECONDS).blockingGet();
-        assertArrayEquals(new byte[]{0x02, 0x01, 0x00, (byte) 0x90}, reply);
+        assertArrayEquals(new byte[]{0x00, 0x02, 0x01, 0x00, (byte) 0x90}, reply);
         notifications.awaitCount(1, TestWaitStrategy.SLEEP_10MS, 5000);
         assertEquals("se/get/1", notifications.values().get(0).getResource());
         Response command = transfer.send(new Request.Builder(URI.create("se/get")).get().build()).blockingGet();
@@ -204,12 +204,12 @@ public class KaasBleClientTest {
                     ? connection.getTransferService().send(new Request.Builder(URI.create("se/set"))
                     .post(message.getBytes(StandardCharsets.UTF_8)).build()).ignoreElement()
                     : Completable.complete();
-            byte[] open = new byte[CLIENT_KEY.length + 1];
-            open[0] = 0x01;
-            System.arraycopy(CLIENT_KEY, 0, open, 1, CLIENT_KEY.length);
+            byte[] open = new byte[CLIENT_KEY.length + 2];
+            open[1] = 0x01;
+            System.arraycopy(CLIENT_KEY, 0, open, 2, CLIENT_KEY.length);
             return stored.andThen(Single.zip(connection.getAuthService().receive().firstOrError(),
                             connection.getAuthService().send(open), (reply, sent) -> reply))
-                    .map(reply -> reply[1] == 0 ? AuthenticationState.SUCCESSFUL : AuthenticationState.AUTHENTICATION_FAILED);
+                    .map(reply -> reply[2] == 0 ? AuthenticationState.SUCCESSFUL : AuthenticationState.AUTHENTICATION_FAILED);
         }
 
         @Override

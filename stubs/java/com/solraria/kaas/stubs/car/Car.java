@@ -16,8 +16,9 @@
  *   notification se/get/N when a command is queued, N = commands queued (at most 9)
  * ECU commands queued for the phone: one per command run on the auth session, UTF-8 JSON
  *   {"sharedDeviceId", "virtualKeyId", "serialNumber", "command", "time"}.
- * Auth channel: the peer side of the session stand-in of CONTRACTS.md. OPEN [0x01]+client key
- *   is answered [0x01, 0x00] when the latest kept ECU message with that clientDevicePublicKey is not
+ * Auth channel: the peer side of the session stand-in of CONTRACTS.md; on a RABBIT car every frame
+ *   both ways starts with the key's slot byte, as the phone's slot-prefixed communication sends it.
+ *   OPEN [0x01]+client key is answered [0x01, 0x00] when the latest kept ECU message with that clientDevicePublicKey is not
  *   revoked, else [0x01, 0x01]; DATA [0x02, command, ...] is answered [0x02, command, 0x00, 0x90] when
  *   the key's actionsAllowed (hex bits) allow the command, else [0x02, command, 0x00, 0x00, 0xFF]
  *   (byte 3 of the reply is the error code, 0xFF: unknown);
@@ -101,6 +102,7 @@ public final class Car {
     private final TreeMap<Long, JsonObject> ecuMessages = new TreeMap<>();
     private final ArrayDeque<byte[]> ecuCommands = new ArrayDeque<>();
     private JsonObject session;
+    private byte slot;
     private final Map<Integer, Object[]> items = new LinkedHashMap<>();
     private final Map<Integer, ByteBuffer> subscriptions = new HashMap<>();
 
@@ -209,6 +211,10 @@ public final class Car {
             UUID service = characteristic.getService().getUuid();
             synchronized (Car.this) {
                 if (service.equals(AUTH)) {
+                    if (vehicleData) {
+                        slot = value[0];
+                        value = Arrays.copyOfRange(value, 1, value.length);
+                    }
                     onAuth(value);
                     return;
                 }
@@ -404,6 +410,9 @@ public final class Car {
     }
 
     private void notifyRaw(byte[] frame) {
+        if (vehicleData) {
+            frame = ByteBuffer.allocate(frame.length + 1).put(slot).put(frame).array();
+        }
         notify(AUTH, frame);
     }
 
