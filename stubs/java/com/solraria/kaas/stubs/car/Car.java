@@ -9,14 +9,14 @@
  *   GET  time/st     1 byte: 0x00 clock synchronised, 0x01 synchronisation needed (until an RTC message)
  *   GET  time/seed   16 fresh random bytes; the car remembers the last seed
  *   POST se/set      one ECU message for this car's sharedDeviceId, UTF-8 JSON: a key's message as in
- *                    CONTRACTS.md, kept by serialNumber; or the backend's RTC sync message ("seed", the
+ *                    the README's "Stand-in contracts", kept by serialNumber; or the backend's RTC sync message ("seed", the
  *                    Base64 of the car's last seed, and "serverTime"), which synchronises the clock.
  *   GET  se/msg_id   the latest serialNumber kept, uint32 (0 when none)
  *   GET  se/get[/N]  the oldest ECU command queued for the phone, dequeued (2 when none is queued)
  *   notification se/get/N when a command is queued, N = commands queued (at most 9)
  * ECU commands queued for the phone: one per command run on the auth session, UTF-8 JSON
  *   {"sharedDeviceId", "virtualKeyId", "serialNumber", "command", "time"}.
- * Auth channel: the peer side of the session stand-in of CONTRACTS.md; on a RABBIT car every frame
+ * Auth channel: the peer side of the session stand-in in the README's "Stand-in contracts"; on a RABBIT car every frame
  *   both ways starts with the key's slot byte, as the phone's slot-prefixed communication sends it.
  *   OPEN [0x01]+client key is answered [0x01, 0x00] when the latest kept ECU message with that clientDevicePublicKey is not
  *   revoked, else [0x01, 0x01]; DATA [0x02, command, ...] is answered [0x02, command, 0x00, 0x90] when

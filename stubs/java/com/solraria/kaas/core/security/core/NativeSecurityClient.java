@@ -28,12 +28,12 @@ import java.util.WeakHashMap;
  * shim stubs/native/native_security_client.c forwards every native method of JniSecurityCore here,
  * with the calling instance first.
  * <p>
- * Keys and signatures are real, done with the JDK's crypto (CONTRACTS.md): secp256r1 pairs; the
+ * Keys and signatures are real, done with the JDK's crypto (the README's "Stand-in contracts"): secp256r1 pairs; the
  * private key is PKCS#8 DER; the public key is the PEM text of its X.509 DER ending in "\n\0", the
  * form KeystoreSecurityController.getPublicKey strips to Base64; signatures are SHA256withECDSA DER;
  * a signature check answers 0 when valid, -1 otherwise.
  * <p>
- * The TLS session is not TLS: a plain framing (CONTRACTS.md) for a car stand-in to answer, reported
+ * The TLS session is not TLS: a plain framing (the README's "Stand-in contracts") for a car stand-in to answer, reported
  * through JniSecurityCore's callbacks with core.EcuMessagePrivate's codes:
  * <ul>
  * <li>open: OPEN [0x01] + client public key (X.509 DER, derived from the private key given), state
