@@ -31,14 +31,15 @@ public final class getState implements Callable {
         // equal.
         final byte commandId = data[0];
         // The result waits for both the write outcome and the matched reply. Only the reply wait
-        // is bounded, by callTimeout seconds.
-        return Single.zip(securityController.tlsWriteData(data),
-                securityController.tlsDataReceived()
+        // is bounded, by callTimeout seconds. The reply is listened for before the write goes out,
+        // so a reply arriving at once is not missed.
+        return Single.zip(securityController.tlsDataReceived()
                         .filter(unencryptedData -> commandId ==
                                 unencryptedData.getData()[0])
                         .timeout(callTimeout, TimeUnit.SECONDS)
                         .firstOrError(),
-                ResponseResult::new)
+                securityController.tlsWriteData(data),
+                (unencryptedData, operationResult) -> new ResponseResult(operationResult, unencryptedData))
                 .map(ResponseResult::toCommandResult);
     }
 
