@@ -76,8 +76,8 @@ import org.robolectric.annotation.Config;
  * range, the native security client and the keystore.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.solraria.kaas.core.security.a.e.e",
-        shadows = {CarRange.LinkedGatt.class, CarRange.LinkedGattServer.class, ShadowSecurityModule.class})
+@Config(application = Application.class,
+        shadows = {CarRange.LinkedGatt.class, CarRange.LinkedGattServer.class})
 public class KaasTest {
 
     private static final String OWNER_PHONE = "+8613800000001";

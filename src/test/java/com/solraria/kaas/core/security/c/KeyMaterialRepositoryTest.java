@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
-import android.content.Context;
 import android.util.Base64;
 
 import com.solraria.kaas.core.security.a.EcuCommandPrivate;
@@ -30,10 +29,9 @@ public class KeyMaterialRepositoryTest {
     }
 
     @Test
-    public void createsWrapsStoresAndUnwrapsTheClientKey() {
+    public void createsWrapsStoresAndUnwrapsTheClientKey() throws Exception {
         com.solraria.kaas.core.security.c.a.setEncodedCommand store =
-                new com.solraria.kaas.core.security.c.a.setEncodedCommand(RuntimeEnvironment.getApplication()
-                        .getSharedPreferences("key-material", Context.MODE_PRIVATE)) { };
+                new com.solraria.kaas.core.security.c.a.EcuMessagePrivate(RuntimeEnvironment.getApplication());
         KeyMaterialRepository repository = new KeyMaterialRepository(
                 new com.solraria.kaas.core.security.c.c.setSharedDeviceId(60), store, new SecurityCoreFlows());
 

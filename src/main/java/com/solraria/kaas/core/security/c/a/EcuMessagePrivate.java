@@ -34,6 +34,9 @@ public final class EcuMessagePrivate extends setEncodedCommand { //NOPMD
                                  String data,
                                  int roundOffset,
                                  char seedMask) {
+        if (data.isEmpty()) {
+            return "";
+        }
         char[] input = data.toCharArray();
         char[] roundState = rounds.toCharArray();
         char[] seedState = seed.toCharArray().clone();
