@@ -136,6 +136,7 @@ chosen.values().each { g, a, v, scope ->
 def all = new LinkedHashSet(project.artifacts.findAll { !chosen.containsKey(ga(it.groupId, it.artifactId)) })
 all.addAll(added)
 project.setResolvedArtifacts(all)
+new File(build, 'host-classpath.txt').text = all.collect { it.file.path }.join(File.pathSeparator)   // ./start.sh
 new File(build, 'android-libraries.txt').text = chosen.values().collect { it.join(':') }.sort().join('\n') + '\n'
 log.info("android-libraries: ${chosen.size()} artifacts (target/android-libraries.txt)")
 

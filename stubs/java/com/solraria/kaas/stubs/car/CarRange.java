@@ -89,6 +89,23 @@ public final class CarRange {
                 new ScanResult(device, ScanRecord.parseFromBytes(advertisement(car)), -50, System.nanoTime()));
     }
 
+    /** The car leaves: a connected phone is disconnected, and scans and connections no longer reach it. */
+    public static void takeOutOfRange(Context context, Car car) throws ReflectiveOperationException {
+        BluetoothAdapter adapter = context.getSystemService(BluetoothManager.class).getAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(car.getAddress());
+        cars.remove(car.getAddress());
+        shadowOf(device).setGattConnectionInterceptor(gatt -> { });
+        java.lang.reflect.Field results = org.robolectric.shadows.ShadowBluetoothLeScanner.class.getDeclaredField("scanResults");
+        results.setAccessible(true);
+        ((java.util.Set<ScanResult>) results.get(shadowOf(adapter.getBluetoothLeScanner())))
+                .removeIf(result -> result.getDevice().getAddress().equals(car.getAddress()));
+        BluetoothGatt client = clients.remove(car.getAddress());
+        if (client != null) {
+            shadowOf(client).notifyDisconnection(car.getAddress());
+            radio.execute(() -> server(car).notifyDisconnection(adapter.getRemoteDevice(PHONE_ADDRESS)));
+        }
+    }
+
     /** Flags, and the complete local name when the advertisement includes the device name. */
     private static byte[] advertisement(Car car) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -1,0 +1,591 @@
+/*
+ * Stand-in host (stubs/, test sources): the phone around the app for ./start.sh. It does the host's part
+ * (keystore, backend, cars, contacts, WorkManager), launches MainActivity as the launcher icon does, then
+ * reads typed commands from standard input and prints the screen after each (README, "Start").
+ */
+package com.solraria.kaas.stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solraria.kaas.stubs.backend.BackendServer;
+import com.solraria.kaas.stubs.car.Car;
+import com.solraria.kaas.stubs.car.CarRange;
+import com.solraria.kaas.stubs.keystore.AndroidKeyStoreProvider;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(AppHost.Runner.class)
+@Config(shadows = {CarRange.LinkedGatt.class, CarRange.LinkedGattServer.class})
+public class AppHost {
+
+    /** Runs the host: java ... com.solraria.kaas.stubs.host.AppHost < commands */
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(AppHost.class);
+        result.getFailures().forEach(f -> System.out.println("host stopped: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Installs what the phone has before the app's process starts: the keystore and a reachable backend. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            sandbox.bootstrappedClass(AppHost.class).getMethod("prepare").invoke(null);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        @Override
+        protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+            super.afterTest(method, bootstrappedMethod);
+        }
+    }
+
+    public static BackendServer backend;
+
+    public static void prepare() {
+        AndroidKeyStoreProvider.install();
+        if (backend == null) {
+            backend = BackendServer.start();
+            backend.trustOnThisJvm();
+        }
+    }
+
+    private static final String APP_PACKAGE = "com.solraria.kaas.fcs.app";
+
+    private Application app;
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private final Map<String, Car> cars = new HashMap<>();
+    private final List<String> shownToasts = new ArrayList<>();
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = new java.io.PrintStream(new java.io.OutputStream() {
+            private final StringBuilder line = new StringBuilder();
+
+            @Override
+            public void write(int b) {
+                if (b != '\n') {
+                    line.append((char) b);
+                    return;
+                }
+                String text = line.toString();
+                line.setLength(0);
+                if (text.startsWith("W/") || text.startsWith("E/") || text.startsWith("A/")) {
+                    System.out.println("log " + text);
+                }
+            }
+        }, true);
+        app = ApplicationProvider.getApplicationContext();
+        startDevice();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launcher.setComponent(app.getPackageManager().resolveActivity(launcher, 0) != null
+                ? new ComponentName(app, app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name)
+                : new ComponentName(app, APP_PACKAGE + ".features.splash.MainActivity"));
+        launch(launcher, -1);
+        settle(1);
+        printScreen();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                if (command(line)) {
+                    break;
+                }
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            printScreen();
+        }
+    }
+
+    // ---- The host's part
+
+    private void startDevice() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
+                new File(System.getProperty("kaas.backend.seed", "stubs/backend/seed.json")).toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement element : seed.getAsJsonArray("vehicles")) {
+            JsonObject v = element.getAsJsonObject();
+            String id = v.get("sharedDeviceId").getAsString();
+            Car car = new Car(app, id.replaceAll("(..)(?!$)", "$1:"), v.get("bluetoothName").getAsString(), id,
+                    v.get("moduleType").getAsString());
+            car.start();
+            CarRange.putInRange(app, car);
+            cars.put(v.get("vin").getAsString(), car);
+        }
+        Robolectric.setupContentProvider(HostContacts.class, ContactsContract.AUTHORITY);
+    }
+
+    // ---- Commands
+
+    private boolean command(String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        String arg = words.length > 1 ? line.substring(words[0].length()).trim() : "";
+        switch (words[0]) {
+            case "screen":
+                break;
+            case "quit":
+                return true;
+            case "tap":
+                View view = find(arg);
+                if (view == null) {
+                    System.out.println("! no view " + arg);
+                } else {
+                    view.performClick();
+                }
+                settle(1);
+                break;
+            case "type":
+                View field = find(words[1]);
+                ((TextView) field).setText(words.length > 2 ? words[2] : "");
+                settle(0.3);
+                break;
+            case "back":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else if (!stack.isEmpty()) {
+                    top().onBackPressed();
+                }
+                settle(1);
+                break;
+            case "menu":
+                View item = find(arg);
+                if (item != null) {
+                    item.performClick();
+                } else {
+                    android.view.MenuItem menuItem = shadowOf(top()).getOptionsMenu() == null ? null
+                            : findMenuItem(shadowOf(top()).getOptionsMenu(), arg);
+                    if (menuItem == null || !shadowOf(top()).clickMenuItem(menuItem.getItemId())) {
+                        System.out.println("! no menu item " + arg);
+                    }
+                }
+                settle(1);
+                break;
+            case "pick":
+                pick(find(words[1]), Integer.parseInt(words[2]));
+                settle(1);
+                break;
+            case "wait":
+                settle(arg.isEmpty() ? 2 : Double.parseDouble(arg));
+                break;
+            case "car":
+                Car car = cars.get(words[1]);
+                if (words[2].equals("in")) {
+                    CarRange.putInRange(app, car);
+                } else {
+                    CarRange.takeOutOfRange(app, car);
+                }
+                settle(1);
+                break;
+            case "push":
+                push(words[1], words.length > 2 ? words[2] : "");
+                settle(1);
+                break;
+            case "boot":
+                app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+                settle(1);
+                break;
+            case "clock":
+                ShadowSystemClock.advanceBy(Duration.ofMinutes((long) (Double.parseDouble(arg.replace("+", "")) * 60)));
+                fireDueAlarms();
+                settle(1);
+                break;
+            case "camera":
+                Class.forName("com.budiyev.android.codescanner.CodeScanner").getMethod("hostFrame", File.class)
+                        .invoke(null, new File(arg));
+                settle(1);
+                break;
+            case "image":
+                Class.forName("pl.aprilapps.easyphotopicker.EasyImage").getMethod("hostImage", File.class)
+                        .invoke(null, new File(arg));
+                settle(1);
+                break;
+            case "contact":
+                pendingContact = Integer.parseInt(arg);
+                settle(1);
+                break;
+            default:
+                System.out.println("! commands: screen, tap, type, back, menu, pick, wait, car, push, boot, clock, camera,"
+                        + " image, contact, quit");
+        }
+        return false;
+    }
+
+    private int pendingContact = -1;
+
+    private android.view.MenuItem findMenuItem(android.view.Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            android.view.MenuItem item = menu.getItem(i);
+            if (title.equalsIgnoreCase(String.valueOf(item.getTitle())) || title.equals(name(item.getItemId()))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private void pick(View list, int position) {
+        if (list instanceof Spinner) {
+            ((Spinner) list).setSelection(position);
+        } else if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.performItemClick(adapterView.getChildAt(position), position, adapterView.getItemIdAtPosition(position));
+        } else if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            recycler.scrollToPosition(position);
+            idle();
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                holder.itemView.performClick();
+            } else {
+                System.out.println("! no item " + position);
+            }
+        } else {
+            System.out.println("! not a list");
+        }
+    }
+
+    private void push(String eventType, String vin) throws Exception {
+        Bundle data = new Bundle();
+        data.putString("eventType", eventType);
+        data.putString("vin", vin);
+        data.putString("gcm.notification.title", eventType);
+        data.putString("gcm.notification.body", eventType + " " + vin);
+        data.putString("gcm.n.e", "1");
+        data.putString("google.message_id", "host-" + System.nanoTime());
+        Class<? extends Service> type = Class.forName(APP_PACKAGE + ".core.notifications.push.FcsFirebaseMessagingService")
+                .asSubclass(Service.class);
+        Service service = Robolectric.buildService(type).create().get();
+        type.getMethod("onMessageReceived", RemoteMessage.class).invoke(service, new RemoteMessage(data));
+    }
+
+    private void fireDueAlarms() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        long now = System.currentTimeMillis();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+            if (alarm.getTriggerAtMs() <= now && alarm.operation != null) {
+                alarms.getScheduledAlarms().remove(alarm);
+                alarm.operation.send();
+            }
+        }
+    }
+
+    // ---- Activities as the system runs them
+
+    private Activity top() {
+        return stack.peek().activity();
+    }
+
+    private void launch(Intent intent, int requestCode) throws ClassNotFoundException {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                finishTop(false);
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            String name = intent.getComponent().getClassName();
+            if (stack.stream().anyMatch(e -> e.activity().getClass().getName().equals(name))) {
+                while (!top().getClass().getName().equals(name)) {
+                    finishTop(false);
+                }
+                finishTop(false);
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+    }
+
+    private void finishTop(boolean deliverResult) {
+        Entry gone = stack.pop();
+        Activity activity = gone.activity();
+        int resultCode = shadowOf(activity).getResultCode();
+        Intent data = shadowOf(activity).getResultIntent();
+        gone.controller.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            Entry below = stack.peek();
+            if (deliverResult && gone.requestCode >= 0) {
+                shadowOf(below.activity()).receiveResult(new Intent().setComponent(activity.getComponentName()),
+                        resultCode, data);
+            }
+            below.controller.restart().resume().visible();
+        }
+    }
+
+    /** Runs the main looper and lets background work run for about the given seconds, starting what is started. */
+    private void settle(double seconds) throws Exception {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        do {
+            idle();
+            boolean changed = true;
+            while (changed) {
+                changed = false;
+                idle();
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    changed = true;
+                    startedElsewhere(next);
+                }
+                if (!stack.isEmpty() && top().isFinishing()) {
+                    finishTop(true);
+                    changed = true;
+                }
+            }
+            Thread.sleep(50);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+        } while (System.currentTimeMillis() < end);
+        idle();
+    }
+
+    private void startedElsewhere(Intent intent) throws Exception {
+        int requestCode = -1;
+        if (!stack.isEmpty()) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                    shadowOf(top()).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(intent)) {
+                shadowOf(top()).getNextStartedActivityForResult();
+                requestCode = forResult.requestCode;
+            }
+        }
+        ComponentName component = intent.getComponent();
+        if (component == null && intent.getAction() != null && app.getPackageManager().resolveActivity(intent, 0) != null
+                && app.getPackageName().equals(app.getPackageManager().resolveActivity(intent, 0).activityInfo.packageName)) {
+            component = new ComponentName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            intent.setComponent(component);
+        }
+        if (component != null && component.getPackageName().equals(app.getPackageName())) {
+            launch(intent, requestCode);
+        } else if (Intent.ACTION_PICK.equals(intent.getAction()) && requestCode >= 0 && pendingContact >= 0) {
+            Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(pendingContact + 1));
+            pendingContact = -1;
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(contact));
+        } else {
+            System.out.println("intent to another app: " + intent.toUri(0));
+            if (requestCode >= 0) {
+                shadowOf(top()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- The screen
+
+    private View find(String key) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (!stack.isEmpty()) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        for (View root : roots) {
+            View found = find(root, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String key) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (key.equals(name(view.getId()))
+                || (view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim()))) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() && !(view instanceof EditText) ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String name(int id) {
+        if (id == View.NO_ID) {
+            return "";
+        }
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void printScreen() {
+        StringBuilder out = new StringBuilder();
+        if (stack.isEmpty()) {
+            out.append("== no activity (the app is closed)\n");
+        } else {
+            Activity activity = top();
+            out.append("== ").append(activity.getClass().getSimpleName());
+            if (activity.getTitle() != null) {
+                out.append(" \"").append(activity.getTitle()).append('"');
+            }
+            out.append('\n');
+            if (activity instanceof androidx.fragment.app.FragmentActivity) {
+                for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity)
+                        .getSupportFragmentManager().getFragments()) {
+                    if (f.isVisible()) {
+                        out.append("   fragment ").append(f.getClass().getSimpleName()).append('\n');
+                    }
+                }
+            }
+            dump(activity.getWindow().getDecorView(), out, 1);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            out.append("== dialog\n");
+            dump(dialog.getWindow().getDecorView(), out, 1);
+        }
+        for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
+            String text = ShadowToast.getTextOfLatestToast();
+            String key = toast.hashCode() + ":" + text;
+            if (!shownToasts.contains(key)) {
+                shownToasts.add(key);
+                out.append("toast: ").append(text).append('\n');
+            }
+        }
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            out.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ")
+                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
+        System.out.print(out);
+        System.out.flush();
+    }
+
+    private void dump(View view, StringBuilder out, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = name(view.getId());
+        StringBuilder line = new StringBuilder();
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                line.append(" \"").append(text.getText()).append('"');
+            } else if (text.getHint() != null) {
+                line.append(" hint \"").append(text.getHint()).append('"');
+            }
+        }
+        if (view instanceof Checkable) {
+            line.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
+        }
+        if (!view.isEnabled()) {
+            line.append(" [disabled]");
+        }
+        if (view.isSelected()) {
+            line.append(" [selected]");
+        }
+        if (!id.isEmpty() || line.length() > 0) {
+            out.append("  ".repeat(depth)).append(id.isEmpty() ? "-" : id).append(' ')
+                    .append(view.getClass().getSimpleName()).append(line).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), out, depth + 1);
+            }
+        }
+    }
+}
