@@ -1,0 +1,6 @@
+// Stand-in for code-scanner's AutoFocusMode (com.budiyev.android.codescanner).
+package com.budiyev.android.codescanner;
+
+public enum AutoFocusMode {
+    SAFE
+}
