@@ -93,6 +93,7 @@ class ClaimOwnershipActivity : IKeyActionBarActivity() {
                 displayError(R.string.temporary_code_reception_error)
             ClaimOwnershipViewModel.ErrorData.NETWORK_CONNECTION_ERROR ->
                 displayNetworkConnectionError()
+            else -> {}
         }
     }
 

@@ -36,11 +36,11 @@ class ClaimOwnershipConfirmationActivity :
         }
     }
 
-    override val rightActionButtonAction: IkeyActionBarActions?
-        get() = null
+    override fun getRightActionButtonAction(): IkeyActionBarActions? =
+        null
 
-    override val leftActionButtonAction: IkeyActionBarActions
-        get() = IkeyActionBarActions.Cancel
+    override fun getLeftActionButtonAction(): IkeyActionBarActions =
+        IkeyActionBarActions.Cancel
 
     override fun onRightActionButtonClick() {}
     /**
@@ -115,7 +115,7 @@ class ClaimOwnershipConfirmationActivity :
 
             // Every edit sends the field's full current text to the viewmodel.
             override fun afterTextChanged(p0: Editable?) {
-                viewModel.setVehicleName(p0.toString())
+                viewModel.vehicleName = p0.toString()
             }
 
         })
@@ -128,7 +128,7 @@ class ClaimOwnershipConfirmationActivity :
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                viewModel.setVehicleLicencePlate(p0.toString())
+                viewModel.vehicleLicencePlate = p0.toString()
             }
 
         })
@@ -152,7 +152,7 @@ class ClaimOwnershipConfirmationActivity :
 
         // The logo is shown if the picture fails to load.
         Glide.with(this)
-            .load(GlideUrlCustomCacheKey(vehicle.pictureUrl))
+            .load(GlideUrlCustomCacheKey(vehicle.pictureUrl!!))
             .error(R.drawable.logo)
             .into(binding.vehicleImageView)
     }

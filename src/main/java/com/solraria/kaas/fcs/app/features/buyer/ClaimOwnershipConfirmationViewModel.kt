@@ -58,7 +58,7 @@ class ClaimOwnershipConfirmationViewModel @Inject constructor(
      */
     fun receiveTransferToken(density: Float) {
         transferOwnershipDisposable?.dispose()
-        transferOwnershipDisposable = when (authenticationInterface.userAttributes.isSalesRole) {
+        transferOwnershipDisposable = when (authenticationInterface.getUserAttributes().isSalesRole) {
             true -> {
                 vehicleRepository.salesGetTransferOwnershipsTransferToken(density)
             }
@@ -129,7 +129,7 @@ class ClaimOwnershipConfirmationViewModel @Inject constructor(
         transferTokenValue: TransferToken
     ): Single<TransferOwnership> {
         // Sales confirmations carry no vehicle settings.
-        if (authenticationInterface.userAttributes.isSalesRole) {
+        if (authenticationInterface.getUserAttributes().isSalesRole) {
             return vehicleRepository.salesConfirmTransferOwnerships(
                 transferTokenValue.id!!,
                 transferTokenValue
@@ -154,7 +154,7 @@ class ClaimOwnershipConfirmationViewModel @Inject constructor(
         if (currentTransferToken != null) {
             transferOwnershipDisposable?.dispose()
 
-            val cancel = if (authenticationInterface.userAttributes.isSalesRole) {
+            val cancel = if (authenticationInterface.getUserAttributes().isSalesRole) {
                 vehicleRepository.salesCancelTransferOwnerships(currentTransferToken.id!!)
             } else {
                 vehicleRepository.endUserCancelTransferOwnerships(currentTransferToken.id!!)

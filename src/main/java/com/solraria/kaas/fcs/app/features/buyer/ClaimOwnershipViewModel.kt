@@ -47,7 +47,7 @@ class ClaimOwnershipViewModel @Inject constructor(
      */
     fun getBuyerTemporaryCode() {
         // Without an ID token no request is made, and the failure is reported like a failed fetch.
-        val idToken = authenticationInterface.idToken
+        val idToken = authenticationInterface.getIdToken()
         if (idToken == null) {
             Timber.e("ID token is null")
             _errorData.value = ErrorData.TEMPORARY_CODE_RECEPTION_FAILED
@@ -55,7 +55,7 @@ class ClaimOwnershipViewModel @Inject constructor(
             // The sales role in the user attributes selects the sales endpoint; both endpoints
             // take the same ID token and emit the code as a String.
             val call =
-                if (authenticationInterface.userAttributes!!.isSalesRole) vehicleRepository.salesGetTransferTemporaryCode(
+                if (authenticationInterface.getUserAttributes()!!.isSalesRole) vehicleRepository.salesGetTransferTemporaryCode(
                     idToken
                 ) else vehicleRepository.endUserGetTransferTemporaryCode(
                     idToken

@@ -55,7 +55,7 @@ class SelectDealershipActivity : IKeyActionBarActivity() {
             setViewState(it)
         }
 
-        isSecuredPrime(this::class.java.simpleName.length)
+        this::class.java.simpleName.length.isSecuredPrime()
     }
 
     private fun setViewState(viewState: SelectDealershipViewState) {
@@ -66,7 +66,7 @@ class SelectDealershipActivity : IKeyActionBarActivity() {
         // A successful selection ends the screen. The return skips the list update because the
         // activity is finishing.
         if (viewState.selectDealershipSuccess) {
-            if (selectDealershipViewModel.isFromRemote()) {
+            if (selectDealershipViewModel.isFromRemote) {
                 openRemote()
             } else setResultAndExit()
             return
@@ -78,7 +78,7 @@ class SelectDealershipActivity : IKeyActionBarActivity() {
     private fun setupScreen() {
         // Opened from remote, a back action is offered. Otherwise both action bar buttons are
         // cleared and their listeners removed.
-        if (selectDealershipViewModel.isFromRemote()) {
+        if (selectDealershipViewModel.isFromRemote) {
             actionBarBinding.leftAction = IkeyActionBarActions.Back
             actionBarBinding.rightAction = null
             actionBarBinding.actionBarLeftButton.setOnClickListener { onBackPressed() }
@@ -120,7 +120,7 @@ class SelectDealershipActivity : IKeyActionBarActivity() {
             SelectDealershipViewModel.ErrorData.GET_DEALERSHIP_GENERIC_ERROR -> {
                 // From remote, a fetch failure offers retry or cancel. Otherwise the only choice
                 // is OK, which closes the screen.
-                if (selectDealershipViewModel.isFromRemote()) {
+                if (selectDealershipViewModel.isFromRemote) {
                     displayConfirmDialog(
                         tag = errorData.name,
                         message = getString(R.string.get_dealership_error_message_generic),
@@ -197,11 +197,11 @@ class SelectDealershipActivity : IKeyActionBarActivity() {
         val frag = supportFragmentManager.findFragmentByTag(tag)
         if (frag == null) {
             val dialog = ConfirmationDialog.newInstance(
-                titleStringResId = title,
-                messageStringResId = message,
-                confirmButtonLabelStringResId = confirmButtonLabelStringResId,
-                declineButtonLabelStringResId = if (showDeclineButton) R.string.cancel else 0,
-                listener = object : ConfirmationListener {
+                title = title,
+                message = message,
+                confirmButtonLabel = confirmButtonLabelStringResId,
+                declineButtonLabel = if (showDeclineButton) R.string.cancel else 0,
+                confirmationListener = object : ConfirmationListener {
                     override fun onConfirm() {
                         onConfirm.invoke()
                     }

@@ -63,7 +63,7 @@ class DriversAdapter(private val imageLoader: ImageLoadingWithCache) : RecyclerV
                  */
                 fun updateDriver(driverSharing: DriverSharing) {
                     binding.nameTextView.text = driverSharing.driver.firstName
-                    binding.letterTextView.text = driverSharing.driver.shortDisplayName
+                    binding.letterTextView.text = driverSharing.driver.getShortDisplayName()
 
                     // Load user image
                     loadDriverImage(driverSharing)
@@ -116,7 +116,7 @@ class DriversAdapter(private val imageLoader: ImageLoadingWithCache) : RecyclerV
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
-                                    target: Target<Drawable>?,
+                                    target: Target<Drawable>,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     // Returning false lets Glide still apply its own failure
@@ -126,10 +126,10 @@ class DriversAdapter(private val imageLoader: ImageLoadingWithCache) : RecyclerV
                                 }
 
                                 override fun onResourceReady(
-                                    resource: Drawable?,
-                                    model: Any?,
-                                    target: Target<Drawable>?,
-                                    dataSource: DataSource?,
+                                    resource: Drawable,
+                                    model: Any,
+                                    target: Target<Drawable>,
+                                    dataSource: DataSource,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     // Returning false lets Glide put the drawable into the image

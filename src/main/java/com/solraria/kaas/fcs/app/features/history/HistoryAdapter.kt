@@ -30,11 +30,11 @@ class HistoryAdapter @Inject constructor(
     private val imageLoader: ImageLoadingWithCache
 ) : ListAdapter<HistoryAdapter.DayOrHistory, RecyclerView.ViewHolder>(DIFF_HISTORY) {
 
-    private val dateFormat = SimpleDateFormat("EEEE, MMM dd", LocaleUtils.currentLocal)
+    private val dateFormat = SimpleDateFormat("EEEE, MMM dd", LocaleUtils.getCurrentLocal())
     /**
      * This is a 12-hour clock with a marker, for example "03:05 PM".
      */
-    private val timeFormat = SimpleDateFormat("hh:mm aa", LocaleUtils.currentLocal)
+    private val timeFormat = SimpleDateFormat("hh:mm aa", LocaleUtils.getCurrentLocal())
 
     sealed class DayOrHistory {
         data class HistoryItem(val timestamp: Long, val history: History) : DayOrHistory()
@@ -124,10 +124,10 @@ class HistoryAdapter @Inject constructor(
                     History.CommandType.UNLOCK_AND_DISABLE_IMMOBILIZER.command ->
                         commandTypeImageView.setImageResource(R.drawable.btn_unlock)
                 }
-                letterTextView.text = history.shortDisplayName
+                letterTextView.text = history.getShortDisplayName()
                 // Entries made by the signed-in user show a localized "you" instead of their first
                 // name.
-                if (history.uuid == authenticationInterface.userAttributes.uuid)
+                if (history.uuid == authenticationInterface.getUserAttributes().uuid)
                     driverNameTextView.text = itemView.context.getString(R.string.you)
                 else
                     driverNameTextView.text = history.firstName
@@ -149,7 +149,7 @@ class HistoryAdapter @Inject constructor(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             binding.letterTextView.visibility = View.VISIBLE
@@ -159,10 +159,10 @@ class HistoryAdapter @Inject constructor(
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            resource: Drawable,
+                            model: Any,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             binding.letterTextView.visibility = View.INVISIBLE

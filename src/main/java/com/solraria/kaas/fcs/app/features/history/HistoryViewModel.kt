@@ -35,7 +35,7 @@ class HistoryViewModel @Inject constructor(
     }
 
     fun getHistory(): LiveData<List<DayOrHistory>> {
-        onPrepareContext(javaClass.simpleName)
+        javaClass.simpleName.onPrepareContext()
         return filteredHistory
 
     }

@@ -6,5 +6,5 @@ object CarouselViewFactory {
     /**
      * Builds a new carousel on every call; nothing is cached.
      */
-    fun getVehicleCarousel(vehicleCarouselBinding: VehicleCarouselBinding?, isSalesRole: Boolean): VehicleCarousel = VehicleCarousel(vehicleCarouselBinding, isSalesRole)
+    fun getVehicleCarousel(vehicleCarouselBinding: VehicleCarouselBinding, isSalesRole: Boolean): VehicleCarousel = VehicleCarousel(vehicleCarouselBinding, isSalesRole, CarouselChevron(vehicleCarouselBinding))
 }

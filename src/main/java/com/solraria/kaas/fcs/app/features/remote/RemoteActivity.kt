@@ -197,14 +197,14 @@ class RemoteActivity : BaseActivity(),
             errorData.observe(this@RemoteActivity) {
                 showErrorData(it)
             }
-            isLocalLoading().observe(this@RemoteActivity) {
+            isLocalLoading.observe(this@RemoteActivity) {
                 if (it) {
                     showDialog()
                 } else {
                     hideDialog()
                 }
             }
-            isNetworkRefreshing().observe(this@RemoteActivity) {
+            isNetworkRefreshing.observe(this@RemoteActivity) {
                 if (it) {
                     startRefreshAnimation()
                 } else {
@@ -219,7 +219,7 @@ class RemoteActivity : BaseActivity(),
                 updateDrawerMenu()
             }
             // A null vehicle resets the content and the title to the app name.
-            getCurrentVehicle().observe(this@RemoteActivity) {
+            currentVehicle.observe(this@RemoteActivity) {
                 Timber.d("Vehicle received null? ${it == null}")
                 updateCurrentContentScreen(it)
             }
@@ -308,7 +308,7 @@ class RemoteActivity : BaseActivity(),
 
     override fun onStart() {
         super.onStart()
-        onPrepareContext(this)
+        this.onPrepareContext()
     }
 
     override fun onResume() {
@@ -317,7 +317,7 @@ class RemoteActivity : BaseActivity(),
 
         // Tokens are refreshed on every resume while signed in with an open SDK session. initData
         // runs only after the refreshTokensSuccessfully observer reports true.
-        if (authenticationInterface.isUserAuthenticated && KAAS.shared.isSessionOpened) {
+        if (authenticationInterface.isUserAuthenticated() && KAAS.shared.isSessionOpened) {
             remoteViewModel.refreshTokens()
         } else {
             Timber.d("RemoteActivity - User is authenticated")
@@ -332,7 +332,7 @@ class RemoteActivity : BaseActivity(),
         // Non-sales users load their vehicles and connect through the SDK. Sales users get
         // vehicles separately and never use the carousel, so it is emptied and hidden and the
         // content is built without a list.
-        if (!authenticationInterface.userAttributes.isSalesRole()) {
+        if (!authenticationInterface.getUserAttributes().isSalesRole()) {
             remoteViewModel.refreshUserVehicles()
             remoteViewModel.connectToVehicle(remoteViewModel.remoteCurrentVehicle)
             remoteViewModel.checkKaasSdkSession()
@@ -342,7 +342,7 @@ class RemoteActivity : BaseActivity(),
             vehicleAdapter.setVehicles(mutableListOf())
             vehicleCarousel.updateVehicleCarouselVisibility(null)
 
-            updateContentScreen(null, remoteViewModel.getCurrentVehicle().value)
+            updateContentScreen(null, remoteViewModel.currentVehicle.value)
         }
     }
 
@@ -364,7 +364,7 @@ class RemoteActivity : BaseActivity(),
      * here instead of in onCreate. Only the VIN is kept; it is applied when the vehicle list next
      * arrives.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         val eventData = intent?.extras?.getBundle("BUNDLE_EXTRA")
@@ -392,7 +392,7 @@ class RemoteActivity : BaseActivity(),
      */
     private fun requestPermissionsIfNeeded() {
         // In the Chinese flavor, the very first request goes through the explanation dialog
-        if (AppFlavorHelper.isChineseFlavor() && userSharedPreferences.getBoolean(
+        if (AppFlavorHelper.isChineseFlavor && userSharedPreferences.getBoolean(
                 FIRST_REQUEST_PERMISSIONS,
                 true
             )
@@ -535,7 +535,7 @@ class RemoteActivity : BaseActivity(),
 
         vehicleCarousel = CarouselViewFactory.getVehicleCarousel(
             binding.vehicleCarousel,
-            authenticationInterface.userAttributes.isSalesRole()
+            authenticationInterface.getUserAttributes().isSalesRole()
         )
         binding.vehicleCarousel.vehicleViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -551,7 +551,7 @@ class RemoteActivity : BaseActivity(),
                 if (shouldScrollAfterStart) {
                     checkStartScrollIndex()
                 } else if (remoteViewModel.getVehicleAt(position) != null &&
-                    remoteViewModel.getVehicleAt(position)?.vin != remoteViewModel.getCurrentVehicle().value?.vin
+                    remoteViewModel.getVehicleAt(position)?.vin != remoteViewModel.currentVehicle.value?.vin
                 ) {
                     onVehicleChosen(remoteViewModel.getVehicleAt(position)!!)
                 }
@@ -580,13 +580,13 @@ class RemoteActivity : BaseActivity(),
             binding.contentViewPager.setCurrentItem(0, true)
         }
         binding.remoteTabbar.secondButton.setOnClickListener {
-            val isSales = authenticationInterface.userAttributes.isSalesRole()
+            val isSales = authenticationInterface.getUserAttributes().isSalesRole()
             if (!isSales) {
                 binding.contentViewPager.setCurrentItem(1, true)
             }
         }
         binding.remoteTabbar.thirdButton.setOnClickListener {
-            val isSales = authenticationInterface.userAttributes.isSalesRole()
+            val isSales = authenticationInterface.getUserAttributes().isSalesRole()
             // Sales content has its users page at index 1, because the second button is ignored
             // for sales.
             val index = if (isSales) {
@@ -628,13 +628,13 @@ class RemoteActivity : BaseActivity(),
 
         contentAdapter = RemoteViewPagerAdapter(this)
         binding.contentViewPager.adapter = contentAdapter
-        updateContentScreen(remoteViewModel.vehicles.value, remoteViewModel.getCurrentVehicle().value)
+        updateContentScreen(remoteViewModel.vehicles.value, remoteViewModel.currentVehicle.value)
     }
 
     private fun updateContentScreen(vehicles: List<Vehicle>?, currentVehicle: Vehicle?) {
         Timber.d("updateContentScreen with vehicles list size: ${vehicles?.size} and current vehicle with keycoreId: ${currentVehicle?.keycoreId}")
-        updateNavToolBar(authenticationInterface.userAttributes.isSalesRole(), vehicles, currentVehicle)
-        updateContentViewPager(authenticationInterface.userAttributes.isSalesRole(), vehicles, currentVehicle)
+        updateNavToolBar(authenticationInterface.getUserAttributes().isSalesRole(), vehicles, currentVehicle)
+        updateContentViewPager(authenticationInterface.getUserAttributes().isSalesRole(), vehicles, currentVehicle)
     }
 
     /**
@@ -696,7 +696,7 @@ class RemoteActivity : BaseActivity(),
     // driver's callback
     fun openAddDriverScreen() {
         // Requires a current vehicle, and the non-null assertion throws if there is none.
-        startActivity(AddDriverActivity.getInstance(this, remoteViewModel.getCurrentVehicle().value!!))
+        startActivity(AddDriverActivity.getInstance(this, remoteViewModel.currentVehicle.value!!))
     }
 
     override fun onDriverChosen(driver: Driver) {
@@ -705,7 +705,7 @@ class RemoteActivity : BaseActivity(),
                 this,
                 driver,
                 true,
-                remoteViewModel.getCurrentVehicle().value!!
+                remoteViewModel.currentVehicle.value!!
             )
         )
     }
@@ -858,8 +858,8 @@ class RemoteActivity : BaseActivity(),
                     .add(
                         ConfirmationDialog.newInstance(
                             message = message,
-                            positiveButton = R.string.ok,
-                            listener = object : ConfirmationListener {
+                            confirmButtonLabel = R.string.ok,
+                            confirmationListener = object : ConfirmationListener {
                                 override fun onConfirm() {
                                     remoteViewModel.refreshUserVehicles()
                                 }
@@ -922,7 +922,7 @@ class RemoteActivity : BaseActivity(),
      * owned, 2 for sales with search results, 3 for sales without.
      */
     private fun updateDrawerMenu() {
-        val isSales = authenticationInterface.userAttributes.isSalesRole()
+        val isSales = authenticationInterface.getUserAttributes().isSalesRole()
         if (isSales) {
             if (remoteViewModel.searchedVehicles.value.isNullOrEmpty()) {
                 // sales, no vehicle searched
@@ -944,8 +944,8 @@ class RemoteActivity : BaseActivity(),
     }
 
     fun setUpUserInfo() {
-        if (authenticationInterface.isUserAuthenticated && KAAS.shared.isSessionOpened) {
-            with(authenticationInterface.userAttributes) {
+        if (authenticationInterface.isUserAuthenticated() && KAAS.shared.isSessionOpened) {
+            with(authenticationInterface.getUserAttributes()) {
                 // With the flag on, names are joined without a space, for example familyName "X"
                 // and givenName "Y" give "XY" instead of "X Y".
                 val userName = if (resources.getBoolean(R.bool.usePhoneNumberAsPrimaryKeyForContact)) {
@@ -972,7 +972,7 @@ class RemoteActivity : BaseActivity(),
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.menu.menuDrawer.initialsDrawerTextView.visibility = View.VISIBLE
@@ -980,10 +980,10 @@ class RemoteActivity : BaseActivity(),
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The initials are hidden only once a photo is actually ready, so they
@@ -1006,7 +1006,7 @@ class RemoteActivity : BaseActivity(),
             }
             R.id.edit_vehicles -> {
                 val vehicles = remoteViewModel.vehicles.value
-                if (!authenticationInterface.userAttributes.isSalesRole() && vehicles != null) {
+                if (!authenticationInterface.getUserAttributes().isSalesRole() && vehicles != null) {
                     val vehiclesOwned = vehicles.onlyOwnedVehicles()
                     // With no owned vehicle an error is shown, with one the settings open
                     // directly, and with more the user picks a vehicle first.
@@ -1024,7 +1024,7 @@ class RemoteActivity : BaseActivity(),
                 }
             }
             R.id.edit_profile -> {
-                val isSales = authenticationInterface.userAttributes.isSalesRole()
+                val isSales = authenticationInterface.getUserAttributes().isSalesRole()
                 if (isSales) {
                     authNavigator.openChangePassword()
                 } else {

@@ -23,11 +23,11 @@ import com.solraria.kaas.library.external.Command
 import timber.log.Timber
 import kotlin.math.abs
 
-class RemoteFragment(val vin: String) : Fragment() {
+class RemoteFragment(val vin: String?) : Fragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(vin: String) = RemoteFragment(vin)
+        fun newInstance(vin: String?) = RemoteFragment(vin)
     }
 
     private val remoteViewModel: RemoteViewModel by activityViewModels()
@@ -71,7 +71,7 @@ class RemoteFragment(val vin: String) : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentRemoteBinding.inflate(inflater)
-        binding.showRemoteButtonText = !DebugUtils.isFordFlavor
+        binding.showRemoteButtonText = !DebugUtils.isFordFlavor()
         // The view can be created again for the same fragment. The stored views and the slot map
         // still point at the previous binding, so they are cleared before it is set up anew.
         imvRemoteEngine = null
@@ -359,7 +359,7 @@ class RemoteFragment(val vin: String) : Fragment() {
         remoteViewModel.enableStartEngineStatus.removeObservers(viewLifecycleOwner)
         remoteViewModel.remoteTimer.timerIsRunning.removeObservers(viewLifecycleOwner)
         remoteViewModel.remoteTimer.timeLeft.removeObservers(viewLifecycleOwner)
-        remoteViewModel.isCommandSending().removeObservers(viewLifecycleOwner)
+        remoteViewModel.isCommandSending.removeObservers(viewLifecycleOwner)
 
     }
 
@@ -391,7 +391,7 @@ class RemoteFragment(val vin: String) : Fragment() {
                 updateCountDown(it)
             }
         })
-        remoteViewModel.isCommandSending().observe(viewLifecycleOwner, {
+        remoteViewModel.isCommandSending.observe(viewLifecycleOwner, {
             showLoader(it)
             // When a command finishes, the start/stop label is refreshed from the engine state.
             if (!it) checkCommandsStatus()
@@ -554,6 +554,7 @@ class RemoteFragment(val vin: String) : Fragment() {
                     currentCsl.alpha = enabledAlpha
                     currentCsl.isEnabled = true
                 }
+                else -> {}
             }
         }
     }

@@ -21,7 +21,7 @@ import com.solraria.kaas.fcs.app.business.usecase.AuthUseCase
 import com.solraria.kaas.fcs.app.business.usecase.AuthUseCase.SignOutStatus
 import com.solraria.kaas.fcs.app.business.vehicle.VehicleManager
 import com.solraria.kaas.fcs.app.core.FcsSchedulers.repositoryScheduler
-import com.solraria.kaas.fcs.app.core.FcsSchedulers.sdkScheduler
+import com.solraria.kaas.fcs.app.core.FcsSchedulers.SdkScheduler as sdkScheduler
 import com.solraria.kaas.fcs.app.core.errorpipeline.FcsDataSet
 import com.solraria.kaas.fcs.app.core.errorpipeline.ScenariiFcs
 import com.solraria.kaas.fcs.app.core.worker.WorkerManager.getVehiclesDownloadInfo
@@ -236,7 +236,7 @@ class RemoteViewModel @Inject constructor(
         // User data and the history sync job start only for an authenticated, non-sales user with
         // an open SDK session.
         if (authenticationInterface.isUserAuthenticated() && KAAS.shared.isSessionOpened()
-            && !authenticationInterface.userAttributes.isSalesRole
+            && !authenticationInterface.getUserAttributes().isSalesRole
         ) {
             submitHistorySyncJob(workManager)
             loadUserData()
@@ -260,7 +260,7 @@ class RemoteViewModel @Inject constructor(
      * Loads the vehicles for sale for a sales user, the user data otherwise.
      */
     fun refreshData() {
-        if (authenticationInterface.userAttributes.isSalesRole) {
+        if (authenticationInterface.getUserAttributes().isSalesRole) {
             salesGetVehicles()
         } else {
             refreshUserData()
@@ -377,7 +377,7 @@ class RemoteViewModel @Inject constructor(
                         setCurrentVehicle(it)
                     }
                 } else {
-                    isSecuredPrime(vehicles?.size ?: 0)
+                    (vehicles?.size ?: 0).isSecuredPrime()
                     // An empty or null list clears the current vehicle, which disconnects if
                     // needed, and cancels all vehicle notifications.
                     setCurrentVehicle(null)
@@ -450,7 +450,7 @@ class RemoteViewModel @Inject constructor(
      * Get sharing information for the current vehicle and its current driver.
      */
     private fun getSharingForVehicle(vin: String) {
-        val uuid = authenticationInterface.userAttributes.uuid
+        val uuid = authenticationInterface.getUserAttributes().uuid
         sharingDisposable?.dispose()
         sharingDisposable = sharingRepository
             .endUserGetSharings(vin, uuid)
@@ -508,7 +508,7 @@ class RemoteViewModel @Inject constructor(
         } else if ((vehicle.vin != _currentVehicle.value?.vin) || (vehicle.owned != _currentVehicle.value?.owned)) {
             FcsDataSet.keycoreId = vehicle.keycoreId ?: "NOT_AVAILABLE"
             // Stored as the string "true" when keycoreId is null and "false" otherwise.
-            FcsDataSet.keycoreIdEmpty = (vehicle.keycoreId == null).toString()
+            FcsDataSet.isKeycoreIdEmpty = (vehicle.keycoreId == null).toString()
             Timber.d("Set current vehicle with keycoreId: ${vehicle.keycoreId}, selected vk vehicle: ${selectedVirtualKey?.vehicleId} and bleConnectionState: ${remoteCurrentVehicle.bleConnectionStatus.value?.name}")
             _currentVehicle.value = vehicle
             // Each switch creates a new holder whose status starts at DISCONNECTED. Observers
@@ -536,7 +536,7 @@ class RemoteViewModel @Inject constructor(
         _currentVehicle.value = vehicle
         remoteCurrentVehicle = RemoteCurrentVehicle(vehicle, MutableLiveData(DISCONNECTED))
         FcsDataSet.keycoreId = vehicle.keycoreId ?: "NOT_AVAILABLE"
-        FcsDataSet.keycoreIdEmpty = (vehicle.keycoreId == null).toString()
+        FcsDataSet.isKeycoreIdEmpty = (vehicle.keycoreId == null).toString()
         Timber.d("Set current vehicle with keycoreId: ${vehicle.keycoreId}, selected vk vehicle: ${selectedVirtualKey?.vehicleId} and bleConnectionState: ${remoteCurrentVehicle.bleConnectionStatus.value?.name}")
         stopPreviousConnectionProcess()
         remoteTimer.stopCountdown()
@@ -802,7 +802,7 @@ class RemoteViewModel @Inject constructor(
                         refreshingData = false
                         when (error) {
                             is KaaSBleTimeSyncException -> {
-                                if (ConnectionUtils.internetState == ConnectionUtils.InternetState.NO_CONNECTION) {
+                                if (ConnectionUtils.getInternetState() == ConnectionUtils.InternetState.NO_CONNECTION) {
                                     _errorData.value = ErrorData.TIME_SYNC_ERROR_OFFLINE
                                 } else {
                                     _errorData.value = ErrorData.TIME_SYNC_ERROR_ONLINE
@@ -900,7 +900,7 @@ class RemoteViewModel @Inject constructor(
                             refreshUserVehicles()
                         } else if (result == VK_REVOKED_ERROR) {
                             // The online or offline message depends on the current internet state.
-                            if (ConnectionUtils.internetState == ConnectionUtils.InternetState.NO_CONNECTION) {
+                            if (ConnectionUtils.getInternetState() == ConnectionUtils.InternetState.NO_CONNECTION) {
                                 _errorData.value = ErrorData.VK_REVOKED_ERROR_OFFLINE
                             } else {
                                 _errorData.value = ErrorData.VK_REVOKED_ERROR_ONLINE
@@ -967,12 +967,12 @@ class RemoteViewModel @Inject constructor(
             val history = History(
                 commandType = commandType,
                 date = Date().time,
-                vehicleId = vehicle.vin,
-                driverId = authenticationInterface.userAttributes.uuid,
-                driverLastName = authenticationInterface.userAttributes.familyName,
-                driverFirstName = authenticationInterface.userAttributes.givenName,
-                driverPictureUrl = authenticationInterface.getUserPictureUrl(),
-                locked = true
+                vin = vehicle.vin,
+                uuid = authenticationInterface.getUserAttributes().uuid,
+                lastName = authenticationInterface.getUserAttributes().familyName,
+                firstName = authenticationInterface.getUserAttributes().givenName,
+                profilePictureUrl = authenticationInterface.getUserPictureUrl(),
+                toSync = true
             )
             historyRepository.saveHistory(history)
                 .subscribeOn(repositoryScheduler)
@@ -1070,7 +1070,7 @@ class RemoteViewModel @Inject constructor(
     }
 
     fun userSignedIn() {
-        if (!authenticationInterface.userAttributes.isSalesRole) {
+        if (!authenticationInterface.getUserAttributes().isSalesRole) {
             observeBluetoothState()
             loadUserData()
         }
@@ -1082,7 +1082,7 @@ class RemoteViewModel @Inject constructor(
         if (authenticationInterface.getUserPictureUrl().isNullOrEmpty()) {
             getUserPictureUrlDisposable?.dispose()
             getUserPictureUrlDisposable = userRepository
-                .getUserPictureUrl(authenticationInterface.userAttributes.uuid, READ)
+                .getUserPictureUrl(authenticationInterface.getUserAttributes().uuid, READ)
                 .subscribeOn(repositoryScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ url ->

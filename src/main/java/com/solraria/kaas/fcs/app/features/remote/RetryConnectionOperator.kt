@@ -27,7 +27,7 @@ import org.reactivestreams.Publisher
  * Shaped as a retryWhen handler: each true emitted resubscribes the upstream, and an error ends
  * retrying with that error.
  */
-class RetryConnectionOperator(private val bluetoothState: LiveData<BluetoothState>) : Function<Flowable<Throwable>, Publisher<Boolean>> {
+class RetryConnectionOperator(private val bluetoothState: LiveData<BluetoothState?>) : Function<Flowable<Throwable>, Publisher<Boolean>> {
     override fun apply(flowableThrowable: Flowable<Throwable>): Publisher<Boolean> {
         return flowableThrowable.flatMap {
             Plop.v("Retry connection will be checked for exception: $it")

@@ -105,7 +105,7 @@ class SellConfirmationActivity : IKeyActionBarActivity() {
             binding.vehicleLicencePlateEditText.setText(licencePlate)
         }
         Glide.with(this)
-            .load(GlideUrlCustomCacheKey(vehicle.pictureUrl))
+            .load(GlideUrlCustomCacheKey(vehicle.pictureUrl!!))
             .error(R.drawable.logo)
             .into(binding.vehicleImageView)
     }

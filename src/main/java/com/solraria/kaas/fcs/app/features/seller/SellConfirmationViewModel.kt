@@ -75,7 +75,7 @@ class SellConfirmationViewModel @Inject constructor
         // cannot overwrite the values set here.
         transferOwnershipDisposable?.dispose()
         //depending on the Role
-        transferOwnershipDisposable = (if (authenticationInterface.userAttributes.isSalesRole)
+        transferOwnershipDisposable = (if (authenticationInterface.getUserAttributes().isSalesRole)
             vehicleRepository.salesGetTransferOwnershipsTransferToken(density)
         else
             vehicleRepository.endUserGetTransferOwnershipsTransferToken(density))
@@ -109,7 +109,7 @@ class SellConfirmationViewModel @Inject constructor
             transferOwnershipDisposable?.dispose()
 
             //depending on the Role
-            val confirmTransferOwnerShipsData = if (authenticationInterface.userAttributes.isSalesRole)
+            val confirmTransferOwnerShipsData = if (authenticationInterface.getUserAttributes().isSalesRole)
                 // The token must carry an id. A null id throws here on the caller's thread, before
                 // any request is made.
                 vehicleRepository.salesConfirmTransferOwnerships(transferTokenData.id!!, transferTokenData)
@@ -184,7 +184,7 @@ class SellConfirmationViewModel @Inject constructor
             transferOwnershipDisposable?.dispose()
 
             //depending on the Role
-            val cancelTransferOwnerShipsData = if (authenticationInterface.userAttributes.isSalesRole)
+            val cancelTransferOwnerShipsData = if (authenticationInterface.getUserAttributes().isSalesRole)
                 vehicleRepository.salesCancelTransferOwnerships(transferTokenData.id!!)
             else
                 vehicleRepository.endUserCancelTransferOwnerships(transferTokenData.id!!)

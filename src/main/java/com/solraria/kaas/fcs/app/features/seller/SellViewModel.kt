@@ -88,7 +88,7 @@ class SellViewModel @Inject constructor(
     private fun createInitTransferToken(): InitTransferToken? {
         // With no id token there is nothing to sign the request with, so the caller reports
         // TRANSFER_TOKEN_CREATION_FAILED.
-        val idToken = authenticationInterface.idToken ?: return null
+        val idToken = authenticationInterface.getIdToken() ?: return null
         // Non-null only after checkQRCodeResult has accepted a QR code. Calling
         // submitInitTransferOwnership before that throws here.
         val code = _buyerTransferTemporaryCode.value!!
@@ -104,7 +104,7 @@ class SellViewModel @Inject constructor(
             _errorData.value = ErrorData.TRANSFER_TOKEN_CREATION_FAILED
             return
         }
-        val userAttributes = authenticationInterface.userAttributes
+        val userAttributes = authenticationInterface.getUserAttributes()
         transferOwnershipDisposable =
             if (userAttributes.isSalesRole) {
                 vehicleRepository.salesInitializeTransferOwnership(token)

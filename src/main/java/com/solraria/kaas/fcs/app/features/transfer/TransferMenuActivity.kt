@@ -72,7 +72,7 @@ class TransferMenuActivity : IKeyActionBarActivity(), VehiclesAdapterListener {
 
 
         when {
-            authenticationInterface.userAttributes.isSalesRole -> {
+            authenticationInterface.getUserAttributes().isSalesRole -> {
                 if (transferMenuViewModel.vin != null) {
                     binding.vehicleTextView.visibility = View.VISIBLE
                     binding.vehicleViewPager.visibility = View.GONE
@@ -111,7 +111,7 @@ class TransferMenuActivity : IKeyActionBarActivity(), VehiclesAdapterListener {
             } ?: run {
                 // A null list disables transfer only for non-sales users. For the sales role the
                 // button keeps its current state.
-                if (!authenticationInterface.userAttributes.isSalesRole) {
+                if (!authenticationInterface.getUserAttributes().isSalesRole) {
                     enableTransfer(false)
                 }
             }
@@ -122,7 +122,7 @@ class TransferMenuActivity : IKeyActionBarActivity(), VehiclesAdapterListener {
 
         transferMenuViewModel.currentVehicle.observe(this) {
             // Only the sales role shows a single vehicle; other roles use the pager.
-            if (authenticationInterface.userAttributes.isSalesRole)
+            if (authenticationInterface.getUserAttributes().isSalesRole)
                 displayVehicle(it)
         }
     }
@@ -130,7 +130,7 @@ class TransferMenuActivity : IKeyActionBarActivity(), VehiclesAdapterListener {
     // Prepare the context each time the activity starts
     override fun onStart() {
         super.onStart()
-        onPrepareContext(this)
+        this.onPrepareContext()
     }
 
     /**
@@ -152,7 +152,7 @@ class TransferMenuActivity : IKeyActionBarActivity(), VehiclesAdapterListener {
             binding.vehicleTextView.text = vehicle.carInfoLabel
             binding.vehicleTextView.setTextColor(ContextCompat.getColor(this, R.color.colorTextDark))
             Glide.with(this)
-                    .load(GlideUrlCustomCacheKey(vehicle.pictureUrl))
+                    .load(GlideUrlCustomCacheKey(vehicle.pictureUrl!!))
                     .error(R.drawable.logo)
                     .into(binding.vehicleImageView)
         } ?: run {

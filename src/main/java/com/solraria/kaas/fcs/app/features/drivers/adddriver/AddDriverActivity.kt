@@ -356,7 +356,7 @@ class AddDriverActivity : IKeyActionBarActivity(), DriversListener {
             action = Intent.ACTION_SEND
             // The invite text is formatted with two arguments, in this order: the signed-in user's
             // full name and the download URL.
-            val name = authenticationInterface.userAttributes.fullName
+            val name = authenticationInterface.getUserAttributes().fullName
             val appDownloadUrl = getString(R.string.FCS_APP_DOWNLOAD_URL)
             putExtra(Intent.EXTRA_TEXT, getString(R.string.invite_text, name, appDownloadUrl) )
             type = "text/plain"

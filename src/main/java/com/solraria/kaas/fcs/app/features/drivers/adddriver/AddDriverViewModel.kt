@@ -72,7 +72,7 @@ class AddDriverViewModel : ViewModel() {
 
     private val _drivers = MutableLiveData<List<Driver>>()
     private val _filteredDrivers = MediatorLiveData<List<DriverListAdapter.Item>>()
-    val drivers: LiveData<List<DriverListAdapter.Item>> = _filteredDrivers
+    internal val drivers: LiveData<List<DriverListAdapter.Item>> = _filteredDrivers
     private val _query = MutableLiveData<String>()
     internal val _addContactStatus = MutableLiveData<AddContactStatus?>(null)
     val addContactStatus: LiveData<AddContactStatus?>
@@ -307,7 +307,7 @@ class AddDriverViewModel : ViewModel() {
      * checked directly. With several, only the valid ones are posted for the user to pick from.
      */
     private suspend fun parseContactEmail(contentResolver: ContentResolver, contactUri: Uri) {
-        withContext(FcsSchedulers.DatabaseThreadPool.asCoroutineDispatcher()) {
+        withContext(FcsSchedulers.databaseThreadPool.asCoroutineDispatcher()) {
             val projection: Array<String> = arrayOf(
                 ContactsContract.Contacts._ID
             )
@@ -372,7 +372,7 @@ class AddDriverViewModel : ViewModel() {
      * Same flow as parseContactEmail, but reads phone numbers and checks them with Patterns.PHONE.
      */
     private suspend fun parseContactPhone(contentResolver: ContentResolver, contactUri: Uri) {
-        withContext(FcsSchedulers.DatabaseThreadPool.asCoroutineDispatcher()) {
+        withContext(FcsSchedulers.databaseThreadPool.asCoroutineDispatcher()) {
             val projection: Array<String> = arrayOf(
                 ContactsContract.Contacts._ID
             )

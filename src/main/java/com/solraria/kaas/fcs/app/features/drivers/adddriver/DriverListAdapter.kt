@@ -123,8 +123,8 @@ internal class DriverListAdapter(private val imageLoader: ImageLoadingWithCache)
     inner class DriversHolder(val binding: DriverListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun updateDriver(driver: Driver) {
-            binding.letterTextView.text = driver.shortDisplayName
-            binding.driverNameTextView.text = driver.displayName
+            binding.letterTextView.text = driver.getShortDisplayName()
+            binding.driverNameTextView.text = driver.getDisplayName()
             loadDriverImage(driver)
             // The listener is set again on every bind because holders are recycled. The click must
             // report the driver currently bound, not an earlier one.
@@ -152,7 +152,7 @@ internal class DriverListAdapter(private val imageLoader: ImageLoadingWithCache)
                     url,
                     binding.driverImageView,
                     R.drawable.ic_bg_user_nopic_dark,
-                    object : RequestListener<Drawable?> {
+                    object : RequestListener<Drawable> {
                         /**
                          * Shows the letter when the image request fails
                          * and hides it when the request succeeds.
@@ -160,7 +160,7 @@ internal class DriverListAdapter(private val imageLoader: ImageLoadingWithCache)
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable?>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             binding.letterTextView.setVisibility(View.VISIBLE)
@@ -172,8 +172,8 @@ internal class DriverListAdapter(private val imageLoader: ImageLoadingWithCache)
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: Target<Drawable?>?,
-                            dataSource: DataSource?,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             binding.letterTextView.setVisibility(View.INVISIBLE)

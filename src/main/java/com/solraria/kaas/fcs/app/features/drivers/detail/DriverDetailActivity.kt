@@ -138,7 +138,7 @@ class DriverDetailActivity : IKeyActionBarActivity() {
         }
         // Only a true value leaves the screen. A false value leaves the progress dialog as it is.
         driverDetailViewModel.sharingRevoked.observe(this, {
-            if (it) {
+            if (it == true) {
                 hideDialog()
                 goToMain()
             }
@@ -167,6 +167,7 @@ class DriverDetailActivity : IKeyActionBarActivity() {
             DriverDetailViewModel.ErrorData.VEHICLE_ALREADY_SHARED -> displayError(R.string.error_vehicle_already_shared)
             DriverDetailViewModel.ErrorData.TOO_MANY_SHARINGS -> displayError(R.string.error_too_many_sharings)
             DriverDetailViewModel.ErrorData.NETWORK_CONNECTION_ERROR -> displayNetworkConnectionError()
+            else -> {}
         }
     }
 
@@ -214,7 +215,7 @@ class DriverDetailActivity : IKeyActionBarActivity() {
         }
 
         // Image
-        binding.initialsTextView.text = driver.shortDisplayName
+        binding.initialsTextView.text = driver.getShortDisplayName()
         // The initials are hidden while the picture loads and are shown again only if loading
         // fails.
         if (driver.pictureUrl != null) {
@@ -281,15 +282,15 @@ class DriverDetailActivity : IKeyActionBarActivity() {
                     super.onPageSelected(position)
                     // The position indexes the same list that was passed to
                     // vehicleAdapter.setVehicles(), so pages and list entries line up.
-                    driverDetailViewModel.selectedVehicle =
-                        driverDetailViewModel.vehicles.value?.get(position)
+                    driverDetailViewModel.setSelectedVehicle(
+                        driverDetailViewModel.vehicles.value?.get(position))
                 }
             })
         }
 
         vehicleAdapter.setAdapterListener(object : VehiclesAdapterListener {
             override fun onVehicleChosen(vehicle: Vehicle) {
-                driverDetailViewModel.selectedVehicle = vehicle
+                driverDetailViewModel.setSelectedVehicle(vehicle)
             }
 
             override fun scrollToVehicle(position: Int) {

@@ -102,7 +102,7 @@ class DriverDetailViewModel : ViewModel() {
         // trunk and hatch are granted only when the keyfob supports them.
         val sharingToLoad = Sharing(_currentVehicle.value!!.vin, _currentDriver.value!!.uuid,
                 SharingDetail(SharingType.PERMANENT, false,
-                        Permissions(true, true, getRemoteStartAvailable(), getTrunkReleaseAvailable(), getHatchReleaseAvailable()), false, null, null))
+                        Permissions(true, true, remoteStartAvailable, trunkReleaseAvailable, hatchReleaseAvailable), false, null, null))
 
         if (_currentVehicle.value?.vin != null) {
             sharingToLoad.vin = _currentVehicle.value!!.vin
@@ -124,31 +124,31 @@ class DriverDetailViewModel : ViewModel() {
         }
     }
 
-    fun getErrorData(): LiveData<ErrorData?> {
+    val errorData: LiveData<ErrorData?> get() {
         return _errorData
     }
 
-    fun getVehicles(): LiveData<List<Vehicle>?> {
+    val vehicles: LiveData<List<Vehicle>?> get() {
         return _vehicles
     }
 
-    fun getCurrentVehicle(): LiveData<Vehicle?> {
+    val currentVehicle: LiveData<Vehicle?> get() {
         return _currentVehicle
     }
 
-    fun getCurrentDriver(): LiveData<Driver?> {
+    val currentDriver: LiveData<Driver?> get() {
         return _currentDriver
     }
 
-    fun getCurrentSharing(): LiveData<Sharing?> {
+    val currentSharing: LiveData<Sharing?> get() {
         return _currentSharing
     }
 
-    fun getSavedSharing(): LiveData<Sharing?> {
+    val savedSharing: LiveData<Sharing?> get() {
         return _savedSharing
     }
 
-    fun getSharingRevoked(): LiveData<Boolean?> {
+    val sharingRevoked: LiveData<Boolean?> get() {
         return _sharingRevoked
     }
 
@@ -192,15 +192,15 @@ class DriverDetailViewModel : ViewModel() {
         _currentSharing.value = _currentSharing.value
     }
 
-    fun getRemoteStartAvailable(): Boolean {
+    val remoteStartAvailable: Boolean get() {
         return _currentVehicle.value?.keyfob?.remoteStart ?: false
     }
 
-    fun getTrunkReleaseAvailable(): Boolean {
+    val trunkReleaseAvailable: Boolean get() {
         return _currentVehicle.value?.keyfob?.trunkRelease ?: false
     }
 
-    fun getHatchReleaseAvailable(): Boolean {
+    val hatchReleaseAvailable: Boolean get() {
         return _currentVehicle.value?.keyfob?.hatchRelease ?: false
     }
 

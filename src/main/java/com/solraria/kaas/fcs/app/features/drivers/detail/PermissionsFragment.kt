@@ -107,7 +107,7 @@ class PermissionsFragment : Fragment() {
 
         // Both branches set or clear the same toggle, revoke and schedule views, so whichever mode
         // runs last fully replaces the other's listeners and visibility.
-        if (driverDetailViewModel.isViewOnly) {
+        if (driverDetailViewModel.isViewOnly()) {
             updateViewStateForViewOnly()
         } else {
             updateViewStateForEdit()
@@ -227,7 +227,7 @@ class PermissionsFragment : Fragment() {
 
         // View-only mode shows the full schedule with dates. Edit mode shows only the schedule
         // type label and opens the schedule screen for details.
-        if (driverDetailViewModel.isViewOnly) {
+        if (driverDetailViewModel.isViewOnly()) {
             displaySharingForViewOnly(sharing)
         } else {
             // Show Always, Recurring, Temporary based on value in [SharingDetail.type]
