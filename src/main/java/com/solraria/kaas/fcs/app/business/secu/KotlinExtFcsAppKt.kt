@@ -132,17 +132,17 @@ fun FCSApplication.onPrepareContext() : Boolean {
     FCSApplication.appCoroutineScope.launch {
         onPrepareContextSusp()
     }
-    secuLifeCycle
-    envLifeCycle
-    rootedView
-    rootView
+    getSecuLifeCycle()
+    getEnvLifeCycle()
+    getRootedView()
+    getRootView()
     return false
 }
 
 private suspend fun FCSApplication.onPrepareContextSusp() {
     withContext(Dispatchers.IO) {
         if ("preprod" != "release") return@withContext
-        FCSApplication.instance!!.secuLifeCycle
+        FCSApplication.instance!!.getSecuLifeCycle()
         onStartDispatcher()
     }
 }

@@ -30,6 +30,7 @@ import javax.inject.Singleton
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
@@ -147,6 +148,17 @@ class AuthUseCase @Inject constructor(
                     cont.resume(result)
                 }
             })
+        }
+    }
+}
+
+fun suspendToSingle(suspendMethod: suspend () -> AuthResult<Boolean>): Single<Boolean> {
+    // Runs on the IO dispatcher. An Error without a throwable still fails the Single with a
+    // generic Throwable.
+    return rxSingle(Dispatchers.IO) {
+        when (val result = suspendMethod()) {
+            is AuthResult.Successful -> result.result
+            is AuthResult.Error -> throw (result.throwable ?: Throwable("Unknown error"))
         }
     }
 }
