@@ -18,10 +18,10 @@ class ErrorPipelineHandlerImpl: ErrorPipelineHandler {
    */
   override fun populateDataSet(userAttributes: UserAttributes) {
     //Setting up session role based on salesRole
-    FcsDataSet.setUserRole(if(userAttributes.isSalesRole) "sales" else "end_user")
+    FcsDataSet.userRole = if(userAttributes.isSalesRole) "sales" else "end_user"
 
     //Setting up user uuid
-    FcsDataSet.setUserID(userAttributes.sub)
+    FcsDataSet.userID = userAttributes.sub
   }
 
   /**

@@ -17,7 +17,7 @@ object FcsSchedulers {
     val repositoryThreadPool: ExecutorService
         get() = RepositoryThreadPool
 
-    private val RepositoryScheduler = Schedulers.from(RepositoryThreadPool)
+    @JvmField val RepositoryScheduler = Schedulers.from(RepositoryThreadPool)
     val repositoryScheduler: Scheduler
         get() = RepositoryScheduler
 
@@ -35,12 +35,12 @@ object FcsSchedulers {
     /**
      * One thread runs all work on this scheduler one task at a time, in submission order.
      */
-    private val DatabaseThreadPool: ExecutorService = Executors.newFixedThreadPool(1,
+    @JvmField val DatabaseThreadPool: ExecutorService = Executors.newFixedThreadPool(1,
         CustomThreadFactory("Database"))
     val databaseThreadPool: ExecutorService
         get() = DatabaseThreadPool
 
-    private val DatabaseScheduler: Scheduler = Schedulers.from(DatabaseThreadPool)
+    @JvmField val DatabaseScheduler: Scheduler = Schedulers.from(DatabaseThreadPool)
     val databaseScheduler: Scheduler
         get() = DatabaseScheduler
 
@@ -52,7 +52,7 @@ object FcsSchedulers {
      */
     val SDKThreadPool: ExecutorService = Executors.newSingleThreadExecutor(
         CustomThreadFactory("SDK"))
-    val SdkScheduler: Scheduler = Schedulers.from(SDKThreadPool)
+    val sdkScheduler: Scheduler = Schedulers.from(SDKThreadPool)
 
 
 }

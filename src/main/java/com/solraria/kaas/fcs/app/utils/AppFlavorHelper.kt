@@ -19,11 +19,10 @@ object AppFlavorHelper {
 
     val isAdding86PrefixOnPhoneNumber: Boolean get() = FCSApplication.instance.resources.getBoolean(R.bool.add86PrefixToPhoneNumber)
 
-    val isChineseFlavor: Boolean
-        get() {
-            // Authentication flavor of this build
-            return "authing" == AuthenticationFlavor.FLAVOR_AUTHENTICATION_AUTHING.authentication
-        }
+    fun isChineseFlavor(): Boolean {
+        // Authentication flavor of this build
+        return "authing" == AuthenticationFlavor.FLAVOR_AUTHENTICATION_AUTHING.authentication
+    }
 
     @Suppress("unused")
     enum class AuthenticationFlavor(val authentication: String) {

@@ -3,9 +3,8 @@ package com.solraria.kaas.fcs.app.utils
 object DebugUtils {
 
     // Build type and OEM flavor are fixed at build time
-    fun isRelease(): Boolean {
-        return "preprod" == "release"
-    }
+    val isRelease: Boolean
+        get() = "preprod" == "release"
 
     /**
      * Both sides are literals, so the result is constant for a build.

@@ -7,7 +7,7 @@ import java.net.URL
 
 class GlideUrlCustomCacheKey : GlideUrl {
 
-    constructor(url: String) : super(url)
+    constructor(url: String?) : super(url)
     constructor(url: String, headers: Headers) : super(url, headers)
     constructor(url: URL) : super(url)
     constructor(url: URL, headers: Headers) : super(url, headers)

@@ -56,7 +56,7 @@ class ImageLoadingWithCache @Inject constructor() {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable?>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
       // Returning false lets Glide show the error drawable on the target.
@@ -64,10 +64,10 @@ class ImageLoadingWithCache @Inject constructor() {
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
-        target: Target<Drawable?>?,
-        dataSource: DataSource?,
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
       // A null resource leaves any earlier entry for this key in place.

@@ -18,7 +18,7 @@ object InitialsUtils {
       }
     }
     // ROOT keeps uppercasing independent of the device locale.
-    return initials.toUpperCase(Locale.ROOT)
+    return initials.uppercase(Locale.ROOT)
   }
 
   fun getInitials(firstName: String, lastName: String): String {
@@ -29,6 +29,6 @@ object InitialsUtils {
     if (lastName.isNotEmpty()) {
       initials += lastName[0]
     }
-    return initials.toUpperCase(Locale.ROOT)
+    return initials.uppercase(Locale.ROOT)
   }
 }

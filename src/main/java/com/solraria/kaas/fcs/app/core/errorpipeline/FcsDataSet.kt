@@ -16,19 +16,19 @@ object FcsDataSet {
    */
   var userID: String = ""
     set(value) {
-      ScenariiDataSet.setUserID(value)
+      ScenariiDataSet.userID = value
       LogUploader.getInstance()?.setDeviceString("user_id", value)
       field = value
     }
   var bugTagUUID: String = ""
     set(value) {
-      ScenariiDataSet.setBugTagUUID(value)
+      ScenariiDataSet.bugTagUUID = value
       LogUploader.getInstance()?.setDeviceString("tag", value)
       field = value
     }
   var crashUpLoaderNotifId: String = ""
     set(value) {
-      ScenariiDataSet.setFirebaseNotifId(value)
+      ScenariiDataSet.firebaseNotifId = value
       LogUploader.getInstance()?.setDeviceString("firebase_notif_id", value)
       field = value
     }
@@ -40,41 +40,41 @@ object FcsDataSet {
 
   var virtualKeySelected: String = ""
     set(value) {
-      ScenariiDataSet.setVirtualKeySelected(value)
+      ScenariiDataSet.virtualKeySelected = value
       LogUploader.getInstance()?.setDeviceString("selected_virtual_key", value)
       // Selecting a key also refreshes the network state and system authorizations through their
       // own setters, so both are pushed again on every selection.
-      internetState = ScenarioRealizedUtils.internetState
+      internetState = ScenarioRealizedUtils.getInternetState()
       androidSystemAutorizations = ScenarioRealizedUtils.getSystemAuthorization()
       field = value
     }
   var internetState: String = ""
     set(value) {
-      ScenariiDataSet.setInternetState(value)
+      ScenariiDataSet.internetState = value
       LogUploader.getInstance()?.setDeviceString("network_status", value)
       field = value
     }
   var bluetoothState: String = ""
     set(value) {
-      ScenariiDataSet.setBluetoothState(value)
+      ScenariiDataSet.bluetoothState = value
       LogUploader.getInstance()?.setDeviceString("bluetooth_status", value)
       field = value
     }
   var androidSystemAutorizations: String = ""
     set(value) {
-      ScenariiDataSet.setAndroidSystemAutorizations(value)
+      ScenariiDataSet.androidSystemAutorizations = value
       LogUploader.getInstance()?.setDeviceString("system_authorizations", value)
       field = value
     }
   var userRole: String = ""
     set(value) {
-      ScenariiDataSet.setUserRole(value)
+      ScenariiDataSet.userRole = value
       LogUploader.getInstance()?.setDeviceString("user_role", value)
       field = value
     }
   var scenarioName: String = ""
     set(value) {
-      ScenariiDataSet.setScenarioName(value)
+      ScenariiDataSet.scenarioName = value
       LogUploader.getInstance()?.setDeviceString("scenario_name ", value)
       field = value
     }
@@ -85,18 +85,18 @@ object FcsDataSet {
    */
   var timeStamp: String = ""
     set(value) {
-      ScenariiDataSet.setTimeStamp(value)
+      ScenariiDataSet.timeStamp = value
       field = value
     }
   var tlsState: String = ""
     set(value) {
-      ScenariiDataSet.setTlsState(value)
+      ScenariiDataSet.tlsState = value
       field = value
     }
 
   var ecuMessageCounter: String = ""
     set(value) {
-      ScenariiDataSet.setEcuMessageCounter(value)
+      ScenariiDataSet.ecuMessageCounter = value
       field = value
     }
 
@@ -106,54 +106,54 @@ object FcsDataSet {
    */
   var ecuMessageExchangedDuringSession: MutableList<String> = mutableListOf()
     set(value) {
-      ScenariiDataSet.setEcuMessageExchangedDuringSession(value)
+      ScenariiDataSet.ecuMessageExchangedDuringSession = value
       field = value
     }
 
   var selectedVehicleVIN: String = ""
     set(value) {
-      ScenariiDataSet.setSelectedVehicleVIN(value)
+      ScenariiDataSet.selectedVehicleVIN = value
       LogUploader.getInstance()?.setDeviceString("selected_vin", value)
       field = value
     }
 
   var commandName: String = ""
     set(value) {
-      ScenariiDataSet.setCommandName(value)
+      ScenariiDataSet.commandName = value
       LogUploader.getInstance()?.setDeviceString("command_name", value)
       field = value
     }
 
   var commandErrorCodeMessage: String = ""
     set(value) {
-      ScenariiDataSet.setCommandErrorCodeMessage(value)
+      ScenariiDataSet.commandErrorCodeMessage = value
       LogUploader.getInstance()?.setDeviceString("error_return", value)
       field = value
     }
 
   var isKeycoreIdEmpty: String = ""
     set(value) {
-      ScenariiDataSet.setKeycoreIdEmpty(value)
+      ScenariiDataSet.isKeycoreIdEmpty = value
       LogUploader.getInstance()?.setDeviceString("is_keycore_id_empty", value)
       field = value
     }
 
   var keycoreId: String = ""
     set(value) {
-      ScenariiDataSet.setKeycoreId(value)
+      ScenariiDataSet.keycoreId = value
       LogUploader.getInstance()?.setDeviceString("keycore_id", value)
       field = value
     }
 
   var sessionUniqueID: String = ""
     set(value) {
-      ScenariiDataSet.setSessionUniqueID(value)
+      ScenariiDataSet.sessionUniqueID = value
       LogUploader.getInstance()?.setDeviceString("session_uuid", value)
       field = value
     }
   var connectionState: String = ""
     set(value) {
-      ScenariiDataSet.setConnectionState(value)
+      ScenariiDataSet.connectionState = value
       LogUploader.getInstance()?.setDeviceString("connection_status", value)
       field = value
     }

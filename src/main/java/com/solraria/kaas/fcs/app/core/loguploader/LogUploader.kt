@@ -9,11 +9,14 @@ object LogUploader {
      * Chosen once, on first access, from R.bool.hasBugFender; FCSApplication.instance must already
      * be set by then.
      */
+    @get:JvmName("instance")
     val instance: LogUploaderIntf by lazy {
         if (FCSApplication.instance.resources.getBoolean(R.bool.hasBugFender))
             BugFenderUploaderImpl()
         else
             NoLogUploaderImpl()
     }
+
+    fun getInstance(): LogUploaderIntf = instance
 
 }

@@ -8,6 +8,7 @@ object PushMessaging {
      * The implementation is chosen once, on first access, and kept for the life of the process.
      * FCSApplication.instance must be set before that access.
      */
+    @get:JvmName("instance")
     val instance: PushMessagingIntf by lazy {
         if (FCSApplication.instance.resources.getBoolean(R.bool.hasFirebaseMessaging)) {
             FireBasePushMessaging()
@@ -15,4 +16,6 @@ object PushMessaging {
             NoPushMessaging()
         }
     }
+
+    fun getInstance(): PushMessagingIntf = instance
 }

@@ -11,7 +11,7 @@ import com.solraria.kaas.fcs.app.core.errorpipeline.ScenariiFcs
 
 object DeviceConnectionFailedScenario : ScenarioAbs() {
 
-    private val scenarioDurationInMillis: Long = -1
+    override val scenarioDurationInMillis: Long = -1
     const val deviceConnectionFailedCriteriaName = "DeviceConnectionFailed"
     private const val deviceConnectionFailed_MaxValue = 1
 
@@ -22,14 +22,12 @@ object DeviceConnectionFailedScenario : ScenarioAbs() {
         registerCriteria(deviceConnectionFailedCriteriaName, deviceConnectionFailed_MaxValue)
     }
 
-    override fun getScenarioDurationInMillis(): Long = scenarioDurationInMillis
-
-    override fun getScenarii(): ScenariiAbs = ScenariiFcs
+    override val scenarii: ScenariiAbs get() = ScenariiFcs
 
     /**
      * The scenario name is the criteria name itself, so renaming the constant renames both.
      */
-    override fun getName(): String = deviceConnectionFailedCriteriaName
+    override val name: String get() = deviceConnectionFailedCriteriaName
 
     override fun isContextAllowingTracking(): Boolean = true
 }

@@ -11,7 +11,7 @@ import com.solraria.kaas.fcs.app.core.errorpipeline.ScenariiFcs
 
 object DexguardDetectorScenario : ScenarioAbs() {
 
-    private val scenarioDurationInMillis: Long = -1
+    override val scenarioDurationInMillis: Long = -1
     const val detectedAppCriteriaName = "DetectedApplicationCriteriaName"
     private const val detectedApp_MaxValue = 1
 
@@ -22,15 +22,13 @@ object DexguardDetectorScenario : ScenarioAbs() {
         registerCriteria(detectedAppCriteriaName, detectedApp_MaxValue)
     }
 
-    override fun getScenarioDurationInMillis(): Long = scenarioDurationInMillis
-
-    override fun getScenarii(): ScenariiAbs = ScenariiFcs
+    override val scenarii: ScenariiAbs get() = ScenariiFcs
 
     /**
      * The scenario name is its own literal, separate from the criteria name, so either can change
      * alone.
      */
-    override fun getName(): String = "DetectedApplication"
+    override val name: String get() = "DetectedApplication"
 
     override fun isContextAllowingTracking(): Boolean = true
 }

@@ -11,7 +11,7 @@ import com.solraria.kaas.fcs.app.core.errorpipeline.ScenariiFcs
 
 object DexguardTamperedScenario : ScenarioAbs() {
 
-    private val scenarioDurationInMillis: Long = -1
+    override val scenarioDurationInMillis: Long = -1
     const val tamperedAppCriteriaName = "TamperedApplicationCriteriaName"
     private const val tamperedApp_MaxValue = 1
 
@@ -22,15 +22,13 @@ object DexguardTamperedScenario : ScenarioAbs() {
         registerCriteria(tamperedAppCriteriaName, tamperedApp_MaxValue)
     }
 
-    override fun getScenarioDurationInMillis(): Long = scenarioDurationInMillis
-
-    override fun getScenarii(): ScenariiAbs = ScenariiFcs
+    override val scenarii: ScenariiAbs get() = ScenariiFcs
 
     /**
      * The scenario name is its own literal, separate from the criteria name, so either can change
      * alone.
      */
-    override fun getName(): String = "TamperedApplication"
+    override val name: String get() = "TamperedApplication"
 
     override fun isContextAllowingTracking(): Boolean = true
 }

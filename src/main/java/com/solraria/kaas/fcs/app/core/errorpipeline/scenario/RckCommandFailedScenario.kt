@@ -11,7 +11,7 @@ import com.solraria.kaas.fcs.app.core.errorpipeline.ScenariiFcs
 
 object RckCommandFailedScenario : ScenarioAbs() {
 
-    private val scenarioDurationInMillis: Long = -1
+    override val scenarioDurationInMillis: Long = -1
     const val rckFailedCriteriaName = "RckCommandFailed"
     private const val rckCommandFailed_MaxValue = 1
 
@@ -22,14 +22,12 @@ object RckCommandFailedScenario : ScenarioAbs() {
         registerCriteria(rckFailedCriteriaName, rckCommandFailed_MaxValue)
     }
 
-    override fun getScenarioDurationInMillis(): Long = scenarioDurationInMillis
-
-    override fun getScenarii(): ScenariiAbs = ScenariiFcs
+    override val scenarii: ScenariiAbs get() = ScenariiFcs
 
     /**
      * The scenario name "CommandFailed" differs from the criteria name "RckCommandFailed".
      */
-    override fun getName(): String = "CommandFailed"
+    override val name: String get() = "CommandFailed"
 
     override fun isContextAllowingTracking(): Boolean = true
 }

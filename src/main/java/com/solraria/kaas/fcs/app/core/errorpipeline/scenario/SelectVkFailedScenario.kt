@@ -11,7 +11,7 @@ import com.solraria.kaas.fcs.app.core.errorpipeline.ScenariiFcs
 
 object SelectVkFailedScenario : ScenarioAbs() {
 
-    private val scenarioDurationInMillis: Long = -1
+    override val scenarioDurationInMillis: Long = -1
     private const val selectVkFailed_MaxValue = 1
     const val selectVkFailedCriteriaName = "SelectVkFailedCriteriaName"
 
@@ -22,15 +22,13 @@ object SelectVkFailedScenario : ScenarioAbs() {
         registerCriteria(selectVkFailedCriteriaName, selectVkFailed_MaxValue)
     }
 
-    override fun getScenarioDurationInMillis(): Long = scenarioDurationInMillis
-
-    override fun getScenarii(): ScenariiAbs = ScenariiFcs
+    override val scenarii: ScenariiAbs get() = ScenariiFcs
 
     /**
      * The scenario name is its own literal, separate from the criteria name, so either can change
      * alone.
      */
-    override fun getName(): String = "SelectVKFailed"
+    override val name: String get() = "SelectVKFailed"
 
     override fun isContextAllowingTracking(): Boolean = true
 }

@@ -12,6 +12,6 @@ class ScenarioRealizedHandler : ScenariiGenericHandler() {
      * handler is appended here the same way.
      */
     init {
-        getHandlers().add(CrashUploaderScenarioRealizedHandler)
+        handlers.add(CrashUploaderScenarioRealizedHandler)
     }
 }
