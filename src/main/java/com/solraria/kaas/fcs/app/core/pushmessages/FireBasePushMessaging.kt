@@ -1,6 +1,7 @@
 package com.solraria.kaas.fcs.app.core.pushmessages
 
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 
 /**
@@ -8,6 +9,11 @@ import com.google.firebase.messaging.FirebaseMessaging
  */
 internal class FireBasePushMessaging : PushMessagingIntf {
     override fun getToken(): Task<String> {
-        return FirebaseMessaging.getInstance().token
+        // Without a FirebaseApp (no Firebase project configured) there is no token: the task fails.
+        return try {
+            FirebaseMessaging.getInstance().token
+        } catch (e: IllegalStateException) {
+            Tasks.forException(e)
+        }
     }
 }
