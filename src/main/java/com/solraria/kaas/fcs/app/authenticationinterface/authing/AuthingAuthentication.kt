@@ -54,9 +54,9 @@ import timber.log.Timber
  */
 class AuthingAuthentication(
     private val configProvider: AuthingConfigProvider,
-    private val authenticationDataStore: AuthingAuthenticationDataStore,
-    private val loggingHandler: LoggingHandler,
-    private val errorPipelineHandler: ErrorPipelineHandler,
+    internal val authenticationDataStore: AuthingAuthenticationDataStore,
+    internal val loggingHandler: LoggingHandler,
+    internal val errorPipelineHandler: ErrorPipelineHandler,
     private val ioDispatcher: CoroutineDispatcher,
 ) : AuthenticationInterface {
     /**
@@ -77,7 +77,7 @@ class AuthingAuthentication(
      */
     private lateinit var authingConfig: AuthingConfig
 
-    override suspend fun init(context: Context?): AuthResult<Boolean> {
+    override suspend fun init(context: Context): AuthResult<Boolean> {
         try {
             // The config has to be parsed before Authing.init, which needs its clientId. Only
             // InvalidConfigurationException is turned into an Error; other exceptions propagate
@@ -109,7 +109,7 @@ class AuthingAuthentication(
      * @return A successful AuthResult containing the UserAttributes of the signed-in user if the
      *         sign-in succeeded or an error AuthResult otherwise.
      */
-    override suspend fun signIn(username: String?, password: String?): AuthResult<UserAttributes> {
+    override suspend fun signIn(username: String, password: String): AuthResult<UserAttributes> {
         // Sign in to Authing
         val authResult = signIntoAuthing(username, password)
         return when (authResult) {
@@ -166,7 +166,7 @@ class AuthingAuthentication(
 
     override fun signOut(signOutCallback: SignOutCallback) {
         // The adapter receives this instance as well as the caller's callback.
-        AuthClient.logout(SignOutCallbackAdapter(signOutCallback, this))
+        AuthClient.logout(SignOutAuthCallback(signOutCallback, this))
     }
 
     override fun isUserAuthenticated(): Boolean {
@@ -177,32 +177,32 @@ class AuthingAuthentication(
         return AuthResult.Successful(authenticationDataStore.getUserAttributes().isEmailVerified)
     }
 
-    override suspend fun changePassword(oldPassword: String?, newPassword: String?):
+    override suspend fun changePassword(oldPassword: String, newPassword: String):
         AuthResult<Boolean> {
         return withContext(ioDispatcher) {
-            // changePasswordWithOldPassword takes the new password first.
-            changePasswordWithOldPassword(newPassword, oldPassword)
+            // updatePassword takes the new password first.
+            updatePassword(newPassword, oldPassword)
         }
     }
 
     override suspend fun changePassword(
-        phoneNumber: String?,
-        phoneCode: String?,
-        newPassword: String?
+        phoneNumber: String,
+        phoneCode: String,
+        newPassword: String
     ): AuthResult<Boolean> {
         return withContext(ioDispatcher) {
-            changePasswordWithPhoneCode(phoneNumber, phoneCode, newPassword)
+            resetPasswordByPhoneCode(phoneNumber, phoneCode, newPassword)
         }
     }
 
     /**
      * Re-sending uses the phone-code request, with the given address passed as phoneNumber.
      */
-    override suspend fun resendSignUpCode(email: String?) = sendPhoneCode(phoneNumber = email)
+    override suspend fun resendSignUpCode(email: String) = sendPhoneCode(phoneNumber = email)
 
-    override suspend fun sendPhoneCode(phoneNumber: String?): AuthResult<Boolean> {
+    override suspend fun sendPhoneCode(phoneNumber: String): AuthResult<Boolean> {
         return withContext(ioDispatcher) {
-            sendPhoneCodeRequest(phoneNumber)
+            sendPhoneCodeLambda(phoneNumber)
         }
     }
 
@@ -216,43 +216,42 @@ class AuthingAuthentication(
 
     override fun getUserPictureUrl(): String? = authenticationDataStore.getUserPictureUrl()
 
-    override fun setUserPictureUrl(url: String?) {
+    override fun setUserPictureUrl(url: String) {
         authenticationDataStore.setUserPictureUrl(url)
     }
 
     override fun openEditProfile(editProfileCallback: EditProfileCallback) = TODO("Not yet implemented")
 
     override suspend fun changePhoneNumber(
-        oldPhoneNumber: String?,
-        oldPhoneCode: String?,
-        newPhoneNumber: String?,
-        newPhoneCode: String?
+        oldPhoneNumber: String,
+        oldPhoneCode: String,
+        newPhoneNumber: String,
+        newPhoneCode: String
     ): AuthResult<Boolean> {
         return withContext(ioDispatcher) {
             // The new number and its code come before the old ones.
-            changePhoneNumberRequest(
+            updatePhoneNumber(
                 newPhoneNumber,
                 newPhoneCode,
                 oldPhoneNumber,
-                oldPhoneCode,
-                this@AuthingAuthentication
+                oldPhoneCode
             )
         }
     }
 
     override suspend fun updateUserAttributes(
-        attributes: Map<String, String?>?,
+        attributes: Map<String, String>,
         refreshProfileOnBackend: () -> Unit
     ): AuthResult<UserAttributes> {
         return withContext(ioDispatcher) {
-            updateUserAttributesRequest(attributes, this@AuthingAuthentication)
+            updateUserAttributes(attributes)
         }
     }
 
-    override suspend fun deleteUserPicture(preSignedUrl: String?, httpVerb: String?):
+    override suspend fun deleteUserPicture(preSignedUrl: String, httpVerb: String):
         AuthResult<Boolean> {
         return withContext(ioDispatcher) {
-            deleteUserPictureRequest(preSignedUrl, httpVerb)
+            deleteUserPictureLambda(preSignedUrl, httpVerb)
         }
     }
 
@@ -377,7 +376,7 @@ class AuthingAuthentication(
 
     override suspend fun signUp(signUpData: SignUpData): AuthResult<Boolean> {
         return withContext(ioDispatcher) {
-            signUpRequest(signUpData)
+            signUpLambda(signUpData)
         }
     }
 
@@ -389,7 +388,7 @@ class AuthingAuthentication(
 
     override suspend fun deleteAccount(): AuthResult<Boolean> {
         return withContext(ioDispatcher) {
-            deleteAccountRequest()
+            deleteAccountLambda()
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * confirm sign up
  */
-internal suspend fun confirmSignUp(
+internal suspend fun confirmSignUpRequest(
   signUpData: SignUpData,
 ): AuthResult<Boolean> {
   // Resumes only after registration and, if it succeeds, the follow-up profile update with the

@@ -11,5 +11,5 @@ import org.json.JSONObject
  * field of the JSON body.
  */
 suspend fun AuthingAuthentication.updateUserAttributes(attributes: Map<String, String>): AuthResult<UserAttributes> = suspendCancellableCoroutine {
-    AuthClient.updateProfile(JSONObject(attributes), UpdateProfileCallback(this, it))
+    AuthClient.updateProfile(JSONObject(attributes), UpdateUserAttributesCallback(this, it))
 }

@@ -31,7 +31,7 @@ class UpdateUserAttributesCallback(
                     userInfo?.refreshToken
                 )
                 // Read only after saveToken, so the store already holds the refreshed tokens.
-                val userAttributes = authentication.authenticationDataStore.userAttributes
+                val userAttributes = authentication.authenticationDataStore.getUserAttributes()
                 authentication.loggingHandler.updateUuid(userAttributes.uuid)
                 continuation.resume(AuthResult.Successful(userAttributes))
             } else if (result is AuthResult.Error) {

@@ -215,17 +215,17 @@ interface AuthenticationInterface {
     /**
      * Returns authentication Id token
      */
-    fun getIdToken(): String
+    fun getIdToken(): String?
 
     /**
      * Returns authentication access token
      */
-    fun getAccessToken(): String
+    fun getAccessToken(): String?
 
     /**
      * Return Refresh Token for this authentication interface and this token is ''LONG LIVE'' token
      */
-    fun getRefreshToken(): String =
+    fun getRefreshToken(): String? =
         throw UnsupportedOperationException("Do not call this without implementation")
 
     /**
@@ -272,7 +272,7 @@ interface AuthenticationInterface {
     /**
      * Returns user picture when exists
      */
-    fun getUserPictureUrl(): String =
+    fun getUserPictureUrl(): String? =
         throw UnsupportedOperationException("Do not call this without implementation")
 
     /**

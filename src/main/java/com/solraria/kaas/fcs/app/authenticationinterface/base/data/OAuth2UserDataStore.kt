@@ -62,7 +62,7 @@ open class OAuth2UserDataStore(
     /**
      * Absent entries come back as empty strings and false, so this never returns null.
      */
-    override fun getUserAttributesFromSharedPreference(): UserAttributes {
+    override fun getUserAttributesFromSharedPreference(): UserAttributes? {
         val userName = userSharedPreferences.getString(KEY_USER_NAME, "") ?: ""
         // Same encrypted key that storeUuidFromFcs writes and clear removes.
         val uuid = encryptedSharedPreferences.getString("KEY_UUID_FROM_FCS", "") ?: ""

@@ -25,7 +25,7 @@ abstract class UserDataStore(
         token: String?
     ): UserAttributes?
 
-    abstract fun getUserAttributesFromSharedPreference(): UserAttributes
+    abstract fun getUserAttributesFromSharedPreference(): UserAttributes?
 
 
     protected fun getStringFromToken(key: String, token: String?): String? {

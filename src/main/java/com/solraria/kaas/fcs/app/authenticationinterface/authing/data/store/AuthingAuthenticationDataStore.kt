@@ -24,12 +24,11 @@ class AuthingAuthenticationDataStore(
 
 
 
-    fun getUserAttributes(): UserAttributes? {
+    fun getUserAttributes(): UserAttributes {
         // The token is tried first and the stored attributes only if it yields nothing; if both
         // are null, the !! throws NullPointerException.
         val userAttributesNew = userDataStore.getUserAttributesFromToken(getIdToken()) ?: userDataStore.getUserAttributesFromSharedPreference()!!
-        user = copyIfNonNullElseReturnParam(user, userAttributesNew)
-        return user
+        return copyIfNonNullElseReturnParam(user, userAttributesNew).also { user = it }
     }
 
     fun getUserAttributesFromMap(attributes: Map<String, String>) : UserAttributes? {
