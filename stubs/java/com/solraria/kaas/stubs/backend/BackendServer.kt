@@ -8,12 +8,14 @@
  */
 package com.solraria.kaas.stubs.backend
 
+import cn.authing.guard.SignInService
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
 import java.net.InetAddress
+import java.net.URLDecoder
 import java.security.KeyStore
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -459,6 +461,11 @@ class BackendServer private constructor(val state: BackendState) : Dispatcher() 
     // ---- What the answers point at: presigned pictures, vehicle images, model metadata ----
 
     private fun files(c: Call): MockResponse {
+        c.on("POST", "/oidc/token")?.let {
+            val form = c.body.split('&').associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+            val tokens = if (form["grant_type"] == "refresh_token") SignInService.refresh(form["client_id"], form["refresh_token"]) else null
+            return if (tokens != null) json(tokens) else json(mapOf("error" to "invalid_grant")).setResponseCode(400)
+        }
         c.on(c.method, "/pictures/{}")?.let { (uuid) ->
             val op = c.query("access").orEmpty()
             val expires = c.query("expires")?.toLongOrNull() ?: 0
