@@ -56,13 +56,13 @@ data class History(
     /**
      * Same name ordering rule as Driver: last-then-first without a space in the Chinese flavor.
      */
-    fun getDisplayName() = if (AppFlavorHelper.isChineseFlavor()) {
+    val displayName get() = if (AppFlavorHelper.isChineseFlavor) {
         lastName + firstName
     } else {
         firstName + " " + lastName
     }
 
-    fun getShortDisplayName() = if (AppFlavorHelper.isChineseFlavor()) {
+    val shortDisplayName get() = if (AppFlavorHelper.isChineseFlavor) {
         lastName
     } else {
         InitialsUtils.getInitials(firstName, lastName)

@@ -14,7 +14,7 @@ data class Vehicle(
     val licensePlate: String?,
     val color: String?,
     val modelMetadataUrl: String?,
-    var keyfob: Keyfob?,
+    var keyfob: Keyfob? = null,
 ) : Serializable {
     /**
      * Declared outside the constructor, so equals, hashCode and toString ignore it, and copy()

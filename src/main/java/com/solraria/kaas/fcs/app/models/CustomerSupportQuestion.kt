@@ -1,0 +1,6 @@
+package com.solraria.kaas.fcs.app.models
+
+data class CustomerSupportQuestion(
+    val question: String,
+    val answer: String
+)
