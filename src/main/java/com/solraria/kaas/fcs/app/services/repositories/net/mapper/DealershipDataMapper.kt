@@ -19,8 +19,8 @@ object DealershipDataMapper {
 
     private fun transform(dealershipJson: DealershipJson): Dealership {
         return Dealership(
-                dealershipId = dealershipJson.id,
-                dealershipName = dealershipJson.name,
+                id = dealershipJson.id,
+                name = dealershipJson.name,
         )
     }
 }

@@ -13,8 +13,8 @@ object EndUserGetSharingsDataMapper {
     private fun transform(sharingJson: SharingJson?): Sharing? =
             sharingJson?.let { sharingResponse ->
                 Sharing(
-                        sharingVin = sharingResponse.vin,
-                        sharingUuid = sharingResponse.uuid,
+                        vin = sharingResponse.vin,
+                        uuid = sharingResponse.uuid,
                         sharingDetail = SharingDetail(
                                 type = SharingDetail.SharingType.fromString(sharingResponse.sharingDetail.type),
                                 locationEnabled = sharingResponse.sharingDetail.locationEnabled,

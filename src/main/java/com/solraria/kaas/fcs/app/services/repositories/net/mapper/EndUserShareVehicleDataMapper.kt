@@ -35,8 +35,8 @@ object EndUserShareVehicleDataMapper {
     }
 
     fun transform(response: EndUserShareVehicleResponse): Sharing = Sharing(
-            sharingVin = response.vin,
-            sharingUuid = response.uuid,
+            vin = response.vin,
+            uuid = response.uuid,
             sharingDetail = SharingDetail(
                     type = SharingDetail.SharingType.fromString(response.sharingDetail.type),
                     locationEnabled = response.sharingDetail.locationEnabled,

@@ -24,12 +24,12 @@ object EndUserVehicleJsonDataMapper {
                 model = vehicleJson.model,
                 year = vehicleJson.year,
                 vin = vehicleJson.vin,
-                isOwner = vehicleJson.owned,
+                owned = vehicleJson.owned,
                 keycoreId = vehicleJson.keycoreId,
-                coverImageUrl = vehicleJson.pictureUrl,
-                nickName = vehicleJson.settings?.name,
+                pictureUrl = vehicleJson.pictureUrl,
+                name = vehicleJson.settings?.name,
                 licensePlate = vehicleJson.settings?.licensePlate,
-                preference = vehicleJson.settings?.color,
+                color = vehicleJson.settings?.color,
                 modelMetadataUrl = vehicleJson.modelMetadataUrl,
         ).apply {
             // keyfob is assigned only when the response has one. Otherwise the Vehicle keeps the
@@ -57,12 +57,12 @@ object EndUserVehicleJsonDataMapper {
                 model = vehicleJson.model,
                 year = vehicleJson.year,
                 vin = vehicleJson.vin,
-                isOwner = vehicleJson.owned,
+                owned = vehicleJson.owned,
                 keycoreId = vehicleJson.keycoreId,
-                coverImageUrl = vehicleJson.pictureUrl,
-                nickName = vehicleJson.settings?.name,
+                pictureUrl = vehicleJson.pictureUrl,
+                name = vehicleJson.settings?.name,
                 licensePlate = vehicleJson.settings?.licensePlate,
-                preference = vehicleJson.settings?.color,
+                color = vehicleJson.settings?.color,
                 modelMetadataUrl = vehicleJson.modelMetadataUrl,
         ).apply {
             if (vehicleJson.keyfob != null) {

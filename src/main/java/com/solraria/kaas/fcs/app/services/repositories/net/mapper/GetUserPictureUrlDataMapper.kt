@@ -11,7 +11,7 @@ object GetUserPictureUrlDataMapper {
     fun transform(userPictureJson: GetUserPictureJsonResponse?): UserPictureUrl? =
             userPictureJson?.let {
                 UserPictureUrl(
-                        url = it.presignedUrl,
+                        presignedUrl = it.presignedUrl,
                         httpVerb = it.httpVerb,
                         expiration = it.expiration
                 )

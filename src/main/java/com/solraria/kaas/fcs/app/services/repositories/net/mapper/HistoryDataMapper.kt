@@ -53,8 +53,8 @@ object HistoryDataMapper {
                     uuid = historyJson.uuid,
                     lastName = driver.lastName,
                     firstName = driver.firstName,
-                    pictureUrl = driver.pictureUrl,
-                    requestProcessing = false
+                    profilePictureUrl = driver.pictureUrl,
+                    toSync = false
             )
         }
     }
@@ -65,8 +65,8 @@ object HistoryDataMapper {
     private fun transform(history: History?): CommandJson? {
         return history?.let {
             CommandJson(
-                    command = it.commandType,
-                    epoch = (it.date / 1000).toString(),
+                    commandType = it.commandType,
+                    date = (it.date / 1000).toString(),
                     vin = it.vin
             )
         }

@@ -22,12 +22,12 @@ object SalesVehicleJsonDataMapper {
                 vin = vehicleJson.vin,
                 owned = vehicleJson.owned,
                 keycoreId = vehicleJson.keycoreId,
-                thumbnail = vehicleJson.pictureUrl,
+                pictureUrl = vehicleJson.pictureUrl,
                 name = vehicleJson.settings?.name,
                 licensePlate = vehicleJson.settings?.licensePlate,
                 color = vehicleJson.settings?.color,
                 modelMetadataUrl = vehicleJson.modelMetadataUrl,
-                modelData = null
+                keyfob = null
             )
         } else {
             null
@@ -53,12 +53,12 @@ object SalesVehicleJsonDataMapper {
                 vin = vehicleJson.vin,
                 owned = vehicleJson.owned,
                 keycoreId = vehicleJson.keycoreId,
-                thumbnail = vehicleJson.pictureUrl,
+                pictureUrl = vehicleJson.pictureUrl,
                 name = vehicleJson.settings?.name,
                 licensePlate = vehicleJson.settings?.licensePlate,
                 color = vehicleJson.settings?.color,
                 modelMetadataUrl = vehicleJson.modelMetadataUrl,
-                modelData = null
+                keyfob = null
             )
         } else {
             null
