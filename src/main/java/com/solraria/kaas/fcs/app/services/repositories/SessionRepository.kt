@@ -10,7 +10,7 @@ interface SessionRepository {
     /**
      * Exchanges a session request plus the device push token for a session response.
      */
-    fun getSessionToken(sessionRequestToken: SessionRequest, pushToken: String): Single<SessionResponse>
+    fun getSessionToken(sessionRequestToken: SessionRequest, pushToken: String?): Single<SessionResponse>
 
     fun closeSdkSession(): Single<Boolean>
 

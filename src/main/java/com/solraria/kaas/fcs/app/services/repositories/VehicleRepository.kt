@@ -54,7 +54,7 @@ interface VehicleRepository {
     /**
      * Unlike the sales confirm, the end-user confirm also takes vehicle settings.
      */
-    fun endUserConfirmTransferOwnerships(id: String, transferToken: TransferToken, vehicleSettings: VehicleSettings): Single<TransferOwnership>
+    fun endUserConfirmTransferOwnerships(id: String, transferToken: TransferToken, vehicleSettings: VehicleSettings?): Single<TransferOwnership>
 
     fun endUserCancelTransferOwnerships(id: String): Single<Boolean>
 

@@ -16,7 +16,7 @@ import javax.inject.Singleton
 @Singleton
 class DealershipDataRepository @Inject constructor(private val cloudDealershipDataStore: CloudDealershipDataStore) : DealershipRepository {
 
-    override fun getDealerships(): Single<MutableList<Dealership>> {
+    override fun getDealerships(): Single<List<Dealership>> {
         return this.cloudDealershipDataStore.getDealerships()
     }
 

@@ -19,7 +19,7 @@ import javax.inject.Singleton
 @Singleton
 class HistoryDataRepository @Inject constructor(private val cloudHistoryDataStore: CloudHistoryDataStore, private val localHistoryDataStore: LocalHistoryDataStore, private val workManager: WorkManager) : HistoryRepository {
 
-    override fun getHistory(vin: String): Flowable<MutableList<History>> {
+    override fun getHistory(vin: String): Flowable<List<History>> {
         // Data always comes from the local store; each new subscription also queues a download job
         // for this vin.
         return this.localHistoryDataStore.getHistory(vin).doOnSubscribe { WorkerManager.submitHistoryDownloadJob(this.workManager, vin) }
@@ -33,7 +33,7 @@ class HistoryDataRepository @Inject constructor(private val cloudHistoryDataStor
         }.toSingle()
     }
 
-    override fun getHistoryForDriver(uuid: String): Flowable<MutableList<History>> {
+    override fun getHistoryForDriver(uuid: String): Flowable<List<History>> {
         return this.localHistoryDataStore.getHistoryForDriver(uuid).doOnSubscribe { WorkerManager.submitHistoryDownloadDriverJob(this.workManager, uuid) }
     }
 

@@ -20,7 +20,7 @@ import javax.inject.Singleton
 @Singleton
 class SharingDataRepository @Inject constructor(private val cloudSharingDataStore: CloudSharingDataStore, private val localSharingDataStore: LocalSharingDataStore, private val vehicleManager: VehicleManager) : SharingRepository {
 
-    override fun endUserGetRelationships(): Single<MutableList<Driver>> {
+    override fun endUserGetRelationships(): Single<List<Driver>> {
         return cloudSharingDataStore.endUserGetRelationships()
                 .doOnSuccess {
                     // The local mirror write is subscribed separately and not awaited, so the
@@ -34,7 +34,7 @@ class SharingDataRepository @Inject constructor(private val cloudSharingDataStor
      * Only a NetworkConnectionException falls back to the locally stored drivers; every other
      * error is passed on unchanged.
      */
-    private fun handleEndUserGetDriversError(): Function<Throwable, Single<out MutableList<Driver>>> {
+    private fun handleEndUserGetDriversError(): Function<Throwable, Single<out List<Driver>>> {
         return Function {
             if (it is NetworkConnectionException) {
                 this.localSharingDataStore.endUserGetRelationships()
@@ -48,7 +48,7 @@ class SharingDataRepository @Inject constructor(private val cloudSharingDataStor
         return this.cloudSharingDataStore.endUserAddRelationship(emailOrPhoneNumber)
     }
 
-    override fun endUserGetSharingsForVehicle(vin: String): Single<MutableList<Sharing>> {
+    override fun endUserGetSharingsForVehicle(vin: String): Single<List<Sharing>> {
         return cloudSharingDataStore.endUserGetSharingsForVehicle(vin)
             .doOnSuccess {
                 this.localSharingDataStore.replaceAllSharingsForVehicle(vin, it).subscribe()
@@ -60,7 +60,7 @@ class SharingDataRepository @Inject constructor(private val cloudSharingDataStor
      * Same fallback rule as for drivers: offline returns the stored sharings for this vin, other
      * errors propagate.
      */
-    private fun handleEndUserGetSharingsForVehicleError(vin: String): Function<Throwable, Single<out MutableList<Sharing>>> {
+    private fun handleEndUserGetSharingsForVehicleError(vin: String): Function<Throwable, Single<out List<Sharing>>> {
         return Function {
             if (it is NetworkConnectionException) {
                 this.localSharingDataStore.endUserGetSharingsForVehicle(vin)
@@ -70,12 +70,12 @@ class SharingDataRepository @Inject constructor(private val cloudSharingDataStor
         }
     }
 
-    override fun endUserGetSharings(vin: String, uuid: String): Single<MutableList<Sharing>> {
+    override fun endUserGetSharings(vin: String, uuid: String): Single<List<Sharing>> {
         // Local store only; no cloud request is made.
         return this.localSharingDataStore.endUserGetSharings(vin, uuid)
     }
 
-    override fun endUserGetAllSharings(uuid: String): Single<MutableList<Sharing>> {
+    override fun endUserGetAllSharings(uuid: String): Single<List<Sharing>> {
         return cloudSharingDataStore.endUserGetAllSharings(uuid)
             .doOnSuccess {
                 this.localSharingDataStore.replaceAllSharingsForUser(uuid, it).subscribe()
@@ -86,7 +86,7 @@ class SharingDataRepository @Inject constructor(private val cloudSharingDataStor
     /**
      * Offline falls back to this user's stored sharings; other errors propagate.
      */
-    private fun handleEndUserGetAllSharingsError(uuid: String): Function<Throwable, Single<out MutableList<Sharing>>> {
+    private fun handleEndUserGetAllSharingsError(uuid: String): Function<Throwable, Single<out List<Sharing>>> {
         return Function {
             if (it is NetworkConnectionException) {
                 this.localSharingDataStore.endUserGetAllSharings(uuid)
@@ -129,7 +129,7 @@ class SharingDataRepository @Inject constructor(private val cloudSharingDataStor
         return this.localSharingDataStore.deleteAll().toSingle()
     }
 
-    override fun endUserGetAllLocalSharings(uuid: String): Single<MutableList<Sharing>> {
+    override fun endUserGetAllLocalSharings(uuid: String): Single<List<Sharing>> {
         // Local-only counterpart of endUserGetAllSharings, with no cloud request.
         return this.localSharingDataStore.endUserGetAllSharings(uuid)
     }

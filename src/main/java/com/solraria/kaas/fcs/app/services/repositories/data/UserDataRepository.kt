@@ -24,7 +24,7 @@ class UserDataRepository @Inject constructor(private val cloudUserDataStore: Clo
         return this.cloudUserDataStore.deleteUser(uuid)
     }
 
-    override fun getUserPictureUrl(uuid: String, op: UserPictureUrl.UserPictureOperation): Single<UserPictureUrl> {
-        return this.cloudUserDataStore.getUserPictureUrl(uuid, op)
+    override fun getUserPictureUrl(uuid: String?, op: UserPictureUrl.UserPictureOperation): Single<UserPictureUrl> {
+        return this.cloudUserDataStore.getUserPictureUrl(uuid.orEmpty(), op)
     }
 }

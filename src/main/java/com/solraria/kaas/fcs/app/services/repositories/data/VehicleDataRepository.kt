@@ -120,7 +120,7 @@ class VehicleDataRepository @Inject constructor(
 
     override fun endUserUpdateVehicleSettings(vin: String, vehicleSettings: VehicleSettings): Single<VehicleSettings> = cloudVehicleDataStore.endUserUpdateVehicleSettings(vin, vehicleSettings)
 
-    override fun endUserGetVehicleImages(vin: String, colors: MutableList<String>, density: Float?): Single<MutableMap<String, String>> = cloudVehicleDataStore.endUserGetVehicleImages(vin, colors, density)
+    override fun endUserGetVehicleImages(vin: String, colors: List<String>, density: Float?): Single<Map<String, String>> = cloudVehicleDataStore.endUserGetVehicleImages(vin, colors, density)
 
     /**
      * Reads the stored copy only and never contacts the cloud.

@@ -36,7 +36,7 @@ interface RestApi {
      * @param pushToken
      * @return
      */
-    fun getSessionToken(sessionRequestToken: SessionRequest, pushToken: String): Single<SessionResponse>
+    fun getSessionToken(sessionRequestToken: SessionRequest, pushToken: String?): Single<SessionResponse>
 
     /**
      * Inform the backend that the sdk session has been closed
@@ -124,7 +124,7 @@ interface RestApi {
     /**
      * Confirm a given end user transfer ownership.
      */
-    fun endUserConfirmTransferOwnerships(id: String, transferToken: TransferToken, vehicleSettings: VehicleSettings): Single<TransferOwnership>
+    fun endUserConfirmTransferOwnerships(id: String, transferToken: TransferToken, vehicleSettings: VehicleSettings?): Single<TransferOwnership>
 
     /**
      * Get all the transfer ownerships possible for a given token.

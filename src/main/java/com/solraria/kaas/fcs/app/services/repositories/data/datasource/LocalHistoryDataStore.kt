@@ -27,25 +27,25 @@ class LocalHistoryDataStore(database: RepositoryDatabase) :
      * subscribeOn.
      */
     override fun saveHistory(history: History): Completable =
-        historyDao.insert(history).subscribeOn(FcsSchedulers.DatabaseScheduler)
+        historyDao.insert(history).subscribeOn(FcsSchedulers.databaseScheduler)
 
     override fun getHistoryToSync(): Single<List<History>> = historyDao.getHistoryToSync()
 
     override fun setHistorySynced(historyList: List<History>): Completable =
         historyDao.setHistorySynced(historyList.mapNotNull { it.id }).subscribeOn(
-            FcsSchedulers.DatabaseScheduler
+            FcsSchedulers.databaseScheduler
         )
 
     override fun replaceAllHistory(vin: String, historyList: List<History>): Completable =
         Completable.fromAction { historyDao.replaceByVin(vin, historyList) }
-            .subscribeOn(FcsSchedulers.DatabaseScheduler)
+            .subscribeOn(FcsSchedulers.databaseScheduler)
 
     override fun replaceAllHistoryForDriver(uuid: String, historyList: List<History>): Completable =
         Completable.fromAction { historyDao.replaceByUuid(uuid, historyList) }
-            .subscribeOn(FcsSchedulers.DatabaseScheduler)
+            .subscribeOn(FcsSchedulers.databaseScheduler)
 
     override fun deleteAll(): Completable =
-        historyDao.deleteAll().subscribeOn(FcsSchedulers.DatabaseScheduler)
+        historyDao.deleteAll().subscribeOn(FcsSchedulers.databaseScheduler)
 
     /**
      * Throws at call time rather than through the returned Single.

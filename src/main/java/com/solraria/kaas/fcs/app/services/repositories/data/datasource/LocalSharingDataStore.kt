@@ -21,7 +21,7 @@ class LocalSharingDataStore(database: RepositoryDatabase) : SharingDataStore {
      * subscribeOn.
      */
     override fun deleteAll(): Completable =
-        sharingDao.deleteAllSharings().subscribeOn(FcsSchedulers.DatabaseScheduler)
+        sharingDao.deleteAllSharings().subscribeOn(FcsSchedulers.databaseScheduler)
 
     override fun endUserShareVehicle(sharing: Sharing): Single<Sharing> =
         throw UnsupportedOperationException("Operation is not available!!!")
@@ -40,7 +40,7 @@ class LocalSharingDataStore(database: RepositoryDatabase) : SharingDataStore {
 
     override fun replaceAllDrivers(drivers: List<Driver>): Completable =
         Completable.fromAction { sharingDao.replaceAllDrivers(drivers) }
-            .subscribeOn(FcsSchedulers.DatabaseScheduler)
+            .subscribeOn(FcsSchedulers.databaseScheduler)
 
     override fun endUserGetSharings(vin: String, uuid: String): Single<List<Sharing>> =
         sharingDao.selectSharings(vin, uuid)
@@ -53,12 +53,12 @@ class LocalSharingDataStore(database: RepositoryDatabase) : SharingDataStore {
         sharings: List<Sharing>
     ): Completable =
         Completable.fromAction { sharingDao.replaceSharingsByVin(vin, sharings) }
-            .subscribeOn(FcsSchedulers.DatabaseScheduler)
+            .subscribeOn(FcsSchedulers.databaseScheduler)
 
     override fun replaceAllSharingsForUser(
         uuid: String,
         sharings: List<Sharing>
     ): Completable =
         Completable.fromAction { sharingDao.replaceSharingsByUser(uuid, sharings) }
-            .subscribeOn(FcsSchedulers.DatabaseScheduler)
+            .subscribeOn(FcsSchedulers.databaseScheduler)
 }

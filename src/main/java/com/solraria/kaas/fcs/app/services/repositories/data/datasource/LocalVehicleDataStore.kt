@@ -87,7 +87,7 @@ class LocalVehicleDataStore(database: RepositoryDatabase) : VehicleDataStore {
     override fun endUserConfirmTransferOwnerships(
         id: String,
         transferToken: TransferToken,
-        vehicleSettings: VehicleSettings
+        vehicleSettings: VehicleSettings?
     ): Single<TransferOwnership> {
         throw UnsupportedOperationException("Operation is not available!!!")
     }

@@ -11,7 +11,7 @@ interface SessionDataStore {
 
     fun getSessionToken(
         sessionRequestToken: SessionRequest,
-        pushToken: String
+        pushToken: String?
     ): Single<SessionResponse>
 
     fun closeSdkSession(): Single<Boolean>

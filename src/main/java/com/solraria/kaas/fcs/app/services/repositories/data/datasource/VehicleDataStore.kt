@@ -51,7 +51,7 @@ interface VehicleDataStore {
     fun endUserConfirmTransferOwnerships(
         id: String,
         transferToken: TransferToken,
-        vehicleSettings: VehicleSettings
+        vehicleSettings: VehicleSettings?
     ): Single<TransferOwnership>
 
     fun salesCancelTransferOwnerships(id: String): Single<Boolean>

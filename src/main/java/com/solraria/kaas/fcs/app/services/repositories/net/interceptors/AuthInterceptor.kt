@@ -28,7 +28,7 @@ class AuthInterceptor @Inject constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
 
-        val accessToken = authenticationInterface.accessToken
+        val accessToken = authenticationInterface.getAccessToken()
         // With no token the chain is cut short, and a locally built 401 response is returned.
         // Callers then handle it the same way as a server-side 401.
         if (accessToken.isNullOrEmpty()) {
@@ -46,7 +46,7 @@ class AuthInterceptor @Inject constructor(
         // sent twice. A null id token goes out as an empty x-identity value.
         val newRequest = originalRequest.newBuilder()
                 .addHeader(AUTHORIZATION_HEADER_KEY, "Bearer $accessToken")
-                .addHeader(X_IDENTITY_HEADER_KEY, authenticationInterface.idToken ?: "")
+                .addHeader(X_IDENTITY_HEADER_KEY, authenticationInterface.getIdToken() ?: "")
                 .addHeader(X_CLIENT_DEVICE_TYPE_HEADER_KEY, ANDROID_DEVICE)
                 .addHeader(X_CLIENT_BUNDLE_IDENTIFIER_HEADER_KEY, BUNDLE_IDENTIFIER)
                 .addHeader(X_CLIENT_BUILD_NUMBER_HEADER_KEY, BUILD_NUMBER)
