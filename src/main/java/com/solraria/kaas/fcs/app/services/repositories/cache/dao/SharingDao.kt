@@ -19,13 +19,13 @@ interface SharingDao {
      * The parameter sits on the left of the comparison, which matches the same rows as the usual
      * order.
      */
-    @Query("SELECT * FROM sharing WHERE vehicle_id_s = :vin AND :uuid = recipient_id_s")
+    @Query("SELECT * FROM sharing WHERE vin_s = :vin AND :uuid = uuid_s")
     fun selectSharings(vin: String, uuid: String): Single<List<Sharing>>
 
-    @Query("SELECT * FROM sharing WHERE vehicle_id_s = :vin")
+    @Query("SELECT * FROM sharing WHERE vin_s = :vin")
     fun selectSharingsForVehicle(vin: String): Single<List<Sharing>>
 
-    @Query("SELECT * FROM sharing WHERE :uuid = recipient_id_s")
+    @Query("SELECT * FROM sharing WHERE :uuid = uuid_s")
     fun selectAllSharings(uuid: String): Single<List<Sharing>>
 
     @Query("SELECT * FROM driver")
@@ -65,10 +65,10 @@ interface SharingDao {
         insertAllDrivers(drivers).blockingAwait()
     }
 
-    @Query("DELETE FROM sharing WHERE vehicle_id_s = :vin")
+    @Query("DELETE FROM sharing WHERE vin_s = :vin")
     fun deleteSharingsByVin(vin: String): Completable
 
-    @Query("DELETE FROM sharing WHERE :uuid = recipient_id_s")
+    @Query("DELETE FROM sharing WHERE :uuid = uuid_s")
     fun deleteSharingsByUuid(uuid: String): Completable
 
     @Query("DELETE FROM sharing")

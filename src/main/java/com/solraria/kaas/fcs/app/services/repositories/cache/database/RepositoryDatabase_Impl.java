@@ -83,7 +83,7 @@ public final class RepositoryDatabase_Impl extends RepositoryDatabase {
 
             // This runs only when the file is first created, after createAllTables.
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -116,7 +116,7 @@ public final class RepositoryDatabase_Impl extends RepositoryDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // The capacity of 19 equals the number of vehicle columns. Each Column lists name,
                 // affinity, NOT NULL flag, primary key position (0 means not part of the key) and
                 // default value.
