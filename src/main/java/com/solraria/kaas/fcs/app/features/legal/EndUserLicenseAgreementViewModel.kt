@@ -84,7 +84,7 @@ class EndUserLicenseAgreementViewModel : ViewModel() {
             // Needed because the activity is started from the application context, not an
             // activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            FCSApplication.getInstance().startActivity(intent)
+            FCSApplication.instance.startActivity(intent)
         } catch (activityNotFoundException: ActivityNotFoundException) {
             activityNotFoundException.let(Timber::e)
             openInCustomTabs(externalUrl)
@@ -95,6 +95,6 @@ class EndUserLicenseAgreementViewModel : ViewModel() {
         // Pinned to the Chrome package.
         intent.intent.setPackage("com.android.chrome")
         intent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.launchUrl(FCSApplication.getInstance(), uri)
+        intent.launchUrl(FCSApplication.instance, uri)
     }
 }

@@ -33,17 +33,17 @@ class AuthingLoginUseCase @Inject constructor(
      * state becomes AUTHENTICATION_ON_GOING first, so every exit leaves some state set.
      */
     suspend fun signUserIn(username: String, password: String): AuthResult<UserAttributes>? {
-        setCurrentAuthenticationState(AuthState.AUTHENTICATION_ON_GOING)
-        onPrepareContext(username)
+        currentAuthenticationState = AuthState.AUTHENTICATION_ON_GOING
+        username.onPrepareContext()
 
         if (username.isEmpty() || password.isEmpty()) {
-            setCurrentAuthenticationState(AuthState.ERROR_USERNAME_PASSWORD_EMPTY)
+            currentAuthenticationState = AuthState.ERROR_USERNAME_PASSWORD_EMPTY
             return null
         }
 
         // The username must pass the phone-number check and also be exactly 11 characters long.
         if(!StringUtils.isValidPhoneNumber(username) || username.length != 11) {
-            setCurrentAuthenticationState(AuthState.PHONE_INVALID)
+            currentAuthenticationState = AuthState.PHONE_INVALID
             return null
         }
 
@@ -63,7 +63,7 @@ class AuthingLoginUseCase @Inject constructor(
     private suspend fun signOutSuspended() : AuthResult<Boolean> {
         return withContext(Dispatchers.Main) {
             suspendCancellableCoroutine { continuation ->
-                authenticationInterface.signOut(callback = object : SignOutCallback {
+                authenticationInterface.signOut(object : SignOutCallback {
                     override fun signOutResult(result: AuthResult<Boolean>) {
                         continuation.resume(result)
                     }
@@ -73,6 +73,6 @@ class AuthingLoginUseCase @Inject constructor(
     }
 
     fun updateAuthenticationState(authState: AuthState) {
-        setCurrentAuthenticationState(AuthState.NOT_AGREE_PRIVACY_POLICY)
+        currentAuthenticationState = AuthState.NOT_AGREE_PRIVACY_POLICY
     }
 }

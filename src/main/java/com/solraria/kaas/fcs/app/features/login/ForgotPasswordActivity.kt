@@ -69,7 +69,7 @@ class ForgotPasswordActivity : IKeyActionBarActivity() {
                     ConfirmationDialog.newInstance(R.string.reset_password,
                             message,
                             R.string.ok,
-                            listener = object : ConfirmationListener {
+                            confirmationListener = object : ConfirmationListener {
                                 // Only confirming closes the screen. Declining leaves the user on
                                 // it.
                                 override fun onConfirm() {

@@ -147,6 +147,7 @@ class LoginActivity : BaseActivity(), AuthNavigator.Callback {
                     binding.loginButton.isEnabled = true
                     displayError(R.string.generic_cognito_error)
                 }
+                else -> {}
             }
         })
     }

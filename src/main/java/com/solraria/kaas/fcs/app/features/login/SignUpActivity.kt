@@ -111,7 +111,7 @@ class SignUpActivity: IKeyActionBarActivity() {
                     false,
                     phoneCode,
                     null)
-                signUpViewModel.setSignUpData(signUpData)
+                signUpViewModel.signUpData = signUpData
                 signUpViewModel.signUserUp()
             }
         }
@@ -248,6 +248,7 @@ class SignUpActivity: IKeyActionBarActivity() {
                     hideDialog()
                     displayError(R.string.sign_up_error)
                 }
+                else -> {}
             }
         }
     }
@@ -259,7 +260,7 @@ class SignUpActivity: IKeyActionBarActivity() {
         if (dialog == null) {
             val newDialog = ConfirmationDialog.newInstance(
                 message = getString(R.string.sign_up_unavailable),
-                buttonName = R.string.ok,
+                confirmButtonLabel = R.string.ok,
                 confirmationListener = object : ConfirmationListener {
                     override fun onConfirm() {
                         // Sign-up cannot continue without the password policies, so confirming
@@ -275,12 +276,9 @@ class SignUpActivity: IKeyActionBarActivity() {
         }
     }
 
-    override val actionBarTitle: String
-        get() = getString(R.string.sign_up)
-    override val leftActionButtonAction: IkeyActionBarActions
-        get() = IkeyActionBarActions.Cancel
-    override val rightActionButtonAction: IkeyActionBarActions?
-        get() = null
+    override fun getActionBarTitle(): String = getString(R.string.sign_up)
+    override fun getLeftActionButtonAction(): IkeyActionBarActions = IkeyActionBarActions.Cancel
+    override fun getRightActionButtonAction(): IkeyActionBarActions? = null
 
     override fun onLeftActionButtonClick() {
         // Cancel behaves like the back button.

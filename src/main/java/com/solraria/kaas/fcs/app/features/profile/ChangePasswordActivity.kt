@@ -45,7 +45,7 @@ class ChangePasswordActivity : IKeyActionBarActivity() {
         binding = ActivityChangePasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
         Injector.getComponent()?.inject(this)
-        changePasswordViewModel.changePasswordState.observe(this) { newState ->
+        changePasswordViewModel.getChangePasswordState().observe(this) { newState ->
             when (newState) {
                 // Re-run the check once policies arrive, so the requirement text and Done button
                 // reflect them instead of the state built before they loaded.
@@ -100,7 +100,7 @@ class ChangePasswordActivity : IKeyActionBarActivity() {
         })
         // Done stays hidden until checkEnteredPasswords finds both new-password fields equal and
         // accepted by isValidPassword.
-        getActionBarBinding().actionBarRightButton.visibility = View.INVISIBLE
+        actionBarBinding.actionBarRightButton.visibility = View.INVISIBLE
     }
 
     override fun getActionBarTitle(): String {
@@ -159,7 +159,7 @@ class ChangePasswordActivity : IKeyActionBarActivity() {
     }
 
     private fun enableDoneButton(enable: Boolean) {
-        getActionBarBinding().actionBarRightButton.visibility = if (enable) View.VISIBLE else View.INVISIBLE
+        actionBarBinding.actionBarRightButton.visibility = if (enable) View.VISIBLE else View.INVISIBLE
     }
 
     private fun displayPasswordChangedMessage() {

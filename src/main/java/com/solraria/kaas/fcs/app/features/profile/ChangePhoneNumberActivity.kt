@@ -39,7 +39,7 @@ class ChangePhoneNumberActivity : IKeyActionBarActivity() {
         // If component is null, the factory stays uninitialized and the first view model access
         // throws UninitializedPropertyAccessException.
         Injector.component?.inject(this)
-        getActionBarBinding().actionBarRightButton.visibility = View.INVISIBLE
+        actionBarBinding.actionBarRightButton.visibility = View.INVISIBLE
         // A missing extra leaves the old number field empty.
         binding.oldPhoneNumberEditText.setText(intent.getStringExtra(PHONE_NUMBER))
         observeChangePhoneNumberState()
@@ -110,7 +110,7 @@ class ChangePhoneNumberActivity : IKeyActionBarActivity() {
                             R.string.change_phone_number,
                             getString(R.string.change_phone_number_successfully),
                             R.string.ok,
-                            listener = object : ConfirmationListener {
+                            confirmationListener = object : ConfirmationListener {
                                 override fun onConfirm() {
                                     setResult(
                                         Activity.RESULT_OK,

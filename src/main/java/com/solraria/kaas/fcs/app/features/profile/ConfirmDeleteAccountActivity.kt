@@ -86,9 +86,9 @@ class ConfirmDeleteAccountActivity : IKeyActionBarActivity() {
         // A boolean resource picks the identifier shown: the phone number when it is true, the
         // email otherwise.
         if (resources.getBoolean(R.bool.usePhoneNumberAsPrimaryKeyForContact)) {
-            binding.userMailTextView.text = authenticationInterface.getUserAttributes().phoneNumber
+            binding.userMailTextView.text = authenticationInterface.userAttributes.phoneNumber
         } else {
-            binding.userMailTextView.text = authenticationInterface.getUserAttributes().email
+            binding.userMailTextView.text = authenticationInterface.userAttributes.email
         }
 
         binding.confirmDeleteButton.setOnClickListener { confirmDeleteAccountViewModel.deleteAccount(this) }
@@ -142,7 +142,7 @@ class ConfirmDeleteAccountActivity : IKeyActionBarActivity() {
      */
     private fun displayUserPicture(url: String?) {
         val initials =
-            InitialsUtils.getInitials(authenticationInterface.getUserAttributes().fullName)
+            InitialsUtils.getInitials(authenticationInterface.userAttributes.fullName)
         binding.initialsTextView.text = initials
         if (url != null) {
             Glide.with(this)
@@ -152,7 +152,7 @@ class ConfirmDeleteAccountActivity : IKeyActionBarActivity() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.initialsTextView.visibility = View.VISIBLE
@@ -163,9 +163,9 @@ class ConfirmDeleteAccountActivity : IKeyActionBarActivity() {
 
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // INVISIBLE hides the initials behind the loaded picture while keeping

@@ -126,6 +126,7 @@ class EditProfileActivity : IKeyActionBarActivity() {
                         hideDialog()
                         displayError(R.string.generic_cognito_error)
                     }
+                    else -> {}
                 }
             }
         )
@@ -217,7 +218,7 @@ class EditProfileActivity : IKeyActionBarActivity() {
             super.onActivityResult(requestCode, resultCode, data)
         }
         // Runs after every result, including the branches that have just called finish().
-        onPrepareContext(this)
+        onPrepareContext()
     }
 
     private fun handleChangePhoneNumberSuccess(newPhoneNumber: String?) {
@@ -264,7 +265,7 @@ class EditProfileActivity : IKeyActionBarActivity() {
             editProfileViewModel.updateUserAttributes(
                 context = this@EditProfileActivity,
                 email = binding.emailEditText.text.toString().trim(),
-                confirmEmail = binding.confirmEmailEditText.text.toString().trim(),
+                emailConfirmation = binding.confirmEmailEditText.text.toString().trim(),
                 phoneNumber = binding.phoneNumberEditText.text.toString()
                     .trim().removePrefix("+86"),
                 givenName = binding.givenNameEditText.text.toString().trim(),
@@ -298,7 +299,7 @@ class EditProfileActivity : IKeyActionBarActivity() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.initialsTextView.visibility = View.VISIBLE
@@ -307,10 +308,10 @@ class EditProfileActivity : IKeyActionBarActivity() {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.initialsTextView.visibility = View.INVISIBLE

@@ -140,6 +140,7 @@ class VehicleChooserActivity : IKeyActionBarActivity(), VehiclesAdapterListener 
                 VehicleChooserViewModel.ErrorData.NETWORK_CONNECTION_ERROR -> {
                     displayNetworkConnectionError()
                 }
+                else -> {}
             }
             // The dialog is hidden for every non-null error, whichever branch ran.
             hideDialog()

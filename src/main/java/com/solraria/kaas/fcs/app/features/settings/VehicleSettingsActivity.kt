@@ -66,7 +66,7 @@ class VehicleSettingsActivity : IKeyActionBarActivity(), VehicleColorsAdapterLis
 				vehicleSettingsViewModel.retrieveVehicleImagesColors(this)
 			}
 		}
-		vehicleSettingsViewModel.errorData.observe(this) { data: ErrorData ->
+		vehicleSettingsViewModel.errorData.observe(this) { data: ErrorData? ->
 			showErrorData(data)
 		}
 		vehicleSettingsViewModel.isDataSaved.observe(this) { isDataSaved ->
@@ -104,8 +104,8 @@ class VehicleSettingsActivity : IKeyActionBarActivity(), VehicleColorsAdapterLis
 		val message = getString(R.string.information_saved)
 		ConfirmationDialog.newInstance(
 			message = message,
-			positiveButton = R.string.ok,
-			listener = object : ConfirmationListener {
+			confirmButtonLabel = R.string.ok,
+			confirmationListener = object : ConfirmationListener {
 				// Only OK closes the screen after a save. Declining leaves it open.
 				override fun onConfirm() {
 					finish()
@@ -145,7 +145,7 @@ class VehicleSettingsActivity : IKeyActionBarActivity(), VehicleColorsAdapterLis
 			// This also fires when displayVehicle calls setText, so a loaded name reaches the view
 			// model without any typing.
 			override fun afterTextChanged(editable: Editable?) {
-				vehicleSettingsViewModel.setVehicleName(editable.toString())
+				vehicleSettingsViewModel.vehicleName = editable.toString()
 			}
 		})
 		// Returning true consumes the editor action, so the keyboard's default action does not
@@ -158,7 +158,7 @@ class VehicleSettingsActivity : IKeyActionBarActivity(), VehicleColorsAdapterLis
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
 			override fun afterTextChanged(editable: Editable?) {
-				vehicleSettingsViewModel.setVehicleLicensePlate(editable.toString())
+				vehicleSettingsViewModel.vehicleLicensePlate = editable.toString()
 			}
 		})
 		binding.dataLayout.vehicleLicensePlateEditText.setOnEditorActionListener { v, _, _ -> hideKeyboard(v) }

@@ -47,7 +47,7 @@ class CustomerSupportActivity : IKeyActionBarActivity() {
             adapter = questionListAdapter
         }
 
-        customerSupportViewModel.getQuestions().observe(this) {
+        customerSupportViewModel.questions.observe(this) {
             questionListAdapter.submitList(it)
         }
 

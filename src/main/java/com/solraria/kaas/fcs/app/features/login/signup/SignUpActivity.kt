@@ -46,7 +46,7 @@ class SignUpActivity : IKeyActionBarActivity() {
     }
 
     private fun observeErrorStates() {
-        signUpViewModel.getSignUpState().observe(this) {
+        signUpViewModel.signUpState.observe(this) {
             when(it) {
                 SignUpViewModel.SignUpState.ERROR -> {
                     hideDialog()
@@ -76,7 +76,7 @@ class SignUpActivity : IKeyActionBarActivity() {
                 SignUpViewModel.SignUpState.FINISHED -> {
                     hideDialog()
                     startActivity(ConfirmationCodeActivity.getInstance(this,
-                        ConfirmationCodeActivity.ConfirmationCodeType.SIGN_UP, signUpViewModel.getSignUpData()))
+                        ConfirmationCodeActivity.ConfirmationCodeType.SIGN_UP, signUpViewModel.signUpData))
                     // Finished so that going back from the confirmation screen does not reopen the
                     // sign-up form.
                     finish()
@@ -138,7 +138,7 @@ class SignUpActivity : IKeyActionBarActivity() {
         val dialog = supportFragmentManager.findFragmentByTag(SIGN_UP_UNAVAILABLE_DIALOG)
         if (dialog == null) {
             val title = getString(R.string.sign_up_unavailable)
-            ConfirmationDialog.newInstance(message = title, positiveText = R.string.ok, callback = object :
+            ConfirmationDialog.newInstance(message = title, confirmButtonLabel = R.string.ok, confirmationListener = object :
                 ConfirmationListener {
                 override fun onConfirm() {
                     // Without password policies sign-up cannot continue, so confirming closes the

@@ -133,8 +133,8 @@ class SignUpSecondScreenFragment : Fragment() {
     private fun checkEnteredPasswords() {
         val displayablePasswordPolicies = signUpViewModel.getDisplayablePasswordPolicies(
             context = binding.root.context,
-            inputPassword = binding.passwordEditText.text.toString(),
-            inputConfirmPassword = binding.passwordConfirmationEditText.text.toString()
+            password = binding.passwordEditText.text.toString(),
+            passwordConfirmation = binding.passwordConfirmationEditText.text.toString()
         )
         binding.passwordRequirements.setText(displayablePasswordPolicies, TextView.BufferType.SPANNABLE)
         // Every check also stores both fields and the checkbox state in the view model, so it
