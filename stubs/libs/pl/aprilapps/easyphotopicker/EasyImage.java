@@ -1,4 +1,4 @@
-// Stand-in for EasyImage (pl.aprilapps:easyimage, not served): openChooser asks for an image with ACTION_GET_CONTENT for result; the answer's data Uri (or else the file given to hostImage) is copied into the cache and handed to the callbacks.
+// Stand-in for EasyImage (pl.aprilapps:easyimage, not served): openChooser asks another app for an image for result; on the answer, its data Uri (RESULT_OK) or else the file the host gave hostImage is copied into the cache and handed to the callbacks, none gives onCanceled.
 package pl.aprilapps.easyphotopicker;
 
 import android.app.Activity;
@@ -27,7 +27,7 @@ public final class EasyImage {
         this.allowMultiple = allowMultiple;
     }
 
-    /** The image the host (camera or gallery of this machine) answers with when its result carries no data Uri. */
+    /** The image the phone's camera or gallery returns (the host sets it; it stays until changed). */
     public static void hostImage(@Nullable File image) {
         hostImage = image;
     }
@@ -43,9 +43,9 @@ public final class EasyImage {
         if (requestCode != REQUEST_CODE) {
             return;
         }
-        Uri uri = data != null ? data.getData() : null;
+        Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
         File given = hostImage;
-        if (resultCode != Activity.RESULT_OK || (uri == null && given == null)) {
+        if (uri == null && given == null) {
             callbacks.onCanceled(MediaSource.CHOOSER);
             return;
         }

@@ -71,7 +71,7 @@ class LoginActivity : BaseActivity(), AuthNavigator.Callback {
                     hideDialog()
                     // Sales users go to the dealership list, and everyone else goes to the remote
                     // screen.
-                    if (authenticationInterface.userAttributes.isSalesRole) {
+                    if (authenticationInterface.getUserAttributes().isSalesRole) {
                         authNavigator.openDealershipList()
                     } else {
                         authNavigator.openRemote()

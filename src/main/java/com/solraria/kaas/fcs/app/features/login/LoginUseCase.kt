@@ -103,7 +103,7 @@ abstract class LoginUseCase(protected val authenticationInterface: Authenticatio
    * A failed token fetch does not abort; the session is requested with a null token.
    */
   suspend fun openSdkSession() = suspendCancellableCoroutine<Unit> { continuation ->
-    PushMessaging.instance.getToken().addOnCompleteListener { token: Task<String?> ->
+    PushMessaging.getInstance().getToken().addOnCompleteListener { token: Task<String?> ->
       if (!token.isSuccessful) {
         Timber.e(token.exception, "Get Firebase instance id failed failed")
       }

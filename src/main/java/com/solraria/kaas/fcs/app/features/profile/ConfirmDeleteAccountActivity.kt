@@ -86,9 +86,9 @@ class ConfirmDeleteAccountActivity : IKeyActionBarActivity() {
         // A boolean resource picks the identifier shown: the phone number when it is true, the
         // email otherwise.
         if (resources.getBoolean(R.bool.usePhoneNumberAsPrimaryKeyForContact)) {
-            binding.userMailTextView.text = authenticationInterface.userAttributes.phoneNumber
+            binding.userMailTextView.text = authenticationInterface.getUserAttributes().phoneNumber
         } else {
-            binding.userMailTextView.text = authenticationInterface.userAttributes.email
+            binding.userMailTextView.text = authenticationInterface.getUserAttributes().email
         }
 
         binding.confirmDeleteButton.setOnClickListener { confirmDeleteAccountViewModel.deleteAccount(this) }
@@ -142,7 +142,7 @@ class ConfirmDeleteAccountActivity : IKeyActionBarActivity() {
      */
     private fun displayUserPicture(url: String?) {
         val initials =
-            InitialsUtils.getInitials(authenticationInterface.userAttributes.fullName)
+            InitialsUtils.getInitials(authenticationInterface.getUserAttributes().fullName)
         binding.initialsTextView.text = initials
         if (url != null) {
             Glide.with(this)

@@ -109,14 +109,14 @@ class ConfirmDeleteAccountViewModel @Inject constructor(
         // step, so local data, jobs and preferences are kept when a remote deletion fails.
         deleteAccountDisposable = userRepository
                 .getUserPictureUrl(
-                        authenticationInterface.userAttributes.uuid,
+                        authenticationInterface.getUserAttributes().uuid,
                         UserPictureUrl.UserPictureOperation.DELETE
                 )
                 .flatMap {
                     suspendToSingle { authenticationInterface.deleteUserPicture(it.presignedUrl, it.httpVerb!!) }
                 }
                 .flatMap {
-                    userRepository.deleteUser(authenticationInterface.userAttributes.uuid)
+                    userRepository.deleteUser(authenticationInterface.getUserAttributes().uuid)
                 }
                 .flatMap {
                     suspendToSingle { authenticationInterface.deleteAccount() }
@@ -176,13 +176,13 @@ class ConfirmDeleteAccountViewModel @Inject constructor(
      * that it's null.
      */
     fun retrieveUserPictureUrl() {
-        val userPictureUrl = authenticationInterface.userPictureUrl
+        val userPictureUrl = authenticationInterface.getUserPictureUrl()
         // An empty string is treated like null and triggers a fetch of a READ presigned URL.
         if (userPictureUrl.isNullOrEmpty()) {
             getUserPictureUrlDisposable?.dispose()
             getUserPictureUrlDisposable = userRepository
                     .getUserPictureUrl(
-                            authenticationInterface.userAttributes.uuid,
+                            authenticationInterface.getUserAttributes().uuid,
                             UserPictureUrl.UserPictureOperation.READ
                     )
                     .subscribeOn(FcsSchedulers.repositoryScheduler)
@@ -192,7 +192,7 @@ class ConfirmDeleteAccountViewModel @Inject constructor(
                         _userPictureUrl.value = it.presignedUrl
                         // The URL is cached on the authentication interface, so later calls skip
                         // the network until it is cleared.
-                        authenticationInterface.userPictureUrl = it.presignedUrl
+                        authenticationInterface.setUserPictureUrl(it.presignedUrl)
                     }, {
                         Timber.e(it, "Error retrieving user picture url")
                         // Posting null on failure lets the view fall back instead of keeping an
@@ -200,7 +200,7 @@ class ConfirmDeleteAccountViewModel @Inject constructor(
                         _userPictureUrl.value = null
                     })
         } else {
-            _userPictureUrl.value = authenticationInterface.userPictureUrl
+            _userPictureUrl.value = authenticationInterface.getUserPictureUrl()
         }
     }
 

@@ -141,7 +141,7 @@ class EditProfileActivity : IKeyActionBarActivity() {
 
         // Extract user information from authentication interface
         val userAttributes =
-            authenticationInterface.userAttributes
+            authenticationInterface.getUserAttributes()
 
         if (!usePhoneNumberAsPrimaryKeyForContact) {
             binding.emailEditText.setText(userAttributes.email)
@@ -278,7 +278,7 @@ class EditProfileActivity : IKeyActionBarActivity() {
     private fun displayUserPicture(url: String?) {
         // Text view initial state
         val userInitials =
-            InitialsUtils.getInitials(authenticationInterface.userAttributes.fullName)
+            InitialsUtils.getInitials(authenticationInterface.getUserAttributes().fullName)
         binding.initialsTextView.text = userInitials
 
         // A newly picked picture wins over the stored URL until it has been saved.

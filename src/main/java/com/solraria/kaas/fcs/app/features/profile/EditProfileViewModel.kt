@@ -94,19 +94,19 @@ class EditProfileViewModel @Inject constructor(
     }
 
     private fun hasEmailChanged(email: String): Boolean {
-        return email.replace(" ", "") != authenticationInterface.userAttributes.email
+        return email.replace(" ", "") != authenticationInterface.getUserAttributes().email
     }
 
     private fun hasPhoneNumberChanged(phoneNumber: String): Boolean {
-        return phoneNumber != authenticationInterface.userAttributes.phoneNumber
+        return phoneNumber != authenticationInterface.getUserAttributes().phoneNumber
     }
 
     private fun hasGivenNameChanged(givenName: String): Boolean {
-        return givenName != authenticationInterface.userAttributes.givenName
+        return givenName != authenticationInterface.getUserAttributes().givenName
     }
 
     private fun hasFamilyNameChanged(familyName: String): Boolean {
-        return familyName != authenticationInterface.userAttributes.familyName
+        return familyName != authenticationInterface.getUserAttributes().familyName
     }
 
     fun updateUserAttributes(
@@ -193,7 +193,7 @@ class EditProfileViewModel @Inject constructor(
     private fun sendPictureIfNeeded(context: Context, pictureUri: Uri?): Single<Boolean> {
         return if (hasPictureChanged()) {
             userRepository.getUserPictureUrl(
-                authenticationInterface.userAttributes.uuid,
+                authenticationInterface.getUserAttributes().uuid,
                 UserPictureUrl.UserPictureOperation.WRITE
             ).flatMap { userPictureUrlObject ->
                 sendPicture(pictureUri!!.path!!, userPictureUrlObject.presignedUrl)
@@ -281,11 +281,11 @@ class EditProfileViewModel @Inject constructor(
 
     fun retrieveUserPictureUrl() {
         // A cached URL is reused without a request. Only null or empty triggers a fetch.
-        if (authenticationInterface.userPictureUrl.isNullOrEmpty()) {
+        if (authenticationInterface.getUserPictureUrl().isNullOrEmpty()) {
             getUserPictureUrlDisposable?.dispose()
 
             getUserPictureUrlDisposable = userRepository.getUserPictureUrl(
-                authenticationInterface.userAttributes.uuid,
+                authenticationInterface.getUserAttributes().uuid,
                 UserPictureUrl.UserPictureOperation.READ
             )
                 .subscribeOn(FcsSchedulers.repositoryScheduler)
@@ -303,7 +303,7 @@ class EditProfileViewModel @Inject constructor(
                     }
                 )
         } else {
-            _userPictureUrl.value = authenticationInterface.userPictureUrl
+            _userPictureUrl.value = authenticationInterface.getUserPictureUrl()
         }
     }
 }

@@ -54,7 +54,7 @@ class AppSettingsViewModel @Inject constructor(
     val errorData get() = _errorData as LiveData<ErrorData?>
 
     init {
-        userUuid = authenticationInterface.userAttributes.uuid
+        userUuid = authenticationInterface.getUserAttributes().uuid
     }
 
     override fun onCleared() {
