@@ -71,7 +71,7 @@ class LoginActivity : BaseActivity(), AuthNavigator.Callback {
                     hideDialog()
                     // Sales users go to the dealership list, and everyone else goes to the remote
                     // screen.
-                    if (authenticationInterface.userAttributes.isSalesRole) {
+                    if (authenticationInterface.getUserAttributes().isSalesRole) {
                         authNavigator.openDealershipList()
                     } else {
                         authNavigator.openRemote()
@@ -147,6 +147,7 @@ class LoginActivity : BaseActivity(), AuthNavigator.Callback {
                     binding.loginButton.isEnabled = true
                     displayError(R.string.generic_cognito_error)
                 }
+                else -> {}
             }
         })
     }

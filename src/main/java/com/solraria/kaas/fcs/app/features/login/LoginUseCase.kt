@@ -190,7 +190,7 @@ abstract class LoginUseCase(protected val authenticationInterface: Authenticatio
     }
 
     result?.let {
-      FcsDataSet.setCrashUpLoaderNotifId(it)
+      FcsDataSet.crashUpLoaderNotifId = it
     }
 
     // The token is logged only in non-release builds.

@@ -152,7 +152,7 @@ class ConfirmDeleteAccountActivity : IKeyActionBarActivity() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.initialsTextView.visibility = View.VISIBLE
@@ -163,9 +163,9 @@ class ConfirmDeleteAccountActivity : IKeyActionBarActivity() {
 
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // INVISIBLE hides the initials behind the loaded picture while keeping
