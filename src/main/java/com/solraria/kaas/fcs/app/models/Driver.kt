@@ -18,7 +18,7 @@ data class Driver(
      * The Chinese flavor puts the last name first with no space. Other flavors use "first last"
      * with a space.
      */
-    val displayName get() = if (AppFlavorHelper.isChineseFlavor) {
+    val displayName get() = if (AppFlavorHelper.isChineseFlavor()) {
         lastName + firstName
     } else {
         firstName + " " + lastName
@@ -27,7 +27,7 @@ data class Driver(
     /**
      * The Chinese flavor shows the last name alone. Other flavors show initials of both names.
      */
-    val shortDisplayName get() = if (AppFlavorHelper.isChineseFlavor) {
+    val shortDisplayName get() = if (AppFlavorHelper.isChineseFlavor()) {
         lastName
     } else {
         InitialsUtils.getInitials(firstName, lastName)

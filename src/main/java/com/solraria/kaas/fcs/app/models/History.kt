@@ -56,13 +56,13 @@ data class History(
     /**
      * Same name ordering rule as Driver: last-then-first without a space in the Chinese flavor.
      */
-    val displayName get() = if (AppFlavorHelper.isChineseFlavor) {
+    val displayName get() = if (AppFlavorHelper.isChineseFlavor()) {
         lastName + firstName
     } else {
         firstName + " " + lastName
     }
 
-    val shortDisplayName get() = if (AppFlavorHelper.isChineseFlavor) {
+    val shortDisplayName get() = if (AppFlavorHelper.isChineseFlavor()) {
         lastName
     } else {
         InitialsUtils.getInitials(firstName, lastName)

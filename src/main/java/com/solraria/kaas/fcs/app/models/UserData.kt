@@ -9,5 +9,5 @@ data class UserData(
 ) : Serializable {
 
     val displayName: String
-        get() = if (AppFlavorHelper.isChineseFlavor) lastName + firstName else "$firstName $lastName"
+        get() = if (AppFlavorHelper.isChineseFlavor()) lastName + firstName else "$firstName $lastName"
 }

@@ -63,7 +63,7 @@ class DriversAdapter(private val imageLoader: ImageLoadingWithCache) : RecyclerV
                  */
                 fun updateDriver(driverSharing: DriverSharing) {
                     binding.nameTextView.text = driverSharing.driver.firstName
-                    binding.letterTextView.text = driverSharing.driver.getShortDisplayName()
+                    binding.letterTextView.text = driverSharing.driver.shortDisplayName
 
                     // Load user image
                     loadDriverImage(driverSharing)

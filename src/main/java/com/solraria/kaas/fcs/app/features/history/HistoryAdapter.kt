@@ -30,11 +30,11 @@ class HistoryAdapter @Inject constructor(
     private val imageLoader: ImageLoadingWithCache
 ) : ListAdapter<HistoryAdapter.DayOrHistory, RecyclerView.ViewHolder>(DIFF_HISTORY) {
 
-    private val dateFormat = SimpleDateFormat("EEEE, MMM dd", LocaleUtils.getCurrentLocal())
+    private val dateFormat = SimpleDateFormat("EEEE, MMM dd", LocaleUtils.currentLocal)
     /**
      * This is a 12-hour clock with a marker, for example "03:05 PM".
      */
-    private val timeFormat = SimpleDateFormat("hh:mm aa", LocaleUtils.getCurrentLocal())
+    private val timeFormat = SimpleDateFormat("hh:mm aa", LocaleUtils.currentLocal)
 
     sealed class DayOrHistory {
         data class HistoryItem(val timestamp: Long, val history: History) : DayOrHistory()
@@ -124,7 +124,7 @@ class HistoryAdapter @Inject constructor(
                     History.CommandType.UNLOCK_AND_DISABLE_IMMOBILIZER.command ->
                         commandTypeImageView.setImageResource(R.drawable.btn_unlock)
                 }
-                letterTextView.text = history.getShortDisplayName()
+                letterTextView.text = history.shortDisplayName
                 // Entries made by the signed-in user show a localized "you" instead of their first
                 // name.
                 if (history.uuid == authenticationInterface.getUserAttributes().uuid)

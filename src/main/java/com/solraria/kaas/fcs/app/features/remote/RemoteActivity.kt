@@ -392,7 +392,7 @@ class RemoteActivity : BaseActivity(),
      */
     private fun requestPermissionsIfNeeded() {
         // In the Chinese flavor, the very first request goes through the explanation dialog
-        if (AppFlavorHelper.isChineseFlavor && userSharedPreferences.getBoolean(
+        if (AppFlavorHelper.isChineseFlavor() && userSharedPreferences.getBoolean(
                 FIRST_REQUEST_PERMISSIONS,
                 true
             )

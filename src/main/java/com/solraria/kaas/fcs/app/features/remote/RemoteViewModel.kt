@@ -21,7 +21,7 @@ import com.solraria.kaas.fcs.app.business.usecase.AuthUseCase
 import com.solraria.kaas.fcs.app.business.usecase.AuthUseCase.SignOutStatus
 import com.solraria.kaas.fcs.app.business.vehicle.VehicleManager
 import com.solraria.kaas.fcs.app.core.FcsSchedulers.repositoryScheduler
-import com.solraria.kaas.fcs.app.core.FcsSchedulers.SdkScheduler as sdkScheduler
+import com.solraria.kaas.fcs.app.core.FcsSchedulers.sdkScheduler
 import com.solraria.kaas.fcs.app.core.errorpipeline.FcsDataSet
 import com.solraria.kaas.fcs.app.core.errorpipeline.ScenariiFcs
 import com.solraria.kaas.fcs.app.core.worker.WorkerManager.getVehiclesDownloadInfo

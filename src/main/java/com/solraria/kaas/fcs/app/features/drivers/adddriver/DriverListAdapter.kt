@@ -123,8 +123,8 @@ internal class DriverListAdapter(private val imageLoader: ImageLoadingWithCache)
     inner class DriversHolder(val binding: DriverListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun updateDriver(driver: Driver) {
-            binding.letterTextView.text = driver.getShortDisplayName()
-            binding.driverNameTextView.text = driver.getDisplayName()
+            binding.letterTextView.text = driver.shortDisplayName
+            binding.driverNameTextView.text = driver.displayName
             loadDriverImage(driver)
             // The listener is set again on every bind because holders are recycled. The click must
             // report the driver currently bound, not an earlier one.

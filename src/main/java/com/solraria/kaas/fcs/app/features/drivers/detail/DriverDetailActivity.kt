@@ -215,7 +215,7 @@ class DriverDetailActivity : IKeyActionBarActivity() {
         }
 
         // Image
-        binding.initialsTextView.text = driver.getShortDisplayName()
+        binding.initialsTextView.text = driver.shortDisplayName
         // The initials are hidden while the picture loads and are shown again only if loading
         // fails.
         if (driver.pictureUrl != null) {
