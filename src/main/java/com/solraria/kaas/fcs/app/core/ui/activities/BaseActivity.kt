@@ -56,8 +56,8 @@ abstract class BaseActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().add(informationDialog, ERROR_DIALOG).commit()
         } else {
             (dialog as InformationDialog).apply {
-                setCustomTitle(title)
-                setCustomMessage(message)
+                customTitle = title
+                customMessage = message
             }
             supportFragmentManager.beginTransaction().show(dialog).commit()
         }

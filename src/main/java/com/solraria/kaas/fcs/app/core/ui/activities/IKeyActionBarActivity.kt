@@ -30,10 +30,10 @@ abstract class IKeyActionBarActivity : BaseActivity(), IkeyActionBarActionsListe
         }
 
         actionBarBinding.apply {
-            actionBarTitle.text = this@IKeyActionBarActivity.actionBarTitle
+            actionBarTitle.text = this@IKeyActionBarActivity.getActionBarTitle()
             // Actions are read once here. A button whose action is null gets no click listener.
-            val rightAction = rightActionButtonAction
-            val leftAction = leftActionButtonAction
+            val rightAction = getRightActionButtonAction()
+            val leftAction = getLeftActionButtonAction()
             this.leftAction = leftAction
             this.rightAction = rightAction
 

@@ -9,19 +9,19 @@ interface IkeyActionBarActionsListener {
     /**
      * Title shown in the action bar.
      */
-    val actionBarTitle: String
+    fun getActionBarTitle(): String
 
     /**
      * This action will be used as left button title.
      * By return values you can also enable/disable it.
      */
-    val leftActionButtonAction: IkeyActionBarActions?
+    fun getLeftActionButtonAction(): IkeyActionBarActions?
 
     /**
      * This action will be used as right button title.
      * By return values you can also enable/disable it.
      */
-    val rightActionButtonAction: IkeyActionBarActions?
+    fun getRightActionButtonAction(): IkeyActionBarActions?
 
     /**
      * On right action button click.
