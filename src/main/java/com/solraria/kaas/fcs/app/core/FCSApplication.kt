@@ -62,7 +62,7 @@ class FCSApplication : Application() {
         FcsExceptionHandler(this)
 
         Timber.plant(LogUploaderTree())
-        if (!DebugUtils.isRelease()) {
+        if (!DebugUtils.isRelease) {
             Timber.plant(Timber.DebugTree())
             Timber.plant(FileLoggingTree(this))
             Timber.e("LogUploader is created using ${LogUploader.instance.javaClass.simpleName}")
@@ -87,7 +87,7 @@ class FCSApplication : Application() {
 
         val config = KAAS.Config(this)
                 .setLogger(Plop.Tree(Plop.Level.VERBOSE, TimberLogger()))
-        if(!DebugUtils.isRelease()) {
+        if(!DebugUtils.isRelease) {
             // Allow usage on rooted devices for debug build. other way is to add in AndroidManifest to
             // use meta-data("allowRooted", true).
             config.allowRooted().allowDebugMode().allowRunOnSimulator()

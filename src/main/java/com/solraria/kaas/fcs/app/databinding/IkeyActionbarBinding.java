@@ -99,6 +99,6 @@ public abstract class IkeyActionbarBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static IkeyActionbarBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<IkeyActionbarBinding>bind(component, view, R.layout.ikey_actionbar);
+    return (IkeyActionbarBinding) ViewDataBinding.bind(component, view, R.layout.ikey_actionbar);
   }
 }

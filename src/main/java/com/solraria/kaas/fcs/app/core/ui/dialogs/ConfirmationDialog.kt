@@ -27,17 +27,17 @@ class ConfirmationDialog : DialogFragment() {
         fun newInstance(
             title: Int = 0,
             message: String = "",
-            positiveButton: Int = 0,
+            confirmButtonLabel: Int = 0,
             declineButtonLabel: Int = 0,
-            listener: ConfirmationListener
+            confirmationListener: ConfirmationListener
         ): ConfirmationDialog {
             return ConfirmationDialog().apply {
                 arguments = Bundle().apply {
                     putInt(CONFIRMATION_TITLE_ARG, title)
                     putString(CONFIRMATION_MESSAGE_ARG, message)
-                    putInt(CONFIRMATION_BUTTON_LABEL_ARG, positiveButton)
+                    putInt(CONFIRMATION_BUTTON_LABEL_ARG, confirmButtonLabel)
                     putInt(DECLINE_BUTTON_LABEL_ARG, declineButtonLabel)
-                    putSerializable(CONFIRMATION_LISTENER_ARG, listener)
+                    putSerializable(CONFIRMATION_LISTENER_ARG, confirmationListener)
                 }
             }
         }

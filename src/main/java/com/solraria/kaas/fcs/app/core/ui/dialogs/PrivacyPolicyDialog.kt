@@ -37,9 +37,9 @@ class PrivacyPolicyDialog() : DialogFragment() {
         binding.rejectButton.setOnClickListener {
             val confirmationDialog = ConfirmationDialog.newInstance(
                 message = getString(R.string.reject_privacy_policy_message),
-                positiveButton = R.string.yes,
+                confirmButtonLabel = R.string.yes,
                 declineButtonLabel = R.string.no,
-                listener = object : ConfirmationListener {
+                confirmationListener = object : ConfirmationListener {
                     override fun onConfirm() {
                         // Confirming the rejection closes the whole host activity. Declining
                         // leaves the policy dialog open.
