@@ -106,7 +106,20 @@ public class AppHost {
 
     public static void prepare() {
         AndroidKeyStoreProvider.install();
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {   // Android's runtime always sets one
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.out.println("uncaught in " + thread.getName() + ": " + e);
+                e.printStackTrace(System.out);
+            });
+        }
         if (backend == null) {
+            try {   // the JDK's TLS tables, read before the sandbox puts Conscrypt first (its EC parameters lack binary curves)
+                javax.net.ssl.SSLContext jdk = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+                jdk.init(null, null, null);
+                jdk.getSocketFactory().createSocket().close();
+            } catch (java.io.IOException | java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
             backend = BackendServer.start();
             backend.trustOnThisJvm();
         }
@@ -146,7 +159,7 @@ public class AppHost {
                 }
                 String text = line.toString();
                 line.setLength(0);
-                if (text.startsWith("W/") || text.startsWith("E/") || text.startsWith("A/")) {
+                if ((text.startsWith("W/") || text.startsWith("E/") || text.startsWith("A/")) && !text.contains(": \t")) {
                     System.out.println("log " + text);
                 }
             }
@@ -186,6 +199,7 @@ public class AppHost {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
                 new File(System.getProperty("kaas.backend.seed", "stubs/backend/seed.json")).toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
@@ -568,7 +582,7 @@ public class AppHost {
                 line.append(" hint \"").append(text.getHint()).append('"');
             }
         }
-        if (view instanceof Checkable) {
+        if (view instanceof android.widget.CompoundButton) {
             line.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
         }
         if (!view.isEnabled()) {
