@@ -94,6 +94,7 @@ public class AppHost {
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             sandbox.bootstrappedClass(AppHost.class).getMethod("prepare").invoke(null);
             super.beforeTest(sandbox, method, bootstrappedMethod);
+            sandbox.bootstrappedClass(AppHost.class).getMethod("startPlatform").invoke(null);
         }
 
         @Override
@@ -123,6 +124,12 @@ public class AppHost {
             backend = BackendServer.start();
             backend.trustOnThisJvm();
         }
+    }
+
+    /** What the platform starts beside the app's process: WorkManager, as its start-up provider does. */
+    public static void startPlatform() {
+        androidx.work.WorkManager.initialize(ApplicationProvider.getApplicationContext(),
+                new androidx.work.Configuration.Builder().build());
     }
 
     private static final String APP_PACKAGE = "com.solraria.kaas.fcs.app";
@@ -199,7 +206,6 @@ public class AppHost {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
                 new File(System.getProperty("kaas.backend.seed", "stubs/backend/seed.json")).toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
