@@ -427,6 +427,7 @@ public class AppHost {
             while (changed) {
                 changed = false;
                 idle();
+                announceNetwork();
                 Intent next;
                 while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                     changed = true;
@@ -441,6 +442,27 @@ public class AppHost {
             ShadowSystemClock.advanceBy(Duration.ofMillis(50));
         } while (System.currentTimeMillis() < end);
         idle();
+    }
+
+    private final java.util.Set<android.net.ConnectivityManager.NetworkCallback> told =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** The phone is on a validated Wi-Fi network: network callbacks registered since last time hear of it. */
+    private void announceNetwork() {
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = connectivity.getActiveNetwork();
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+        for (android.net.ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
+            if (told.add(callback)) {
+                callback.onAvailable(network);
+                callback.onCapabilitiesChanged(network, capabilities);
+            }
+        }
     }
 
     private void startedElsewhere(Intent intent) throws Exception {
