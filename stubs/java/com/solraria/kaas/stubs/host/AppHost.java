@@ -451,16 +451,27 @@ public class AppHost {
     private void announceNetwork() {
         android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
         android.net.Network network = connectivity.getActiveNetwork();
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
-        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+        if (told.isEmpty() && connectivity.getNetworkCapabilities(network) == null
+                || !connectivity.getNetworkCapabilities(network).hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
+            android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+            shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+            for (int capability : new int[]{android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET,
+                    android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+                    android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                    android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED,
+                    android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED,
+                    android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
+                    org.robolectric.shadows.ShadowNetworkCapabilities.NET_CAPABILITY_NOT_BANDWIDTH_CONSTRAINED}) {
+                shadowOf(wifi).addCapability(capability);
+            }
+            shadowOf(connectivity).setNetworkCapabilities(network, wifi);
+        }
+        android.net.NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(network);
         for (android.net.ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
             if (told.add(callback)) {
                 callback.onAvailable(network);
                 callback.onCapabilitiesChanged(network, capabilities);
+                callback.onBlockedStatusChanged(network, false);
             }
         }
     }
