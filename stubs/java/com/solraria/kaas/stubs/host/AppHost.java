@@ -171,15 +171,7 @@ public class AppHost {
                 }
             }
         }, true);
-        app = ApplicationProvider.getApplicationContext();
-        startDevice();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        launcher.setComponent(app.getPackageManager().resolveActivity(launcher, 0) != null
-                ? new ComponentName(app, app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name)
-                : new ComponentName(app, APP_PACKAGE + ".features.splash.MainActivity"));
-        launch(launcher, -1);
-        settle(1);
+        startApp();
         printScreen();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -197,6 +189,19 @@ public class AppHost {
             }
             printScreen();
         }
+    }
+
+    /** The phone's part, then the app launched as the launcher icon does (tests drive the app through this too). */
+    public void startApp() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        startDevice();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launcher.setComponent(app.getPackageManager().resolveActivity(launcher, 0) != null
+                ? new ComponentName(app, app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name)
+                : new ComponentName(app, APP_PACKAGE + ".features.splash.MainActivity"));
+        launch(launcher, -1);
+        settle(1);
     }
 
     // ---- The host's part
@@ -223,7 +228,8 @@ public class AppHost {
 
     // ---- Commands
 
-    private boolean command(String line) throws Exception {
+    /** One typed command; true when it ends the session. */
+    public boolean command(String line) throws Exception {
         String[] words = line.split("\\s+", 3);
         String arg = words.length > 1 ? line.substring(words[0].length()).trim() : "";
         switch (words[0]) {
@@ -377,7 +383,7 @@ public class AppHost {
 
     // ---- Activities as the system runs them
 
-    private Activity top() {
+    public Activity top() {
         return stack.peek().activity();
     }
 
@@ -512,7 +518,7 @@ public class AppHost {
 
     // ---- The screen
 
-    private View find(String key) {
+    public View find(String key) {
         List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
@@ -566,6 +572,12 @@ public class AppHost {
     }
 
     private void printScreen() {
+        System.out.print(screen());
+        System.out.flush();
+    }
+
+    /** The screen as printed after each command. */
+    public String screen() {
         StringBuilder out = new StringBuilder();
         if (stack.isEmpty()) {
             out.append("== no activity (the app is closed)\n");
@@ -603,8 +615,7 @@ public class AppHost {
             out.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ")
                     .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
-        System.out.print(out);
-        System.out.flush();
+        return out.toString();
     }
 
     private void dump(View view, StringBuilder out, int depth) {
