@@ -115,7 +115,7 @@ const val ECU_MESSAGE_VERSION = 1
 class BackendState(seedFile: File) {
     val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
     private val seed = JsonParser.parseString(seedFile.readText()).asJsonObject
-    val minimumAppVersion = seed["minimumAppVersion"].asInt
+    var minimumAppVersion = seed["minimumAppVersion"].asInt
     val maxSharings = seed["maxSharingsPerVehicle"].asInt
     val transferCodeSeconds = seed["transferCodeValiditySeconds"].asLong
     val models = seed.getAsJsonArray("models").map { it.asJsonObject }.associateBy { it.str("id")!! }

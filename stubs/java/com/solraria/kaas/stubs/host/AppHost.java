@@ -293,12 +293,18 @@ public class AppHost {
                 push(words[1], words.length > 2 ? words[2] : "");
                 settle(1);
                 break;
-            case "boot":
+            case "boot":   // a restart loses the alarms set before it
+                for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(
+                        shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms())) {
+                    app.getSystemService(AlarmManager.class).cancel(alarm.operation);
+                }
                 app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
                 settle(1);
                 break;
             case "clock":
-                ShadowSystemClock.advanceBy(Duration.ofMinutes((long) (Double.parseDouble(arg.replace("+", "")) * 60)));
+                long moved = (long) (Double.parseDouble(arg.replace("+", "")) * 3_600_000);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(moved));
+                clockMoved += moved;   // the app's wall clock is the JVM's: RTC alarms fall due by this much earlier
                 fireDueAlarms();
                 settle(1);
                 break;
@@ -312,13 +318,19 @@ public class AppHost {
                         .invoke(null, new File(arg));
                 settle(1);
                 break;
+            case "notification":   // taps a posted notification (0 is the first printed)
+                List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class))
+                        .getAllNotifications();
+                posted.get(Integer.parseInt(arg)).contentIntent.send();
+                settle(1);
+                break;
             case "contact":
                 pendingContact = Integer.parseInt(arg);
                 settle(1);
                 break;
             default:
-                System.out.println("! commands: screen, tap, type, back, menu, pick, wait, car, push, boot, clock, camera,"
-                        + " image, contact, quit");
+                System.out.println("! commands: screen, tap, type, back, menu, pick, wait, car, push, boot, clock, notification,"
+                        + " camera, image, contact, quit");
         }
         return false;
     }
@@ -370,12 +382,15 @@ public class AppHost {
         type.getMethod("onMessageReceived", RemoteMessage.class).invoke(service, new RemoteMessage(data));
     }
 
+    private long clockMoved;
+
     private void fireDueAlarms() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis() + clockMoved;
         for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
-            if (alarm.getTriggerAtMs() <= now && alarm.operation != null) {
-                alarms.getScheduledAlarms().remove(alarm);
+            boolean wall = alarm.type == AlarmManager.RTC_WAKEUP || alarm.type == AlarmManager.RTC;
+            if (alarm.getTriggerAtMs() <= (wall ? now : android.os.SystemClock.elapsedRealtime()) && alarm.operation != null) {
+                app.getSystemService(AlarmManager.class).cancel(alarm.operation);
                 alarm.operation.send();
             }
         }
@@ -397,6 +412,10 @@ public class AppHost {
             if (stack.stream().anyMatch(e -> e.activity().getClass().getName().equals(name))) {
                 while (!top().getClass().getName().equals(name)) {
                     finishTop(false);
+                }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {   // the instance kept gets the intent
+                    stack.peek().controller.newIntent(intent);
+                    return;
                 }
                 finishTop(false);
             }
@@ -473,6 +492,7 @@ public class AppHost {
             shadowOf(connectivity).setNetworkCapabilities(network, wifi);
         }
         android.net.NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(network);
+        told.retainAll(shadowOf(connectivity).getNetworkCallbacks());   // one registered again hears of it again
         for (android.net.ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
             if (told.add(callback)) {
                 callback.onAvailable(network);
