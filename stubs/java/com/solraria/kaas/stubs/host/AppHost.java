@@ -413,7 +413,7 @@ public class AppHost {
                 while (!top().getClass().getName().equals(name)) {
                     finishTop(false);
                 }
-                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {   // the instance kept gets the intent
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && !top().isFinishing()) {   // the kept one gets it
                     stack.peek().controller.newIntent(intent);
                     return;
                 }

@@ -4,6 +4,7 @@ import com.solraria.kaas.fcs.app.business.vehicle.VehicleManager
 import com.solraria.kaas.fcs.app.core.FCSApplication
 import com.solraria.kaas.fcs.app.models.Driver
 import com.solraria.kaas.fcs.app.models.Sharing
+import com.solraria.kaas.fcs.app.models.SharingDetail
 import com.solraria.kaas.fcs.app.services.repositories.SharingRepository
 import com.solraria.kaas.fcs.app.services.repositories.data.datasource.CloudSharingDataStore
 import com.solraria.kaas.fcs.app.services.repositories.data.datasource.LocalSharingDataStore
@@ -108,7 +109,8 @@ class SharingDataRepository @Inject constructor(private val cloudSharingDataStor
                     vehicleManager.cancelAllNotifications(FCSApplication.instance)
                     // `it` is the cloud list from doOnSuccess; the inner lambda's parameter is
                     // named completable.
-                    it.forEach { sharing ->
+                    // Only timed sharings have an end date to remind of (as in AppSettingsActivity).
+                    it.filter { sharing -> sharing.sharingDetail.type == SharingDetail.SharingType.TEMPORARY }.forEach { sharing ->
                         vehicleManager.scheduleNotifications(FCSApplication.instance, sharing)
                     }
                     completable.onComplete()

@@ -37,12 +37,12 @@ class PushMessageJobTest {
         AppHost.backend.state.sharings += Sharing("LSR5S5A20R0000001", user.uuid, JsonParser.parseString("""{"type":"PERMANENT",
             "locationEnabled":false,"permissions":{"lock":true,"enableStart":true,"remoteStart":false,"trunkRelease":true,
             "hatchRelease":false},"notify":true}""").asJsonObject)
-        val before = downloads.size
+        var seen = downloads.map { it.id }
+        fun newDownloads() = downloads.filter { it.id !in seen }.also { seen = downloads.map { it.id } }
 
         listOf("push NewSharingEvent LSR5S5A20R0000001", "wait 3").forEach { phone.command(it) }
         assertTrue(phone.screen(), phone.screen().contains("notification: NewSharingEvent | NewSharingEvent LSR5S5A20R0000001"))
-        assertEquals(before + 1, downloads.size)
-        assertEquals(WorkInfo.State.SUCCEEDED, downloads.last().state)
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), newDownloads().map { it.state })
         assertTrue(phone.screen(), phone.screen().contains("vehicleTextView MaterialTextView \"Family car\""))
         listOf("notification 0", "wait 2").forEach { phone.command(it) }
         assertEquals(RemoteActivity::class.java, phone.top().javaClass)
@@ -51,7 +51,7 @@ class PushMessageJobTest {
         // Other event types are notified without a download; data-only messages are not shown at all.
         listOf("push BasicEvent LSR5S5A20R0000001", "wait 2").forEach { phone.command(it) }
         assertEquals(2, notifications.size)
-        assertEquals(before + 1, downloads.size)
+        assertEquals(0, newDownloads().size)
         val service = Robolectric.buildService(FcsFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("eventType", "NewSharingEvent"); putString("vin", "X") }))
         phone.command("wait 1")
@@ -60,7 +60,7 @@ class PushMessageJobTest {
         // The owner revokes the sharing: the download removes the car from her screen.
         AppHost.backend.state.sharings.removeIf { it.user == user.uuid }
         listOf("push RevokeSharingEvent LSR5S5A20R0000001", "wait 3").forEach { phone.command(it) }
-        assertEquals(before + 2, downloads.size)
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), newDownloads().map { it.state })
         assertFalse(phone.screen(), phone.screen().contains("Family car"))
     }
 }
