@@ -74,8 +74,11 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(AppHost.Runner.class)
-@Config(shadows = {CarRange.LinkedGatt.class, CarRange.LinkedGattServer.class})
+@Config(qualifiers = AppHost.PHONE, shadows = {CarRange.LinkedGatt.class, CarRange.LinkedGattServer.class})
 public class AppHost {
+
+    /** The phone's screen (tests: @Config(qualifiers = AppHost.PHONE)). */
+    public static final String PHONE = "w411dp-h891dp";
 
     /** Runs the host: java ... com.solraria.kaas.stubs.host.AppHost < commands */
     public static void main(String[] args) {
@@ -262,6 +265,23 @@ public class AppHost {
                 break;
             case "menu":
                 View item = find(arg);
+                androidx.drawerlayout.widget.DrawerLayout drawer = item != null || stack.isEmpty() ? null
+                        : findDrawer(top().getWindow().getDecorView());
+                if (drawer != null) {   // no frames are drawn here, so the drawer's slide never runs: it opens at once
+                    drawer.closeDrawer(androidx.core.view.GravityCompat.START, false);
+                    drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+                    drawer.measure(View.MeasureSpec.makeMeasureSpec(drawer.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(drawer.getHeight(), View.MeasureSpec.EXACTLY));
+                    drawer.layout(drawer.getLeft(), drawer.getTop(), drawer.getRight(), drawer.getBottom());
+                    idle();
+                    item = find(arg);
+                    RecyclerView items = item == null ? findRecycler(drawer.getChildAt(drawer.getChildCount() - 1)) : null;
+                    if (items != null && items.getAdapter() != null) {   // an item below the drawer's fold
+                        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+                        idle();
+                        item = find(arg);
+                    }
+                }
                 if (item != null) {
                     item.performClick();
                 } else {
@@ -324,6 +344,36 @@ public class AppHost {
     }
 
     private int pendingContact = -1;
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static androidx.drawerlayout.widget.DrawerLayout findDrawer(View view) {
+        if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            return (androidx.drawerlayout.widget.DrawerLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                androidx.drawerlayout.widget.DrawerLayout found = findDrawer(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     private android.view.MenuItem findMenuItem(android.view.Menu menu, String title) {
         for (int i = 0; i < menu.size(); i++) {
