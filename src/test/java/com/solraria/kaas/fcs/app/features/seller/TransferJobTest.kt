@@ -1,6 +1,11 @@
 package com.solraria.kaas.fcs.app.features.seller
 
 import com.solraria.kaas.stubs.host.AppHost
+import com.solraria.kaas.fcs.app.features.buyer.ClaimOwnershipActivity
+import com.solraria.kaas.fcs.app.features.buyer.ClaimOwnershipConfirmationActivity
+import com.solraria.kaas.fcs.app.features.buyer.ClaimOwnershipEndActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -11,42 +16,45 @@ class TransferJobTest {
     private val phone = AppHost()
 
     private fun run(vararg cmds: String) = cmds.forEach { phone.command(it) }
-    private fun show(tag: String) = println("#### $tag\n" + phone.screen())
-    private fun signIn(user: String) = run("type phoneEditText $user", "type passwordEditText Kaas2024!", "tap checkAgree", "tap loginButton", "wait 5")
+    private fun signIn(user: String) = run("type phoneEditText $user", "type passwordEditText Kaas2024!", "tap checkAgree", "tap loginButton", "wait 8")
 
     private fun qr(text: String): java.io.File {
         val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300)
         val img = java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 300) for (y in 0 until 300) img.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
-        return java.io.File.createTempFile("qr", ".png").also { javax.imageio.ImageIO.write(img, "png", it) }
+        return java.io.File.createTempFile("buyer-qr", ".png").also { javax.imageio.ImageIO.write(img, "png", it) }
     }
 
     @Test
-    fun anOwnerSellsHisCarToABuyer() {
+    fun aSalesUserSellsAStockVehicleAndTheBuyerReceivesIt() {
         phone.startApp()
         run("tap check_agree", "tap ok_button")
         signIn("13800000002")
         run("menu Receive a vehicle", "wait 2")
-        show("claim")
-        val code = AppHost.backend.state.transferCodes.keys.first()
-        println("CODE $code")
+        assertEquals(ClaimOwnershipActivity::class.java, phone.top().javaClass)
+        val code = AppHost.backend.state.transferCodes.keys.single()
         run("back", "menu Sign out", "wait 3")
-        show("signed out")
-        signIn("13800000001")
-        run("menu Vehicle transfer", "wait 3")
-        show("transfer menu")
-        run("tap transferButton", "wait 2")
-        show("sell")
+
+        signIn("13900000001")
+        run("pick selectDealershipListView 0", "wait 4", "pick searchVehicleResultListView 0", "wait 3",
+            "tap transferButton", "wait 2")
+        assertEquals(SellActivity::class.java, phone.top().javaClass)
         run("camera " + qr(code).path, "wait 3")
-        show("sell confirmation")
+        assertEquals(SellConfirmationActivity::class.java, phone.top().javaClass)
         run("tap transferButton", "wait 3")
-        show("sell end")
+        assertEquals(SellEndActivity::class.java, phone.top().javaClass)
+        assertTrue(phone.screen(), phone.screen().contains("(VIN LSR5S5A20R0000002) now belongs to WangFang"))
         run("tap returnButton", "wait 2", "menu Sign out", "wait 3")
+
         signIn("13800000002")
         run("menu Receive a vehicle", "wait 2", "tap Next", "wait 3")
-        show("claim confirmation")
+        assertEquals(ClaimOwnershipConfirmationActivity::class.java, phone.top().javaClass)
         run("type vehicleNameEditText My S5", "type vehicleLicencePlateEditText B54321", "tap transferButton", "wait 3")
-        show("claim end")
-        println("OWNER " + AppHost.backend.state.vehicles["LSR5S5A20R0000001"]?.owner + " users " + AppHost.backend.state.users.values.map { it.phone + " " + it.uuid })
+        val buyer = AppHost.backend.state.users.values.single { it.phone == "+8613800000002" }
+        val car = AppHost.backend.state.vehicles.getValue("LSR5S5A20R0000002")
+        assertEquals(ClaimOwnershipEndActivity::class.java, phone.top().javaClass)
+        assertEquals(buyer.uuid, car.owner)
+        assertEquals("My S5", car.settings!!["name"].asString)
+        assertEquals("B54321", car.settings!!["licensePlate"].asString)
     }
 }

@@ -1,5 +1,7 @@
 package com.solraria.kaas.fcs.app.features.vin
 
+import com.solraria.kaas.fcs.app.features.dealership.SelectDealershipActivity
+import com.solraria.kaas.fcs.app.features.remote.RemoteActivity
 import com.solraria.kaas.fcs.app.features.transfer.TransferMenuActivity
 import com.solraria.kaas.stubs.host.AppHost
 import org.junit.Assert.assertEquals
@@ -13,20 +15,30 @@ import org.robolectric.annotation.Config
 class SalesJobTest {
 
     private val phone = AppHost()
+    private val salesUser get() = AppHost.backend.state.users.values.single { it.phone == "+8613900000001" }
 
-    @Test
-    fun aSalesUserChoosesADealershipAndOpensAStockVehicle() {
+    private fun signInAndChooseDealership(position: Int) {
         phone.startApp()
         listOf("tap check_agree", "tap ok_button", "type phoneEditText 13900000001", "type passwordEditText Kaas2024!",
-            "tap checkAgree", "tap loginButton", "wait 5", "pick selectDealershipListView 0", "wait 4", "tap Deny",
-            "type vehicleVINEditText r0000002").forEach { phone.command(it) }
+            "tap checkAgree", "tap loginButton", "wait 5", "pick selectDealershipListView $position", "wait 4")
+            .forEach { phone.command(it) }
+    }
 
-        assertEquals("dealer-001", AppHost.backend.state.users.values.single { it.phone == "+8613900000001" }.dealership)
+    @Test
+    fun aSalesUserChoosesADealershipOpensAStockVehicleAndChangesDealership() {
+        signInAndChooseDealership(0)
+        phone.command("type vehicleVINEditText r0000002")
+
+        assertEquals("dealer-001", salesUser.dealership)
         assertTrue(phone.screen(), phone.screen().contains("Dealership: Solraria Center North"))
         assertTrue(phone.screen(), phone.screen().contains("LSR5S5A20R0000002"))
 
-        phone.command("pick searchVehicleResultListView 0")
-        phone.command("wait 3")
+        listOf("pick searchVehicleResultListView 0", "wait 3").forEach { phone.command(it) }
         assertEquals(TransferMenuActivity::class.java, phone.top().javaClass)
+
+        listOf("back", "menu Change dealership", "wait 2", "pick selectDealershipListView 1", "wait 3").forEach { phone.command(it) }
+        assertEquals(RemoteActivity::class.java, phone.top().javaClass)
+        assertEquals("dealer-002", salesUser.dealership)
+        assertTrue(phone.screen(), phone.screen().contains("Dealership: Solraria Center South"))
     }
 }
