@@ -20,7 +20,7 @@ class SalesJobTest {
     private fun signInAndChooseDealership(position: Int) {
         phone.startApp()
         listOf("tap check_agree", "tap ok_button", "type phoneEditText 13900000001", "type passwordEditText Kaas2024!",
-            "tap checkAgree", "tap loginButton", "wait 5", "pick selectDealershipListView $position", "wait 4")
+            "tap checkAgree", "tap loginButton", "wait 5", "pick selectDealershipListView $position", "wait 4", "tap Deny", "tap OK")
             .forEach { phone.command(it) }
     }
 
