@@ -250,7 +250,18 @@ class BackendServer private constructor(val state: BackendState) : Dispatcher() 
             c.on("POST", "$prefix/transfers/{}:confirm")?.let { (id) -> return json(confirmTransfer(me, transferOf(me, id), c.json)) }
         }
         c.on("GET", "/1/sharings")?.let {
-            return json(mapOf("sharings" to state.sharings.filter { s ->
+            // An owner holds a permanent sharing of each vehicle they own, with the model's keyfob as permissions.
+            val owned = state.vehicles.values.filter { it.owner == me.uuid }.map { v ->
+                val k = state.model(v).getAsJsonObject("keyfob")
+                Sharing(v.vin, me.uuid, JsonObject().apply {
+                    addProperty("type", "PERMANENT"); addProperty("locationEnabled", true)
+                    add("permissions", JsonObject().apply {
+                        addProperty("lockUnlock", k.flag("lock") || k.flag("unlock"))
+                        listOf("enableStart", "remoteStart", "trunkRelease", "hatchRelease").forEach { addProperty(it, k.flag(it)) }
+                    })
+                })
+            }
+            return json(mapOf("sharings" to (owned + state.sharings).filter { s ->
                 c.query("vin").let { it == null || it == s.vin } && c.query("userUuid").let { it == null || it == s.user } && visible(me, s)
             }.map(::sharingJson)))
         }
