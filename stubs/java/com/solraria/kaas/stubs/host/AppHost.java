@@ -105,8 +105,9 @@ public class AppHost {
 
     public static BackendServer backend;
 
-    public static void prepare() {
+    public static void prepare() throws IllegalAccessException {
         AndroidKeyStoreProvider.install();
+        com.solraria.kaas.library.KAAS.shared.clear();   // the SDK singleton outlives the app of an earlier test of the class
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {   // Android's runtime always sets one
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                 System.out.println("uncaught in " + thread.getName() + ": " + e);
@@ -128,6 +129,7 @@ public class AppHost {
 
     /** What the platform starts beside the app's process: WorkManager, as its start-up provider does. */
     public static void startPlatform() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);   // that of an earlier test of the class
         androidx.work.WorkManager.initialize(ApplicationProvider.getApplicationContext(),
                 new androidx.work.Configuration.Builder().build());
     }
