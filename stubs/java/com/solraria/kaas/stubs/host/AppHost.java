@@ -195,6 +195,11 @@ public class AppHost {
     public void startApp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         startDevice();
+        launchIcon();
+    }
+
+    /** The launcher icon tapped (again, e.g. after the app closed). */
+    public void launchIcon() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         launcher.setComponent(app.getPackageManager().resolveActivity(launcher, 0) != null
@@ -237,6 +242,9 @@ public class AppHost {
                 break;
             case "quit":
                 return true;
+            case "launch":
+                launchIcon();
+                break;
             case "tap":
                 View view = find(arg);
                 if (view == null) {
@@ -317,7 +325,7 @@ public class AppHost {
                 settle(1);
                 break;
             default:
-                System.out.println("! commands: screen, tap, type, back, menu, pick, wait, car, push, boot, clock, camera,"
+                System.out.println("! commands: screen, launch, tap, type, back, menu, pick, wait, car, push, boot, clock, camera,"
                         + " image, contact, quit");
         }
         return false;

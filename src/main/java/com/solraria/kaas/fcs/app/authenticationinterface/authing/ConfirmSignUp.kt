@@ -16,7 +16,7 @@ internal suspend fun confirmSignUpRequest(
   return suspendCancellableCoroutine { continuation ->
     AuthClient.registerByPhoneCode(
       signUpData.phoneNumber,
-      signUpData.phoneCode,
+      signUpData.confirmationCode.orEmpty(),
       signUpData.password,
       RegisterByPhoneCodeCallback(signUpData, continuation),
     )
