@@ -270,6 +270,13 @@ public class AppHost {
                 break;
             case "menu":
                 View item = find(arg);
+                androidx.drawerlayout.widget.DrawerLayout drawer = item != null || stack.isEmpty() ? null
+                        : findDrawer(top().getWindow().getDecorView());
+                if (drawer != null) {   // the drawer swiped open (its animation needs frames Robolectric does not draw)
+                    drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+                    settle(0.3);
+                    item = find(arg);
+                }
                 if (item != null) {
                     item.performClick();
                 } else {
@@ -332,6 +339,21 @@ public class AppHost {
     }
 
     private int pendingContact = -1;
+
+    private static androidx.drawerlayout.widget.DrawerLayout findDrawer(View view) {
+        if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            return (androidx.drawerlayout.widget.DrawerLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                androidx.drawerlayout.widget.DrawerLayout found = findDrawer(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     private android.view.MenuItem findMenuItem(android.view.Menu menu, String title) {
         for (int i = 0; i < menu.size(); i++) {
