@@ -276,6 +276,16 @@ public class AppHost {
                     drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
                     settle(0.3);
                     item = find(arg);
+                    List<RecyclerView> lists = new ArrayList<>();
+                    findLists(drawer.getChildAt(drawer.getChildCount() - 1), lists);
+                    for (RecyclerView list : lists) {
+                        for (int i = 0; list.getAdapter() != null && item == null
+                                && i < list.getAdapter().getItemCount(); i++) {   // scrolled down to it
+                            list.scrollToPosition(i);
+                            settle(0.1);
+                            item = find(arg);
+                        }
+                    }
                 }
                 if (item != null) {
                     item.performClick();
@@ -339,6 +349,17 @@ public class AppHost {
     }
 
     private int pendingContact = -1;
+
+    private static void findLists(View view, List<RecyclerView> lists) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            lists.add(0, (RecyclerView) view);   // inner lists first
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findLists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
+    }
 
     private static androidx.drawerlayout.widget.DrawerLayout findDrawer(View view) {
         if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
