@@ -1,6 +1,8 @@
 package com.solraria.kaas.fcs.app.features.login
 
+import com.solraria.kaas.fcs.app.features.dealership.SelectDealershipActivity
 import com.solraria.kaas.fcs.app.features.remote.RemoteActivity
+import com.solraria.kaas.library.KAAS
 import com.solraria.kaas.stubs.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,5 +22,6 @@ class SignInJobTest {
 
         assertEquals(RemoteActivity::class.java, phone.top().javaClass)
         assertTrue(phone.screen(), phone.screen().contains("vehicleTextView MaterialTextView \"Family car\""))
+        assertTrue(KAAS.shared.isSessionOpened)
     }
 }

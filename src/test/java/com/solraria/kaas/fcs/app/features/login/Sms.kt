@@ -1,0 +1,29 @@
+package com.solraria.kaas.fcs.app.features.login
+
+import com.solraria.kaas.stubs.host.AppHost
+import java.io.PrintStream
+
+/** The SMS codes the sign-in stand-in prints ("SMS to +86 N: your code is C"), as the phone's inbox; and the sign-in as typed. */
+object Sms {
+    private val inbox = StringBuffer()
+
+    fun listen() {
+        val out = System.out
+        System.setOut(object : PrintStream(out, true) {
+            override fun println(x: String?) {
+                inbox.append(x).append('\n')
+                super.println(x)
+            }
+        })
+    }
+
+    fun code(phone: String): String =
+        Regex("SMS to \\+86 $phone: your code is (\\d{6})").findAll(inbox).last().groupValues[1]
+}
+
+/** Consent given, then signed in with the phone number and password as a user types them. */
+fun AppHost.signIn(phone: String, password: String = "Kaas2024!", consent: Boolean = true) {
+    if (consent) listOf("tap check_agree", "tap ok_button").forEach { command(it) }
+    listOf("type phoneEditText $phone", "type passwordEditText $password", "tap checkAgree", "tap loginButton", "wait 6")
+        .forEach { command(it) }
+}
