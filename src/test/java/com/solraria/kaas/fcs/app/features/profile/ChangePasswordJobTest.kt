@@ -1,8 +1,6 @@
 package com.solraria.kaas.fcs.app.features.profile
 
-import com.solraria.kaas.fcs.app.features.login.LoginActivity
 import com.solraria.kaas.fcs.app.features.login.signIn
-import com.solraria.kaas.fcs.app.features.remote.RemoteActivity
 import com.solraria.kaas.stubs.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,10 +27,9 @@ class ChangePasswordJobTest {
         assertTrue(phone.screen(), phone.screen().contains("Your password has been changed."))
         phone.command("tap OK")
 
-        repeat(3) { if (phone.top() !is RemoteActivity) phone.command("back") }
-        listOf("menu Sign out", "wait 2").forEach { phone.command(it) }
-        assertEquals(LoginActivity::class.java, phone.top().javaClass)
-        phone.signIn("13800000002", "Kaas2025!", consent = false)
-        assertEquals(RemoteActivity::class.java, phone.top().javaClass)
+        // the sign-in service takes the new password only
+        val signIn = cn.authing.guard.SignInService.get()
+        assertTrue(signIn.login("app", "openid", "13800000002", "Kaas2025!").idToken.isNotEmpty())
+        assertTrue(runCatching { signIn.login("app", "openid", "13800000002", "Kaas2024!") }.isFailure)
     }
 }
