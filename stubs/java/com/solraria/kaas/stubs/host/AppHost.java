@@ -200,6 +200,11 @@ public class AppHost {
     public void startApp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         startDevice();
+        launchIcon();
+    }
+
+    /** The launcher icon tapped (again, e.g. after the app closed). */
+    public void launchIcon() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         launcher.setComponent(app.getPackageManager().resolveActivity(launcher, 0) != null
@@ -242,6 +247,9 @@ public class AppHost {
                 break;
             case "quit":
                 return true;
+            case "launch":
+                launchIcon();
+                break;
             case "tap":
                 View view = find(arg);
                 if (view == null) {
@@ -269,19 +277,19 @@ public class AppHost {
                 View item = find(arg);
                 androidx.drawerlayout.widget.DrawerLayout drawer = item != null || stack.isEmpty() ? null
                         : findDrawer(top().getWindow().getDecorView());
-                if (drawer != null) {   // no frames are drawn here, so the drawer's slide never runs: it opens at once
-                    drawer.closeDrawer(androidx.core.view.GravityCompat.START, false);
+                if (drawer != null) {   // the drawer swiped open (its animation needs frames Robolectric does not draw)
                     drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
-                    drawer.measure(View.MeasureSpec.makeMeasureSpec(drawer.getWidth(), View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(drawer.getHeight(), View.MeasureSpec.EXACTLY));
-                    drawer.layout(drawer.getLeft(), drawer.getTop(), drawer.getRight(), drawer.getBottom());
-                    idle();
+                    settle(0.3);
                     item = find(arg);
-                    RecyclerView items = item == null ? findRecycler(drawer.getChildAt(drawer.getChildCount() - 1)) : null;
-                    if (items != null && items.getAdapter() != null) {   // an item below the drawer's fold
-                        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
-                        idle();
-                        item = find(arg);
+                    List<RecyclerView> lists = new ArrayList<>();
+                    findLists(drawer.getChildAt(drawer.getChildCount() - 1), lists);
+                    for (RecyclerView list : lists) {
+                        for (int i = 0; list.getAdapter() != null && item == null
+                                && i < list.getAdapter().getItemCount(); i++) {   // scrolled down to it
+                            list.scrollToPosition(i);
+                            settle(0.1);
+                            item = find(arg);
+                        }
                     }
                 }
                 if (item != null) {
@@ -351,27 +359,23 @@ public class AppHost {
                 settle(1);
                 break;
             default:
-                System.out.println("! commands: screen, tap, type, back, menu, pick, wait, car, push, boot, clock, notification,"
-                        + " camera, image, contact, quit");
+                System.out.println("! commands: screen, launch, tap, type, back, menu, pick, wait, car, push, boot, clock,"
+                        + " notification, camera, image, contact, quit");
         }
         return false;
     }
 
     private int pendingContact = -1;
 
-    private static RecyclerView findRecycler(View view) {
+    private static void findLists(View view, List<RecyclerView> lists) {
         if (view instanceof RecyclerView && view.isShown()) {
-            return (RecyclerView) view;
+            lists.add(0, (RecyclerView) view);   // inner lists first
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+                findLists(((ViewGroup) view).getChildAt(i), lists);
             }
         }
-        return null;
     }
 
     private static androidx.drawerlayout.widget.DrawerLayout findDrawer(View view) {
