@@ -250,8 +250,9 @@ class BackendServer private constructor(val state: BackendState) : Dispatcher() 
             c.on("POST", "$prefix/transfers/{}:confirm")?.let { (id) -> return json(confirmTransfer(me, transferOf(me, id), c.json)) }
         }
         c.on("GET", "/1/sharings")?.let {
-            // An owner holds a permanent sharing of each vehicle they own, with the model's keyfob as permissions.
-            val owned = state.vehicles.values.filter { it.owner == me.uuid }.map { v ->
+            // An owner holds a permanent sharing of each vehicle they own, with the model's keyfob as permissions
+            // (listed among the user's own sharings, not among a vehicle's drivers).
+            val owned = state.vehicles.values.filter { it.owner == me.uuid && c.query("userUuid") == me.uuid }.map { v ->
                 val k = state.model(v).getAsJsonObject("keyfob")
                 Sharing(v.vin, me.uuid, JsonObject().apply {
                     addProperty("type", "PERMANENT"); addProperty("locationEnabled", true)
