@@ -264,6 +264,14 @@ public class AppHost {
                 ((TextView) field).setText(words.length > 2 ? words[2] : "");
                 settle(0.3);
                 break;
+            case "touch":   // a finger put down on the view's centre and lifted (for touch listeners)
+                View touched = find(arg);
+                float x = touched.getWidth() / 2f, y = touched.getHeight() / 2f;
+                for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    touched.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+                }
+                settle(1);
+                break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
@@ -458,7 +466,7 @@ public class AppHost {
         return stack.peek().activity();
     }
 
-    private void launch(Intent intent, int requestCode) throws ClassNotFoundException {
+    private void launch(Intent intent, int requestCode) throws Exception {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
                 finishTop(false);
@@ -480,7 +488,12 @@ public class AppHost {
             stack.peek().controller.pause().stop();
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        int orientation = app.getPackageManager().getActivityInfo(controller.get().getComponentName(), 0).screenOrientation;
+        if (orientation != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            controller.get().setRequestedOrientation(orientation);   // as the system applies the manifest's
+        }
+        stack.push(new Entry(controller, requestCode));
     }
 
     private void finishTop(boolean deliverResult) {

@@ -7,6 +7,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 @RunWith(AppHost.Runner::class)
 class EditProfileJobTest {
@@ -14,7 +17,7 @@ class EditProfileJobTest {
     private val phone = AppHost()
 
     @Test
-    fun theNamesAreSavedToTheProfile() {
+    fun theNamesAndThePictureAreSavedToTheProfile() {
         phone.startApp()
         phone.signIn("13800000002")
         listOf("menu Edit profile", "type givenNameEditText Li", "type familyNameEditText Na", "tap Save", "wait 1")
@@ -26,5 +29,14 @@ class EditProfileJobTest {
         phone.command("menu Edit profile")
         assertTrue(phone.screen(), phone.screen().contains("givenNameEditText TextInputEditText \"Li\""))
         assertTrue(phone.screen(), phone.screen().contains("familyNameEditText TextInputEditText \"Na\""))
+
+        val photo = File.createTempFile("photo", ".png").apply { deleteOnExit() }
+        ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo)
+        listOf("image $photo", "tap changePictureButton", "touch imageView", "touch imageView", "tap Save", "tap Save", "wait 3")
+            .forEach { phone.command(it) }
+        assertEquals(RemoteActivity::class.java, phone.top().javaClass)
+        val uploaded = ImageIO.read(AppHost.backend.state.users.values.single { it.phone.endsWith("13800000002") }.picture!!.inputStream())
+        assertEquals(250, uploaded.width)
+        assertEquals(250, uploaded.height)
     }
 }
