@@ -1,6 +1,7 @@
 package com.solraria.kaas.fcs.app.core
 
 import com.solraria.kaas.fcs.app.features.login.LoginActivity
+import com.solraria.kaas.fcs.app.features.login.signIn
 import com.solraria.kaas.stubs.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,8 +18,7 @@ class AppChecksJobTest {
         phone.startApp()
         // The backend now asks for a build above this one's versionCode (81).
         AppHost.backend.state.minimumAppVersion = 82
-        listOf("tap check_agree", "tap ok_button", "type phoneEditText 13800000001", "type passwordEditText Kaas2024!",
-            "tap checkAgree", "tap loginButton", "wait 4").forEach { phone.command(it) }
+        phone.signIn("13800000001")
 
         assertEquals(LoginActivity::class.java, phone.top().javaClass)
         assertTrue(phone.screen(), phone.screen().contains("\"Update required\""))

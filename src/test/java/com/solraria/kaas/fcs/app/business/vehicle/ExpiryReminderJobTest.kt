@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.solraria.kaas.fcs.app.core.notifications.locals.BootReceiver
+import com.solraria.kaas.fcs.app.features.login.signIn
 import com.solraria.kaas.fcs.app.features.remote.RemoteActivity
 import com.solraria.kaas.stubs.backend.Sharing
 import com.solraria.kaas.stubs.host.AppHost
@@ -29,8 +30,7 @@ class ExpiryReminderJobTest {
     @Test
     fun aTimedSharingRemindsADayBeforeItEnds() {
         phone.startApp()
-        listOf("tap check_agree", "tap ok_button", "type phoneEditText 13800000002", "type passwordEditText Kaas2024!",
-            "tap checkAgree", "tap loginButton", "wait 5").forEach { phone.command(it) }
+        phone.signIn("13800000002")
         // The owner shares the car with her until 30 h from now (from his phone), and Firebase tells her phone.
         val user = AppHost.backend.state.findUser(null, "+8613800000002")!!
         val now = System.currentTimeMillis() / 1000

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.solraria.kaas.fcs.app.features.login.signIn
 import com.solraria.kaas.stubs.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,8 +20,7 @@ class WorkersJobTest {
     @Test
     fun theRepositoriesQueueTheirWorkAndItRuns() {
         phone.startApp()
-        listOf("tap check_agree", "tap ok_button", "type phoneEditText 13800000001", "type passwordEditText Kaas2024!",
-            "tap checkAgree", "tap loginButton", "wait 6").forEach { phone.command(it) }
+        phone.signIn("13800000001")
         // The vehicles screen queues the vehicles download and a history sync; the history tab a history download.
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), states("VEHICLES_DOWNLOAD"))
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), states("HISTORY_SYNC"))

@@ -1,5 +1,6 @@
 package com.solraria.kaas.fcs.app.features.legal
 
+import com.solraria.kaas.fcs.app.features.login.signIn
 import com.solraria.kaas.fcs.app.features.support.CustomerSupportActivity
 import com.solraria.kaas.stubs.host.AppHost
 import org.junit.Assert.assertEquals
@@ -20,8 +21,8 @@ class LegalAndSupportJobTest {
     @Test
     fun aUserReadsTheLegalPagesAndSearchesTheFaq() {
         phone.startApp()
-        run("tap check_agree", "tap ok_button", "type phoneEditText 13800000001", "type passwordEditText Kaas2024!",
-            "tap checkAgree", "tap loginButton", "wait 5", "menu Terms and conditions", "wait 1")
+        phone.signIn("13800000001")
+        run("menu Terms and conditions", "wait 1")
         assertEquals(EndUserLicenseAgreementActivity::class.java, phone.top().javaClass)
         val web = phone.find("webView") as android.webkit.WebView
         val pages = listOf("Terms of use", "Privacy policy", "Licences", "Radio").map { tab ->

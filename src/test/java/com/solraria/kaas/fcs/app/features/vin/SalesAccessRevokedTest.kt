@@ -1,6 +1,7 @@
 package com.solraria.kaas.fcs.app.features.vin
 
 import com.solraria.kaas.fcs.app.features.dealership.SelectDealershipActivity
+import com.solraria.kaas.fcs.app.features.login.signIn
 import com.solraria.kaas.fcs.app.features.remote.RemoteActivity
 import com.solraria.kaas.fcs.app.features.transfer.TransferMenuActivity
 import com.solraria.kaas.stubs.host.AppHost
@@ -19,9 +20,8 @@ class SalesAccessRevokedTest {
 
     private fun signInAndChooseDealership(position: Int) {
         phone.startApp()
-        listOf("tap check_agree", "tap ok_button", "type phoneEditText 13900000001", "type passwordEditText Kaas2024!",
-            "tap checkAgree", "tap loginButton", "wait 5", "pick selectDealershipListView $position", "wait 4")
-            .forEach { phone.command(it) }
+        phone.signIn("13900000001")
+        listOf("pick selectDealershipListView $position", "wait 4").forEach { phone.command(it) }
     }
 
     @Test

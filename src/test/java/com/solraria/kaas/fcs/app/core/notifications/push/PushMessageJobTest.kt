@@ -8,6 +8,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
+import com.solraria.kaas.fcs.app.features.login.signIn
 import com.solraria.kaas.fcs.app.features.remote.RemoteActivity
 import com.solraria.kaas.stubs.backend.Sharing
 import com.solraria.kaas.stubs.host.AppHost
@@ -30,8 +31,7 @@ class PushMessageJobTest {
     @Test
     fun aNewSharingIsNotifiedAndDownloadedThenARevokeRemovesIt() {
         phone.startApp()
-        listOf("tap check_agree", "tap ok_button", "type phoneEditText 13800000002", "type passwordEditText Kaas2024!",
-            "tap checkAgree", "tap loginButton", "wait 5").forEach { phone.command(it) }
+        phone.signIn("13800000002")
         assertFalse(phone.screen().contains("Family car"))
         val user = AppHost.backend.state.findUser(null, "+8613800000002")!!
         AppHost.backend.state.sharings += Sharing("LSR5S5A20R0000001", user.uuid, JsonParser.parseString("""{"type":"PERMANENT",
