@@ -1,11 +1,16 @@
 package com.solraria.kaas.fcs.app.features.seller
 
 import com.solraria.kaas.stubs.host.AppHost
+import com.solraria.kaas.stubs.backend.Transfer
+import com.solraria.kaas.stubs.backend.TransferCode
+import com.solraria.kaas.stubs.backend.nowSeconds
+import com.solraria.kaas.fcs.app.features.transfer.TransferMenuActivity
 import com.solraria.kaas.fcs.app.features.buyer.ClaimOwnershipActivity
 import com.solraria.kaas.fcs.app.features.buyer.ClaimOwnershipConfirmationActivity
 import com.solraria.kaas.fcs.app.features.buyer.ClaimOwnershipEndActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -14,6 +19,12 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = AppHost.PHONE)
 class TransferJobTest {
     private val phone = AppHost()
+
+    @Before
+    fun noCodesOrTransfersLeftByAnotherTest() {
+        val state = AppHost.backend.state
+        synchronized(state) { state.transferCodes.clear(); state.transfers.clear() }
+    }
 
     private fun run(vararg cmds: String) = cmds.forEach { phone.command(it) }
     private fun signIn(user: String) = run("type phoneEditText $user", "type passwordEditText Kaas2024!", "tap checkAgree", "tap loginButton", "wait 8")
@@ -56,5 +67,78 @@ class TransferJobTest {
         assertEquals(buyer.uuid, car.owner)
         assertEquals("My S5", car.settings!!["name"].asString)
         assertEquals("B54321", car.settings!!["licensePlate"].asString)
+    }
+
+    @Test
+    fun anOwnerSellsHisCarToAnotherUser() {
+        phone.startApp()
+        run("tap check_agree", "tap ok_button")
+        signIn("13800000002")
+        run("menu Receive a vehicle", "wait 2")
+        val code = AppHost.backend.state.transferCodes.keys.single()
+        run("back", "menu Sign out", "wait 3")
+
+        signIn("13800000001")
+        run("menu Vehicle transfer", "wait 3", "tap transferButton", "wait 2")
+        assertEquals(SellActivity::class.java, phone.top().javaClass)
+        run("camera " + qr(code).path, "wait 3")
+        assertEquals(SellConfirmationActivity::class.java, phone.top().javaClass)
+        run("tap transferButton", "wait 3")
+        assertEquals(SellEndActivity::class.java, phone.top().javaClass)
+        assertTrue(phone.screen(), phone.screen().contains("(VIN LSR5S5A20R0000001) now belongs to WangFang"))
+        run("tap returnButton", "wait 2", "menu Sign out", "wait 3")
+
+        signIn("13800000002")
+        run("menu Receive a vehicle", "wait 2", "tap Next", "wait 3")
+        run("type vehicleNameEditText Bought car", "tap transferButton", "wait 3")
+        assertEquals(ClaimOwnershipEndActivity::class.java, phone.top().javaClass)
+        val buyer = AppHost.backend.state.users.values.single { it.phone == "+8613800000002" }
+        assertEquals(buyer.uuid, AppHost.backend.state.vehicles.getValue("LSR5S5A20R0000001").owner)
+        run("tap returnButton", "wait 4")
+        assertTrue(phone.screen(), phone.screen().contains("\"Bought car\""))
+        run("menu Sign out", "wait 3")
+        signIn("13800000001")
+        assertTrue(phone.screen(), phone.screen().contains("\"No vehicle yet\""))
+    }
+
+    @Test
+    fun anOwnersTransferStopsOnAnExpiredCodeOrACarInTransferAndCancelDropsIt() {
+        val state = AppHost.backend.state
+        val vin = "LSR5S5A20R0000001"
+        phone.startApp()
+        run("tap check_agree", "tap ok_button")
+        signIn("13800000002")
+        run("menu Receive a vehicle", "wait 2", "back", "menu Sign out", "wait 3")
+        val buyer = state.users.values.single { it.phone == "+8613800000002" }
+        val code = state.transferCodes.keys.single()
+        val scan = "camera " + qr(code).path
+        synchronized(state) {
+            state.transferCodes[code] = TransferCode(buyer.uuid, false, nowSeconds() - 1)
+            // the car is the owner's again when another test of this class sold it
+            state.users.values.firstOrNull { it.phone == "+8613800000001" }?.let { state.vehicles.getValue(vin).owner = it.uuid }
+        }
+
+        signIn("13800000001")
+        val owner = state.users.values.single { it.phone == "+8613800000001" }
+        run("menu Vehicle transfer", "wait 3", "tap transferButton", "wait 2", scan, "wait 3")
+        assertEquals(SellActivity::class.java, phone.top().javaClass)
+        assertTrue(phone.screen(), phone.screen().contains("code has expired"))
+
+        synchronized(state) {
+            state.transferCodes[code] = TransferCode(buyer.uuid, false, nowSeconds() + 600)
+            state.transfers["earlier"] = Transfer("earlier", vin, buyer.uuid, owner.uuid, false, false)
+        }
+        run("back", "back", "tap transferButton", "wait 2", scan, "wait 3")
+        assertEquals(SellActivity::class.java, phone.top().javaClass)
+        assertTrue(phone.screen(), phone.screen().contains("already being transferred"))
+
+        synchronized(state) { state.transfers.remove("earlier") }
+        run("back", "back", "tap transferButton", "wait 2", scan, "wait 3")
+        assertEquals(SellConfirmationActivity::class.java, phone.top().javaClass)
+        assertEquals(vin, state.transfers.values.single().vin)
+        run("tap Cancel", "wait 3")
+        assertEquals(TransferMenuActivity::class.java, phone.top().javaClass)
+        assertTrue(state.transfers.isEmpty())
+        assertEquals(owner.uuid, state.vehicles.getValue(vin).owner)
     }
 }
