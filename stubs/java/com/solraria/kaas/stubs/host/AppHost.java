@@ -259,6 +259,10 @@ public class AppHost {
                 }
                 settle(1);
                 break;
+            case "slide":   // a finger put on the view, slid right to the screen's edge and lifted
+                slide(find(arg));
+                settle(1);
+                break;
             case "type":
                 View field = find(words[1]);
                 ((TextView) field).setText(words.length > 2 ? words[2] : "");
@@ -366,6 +370,20 @@ public class AppHost {
     }
 
     private int pendingContact = -1;
+
+    /** The touch events of a finger slid from the view's middle to the window's right edge over 0.7 s, through the window. */
+    private void slide(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f, end = view.getRootView().getWidth() - 1;
+        long down = android.os.SystemClock.uptimeMillis();
+        top().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            top().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x + (end - x) * i / 6, y, 0));
+        }
+        top().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 700, android.view.MotionEvent.ACTION_UP, end, y, 0));
+    }
 
     private static void findLists(View view, List<RecyclerView> lists) {
         if (view instanceof RecyclerView && view.isShown()) {
