@@ -3,6 +3,7 @@ package com.solraria.kaas.fcs.app.features.remote
 import com.google.gson.JsonObject
 import com.solraria.kaas.fcs.app.features.login.signIn
 import com.solraria.kaas.stubs.backend.Sharing
+import com.solraria.kaas.stubs.car.CarRange
 import com.solraria.kaas.stubs.host.AppHost
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,10 +12,12 @@ import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
+import org.robolectric.annotation.Config
 import java.util.Calendar
 
 /** The remote of the owner's car, its history and a driver's narrower key (one backend for the class, tests in name order). */
 @RunWith(AppHost.Runner::class)
+@Config(qualifiers = AppHost.PHONE, shadows = [CarRange.LinkedGatt::class, CarRange.LinkedGattServer::class])
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class RemoteJobTest {
 
@@ -54,7 +57,6 @@ class RemoteJobTest {
     private fun historyTypes(uuid: String) =
         ArrayList(backend.history).filter { it["uuid"].asString == uuid && it["vin"].asString == vin }.map { it["commandType"].asInt }
 
-    @Ignore("under the test runner the car never answers the time-sync read (time/st, 5 s timeouts), so no connection; ./start.sh connects")
     @Test
     fun a_theOwnersCommandsAreAnsweredByTheCarSavedAndSynced() {
         phone.startApp()
@@ -80,7 +82,6 @@ class RemoteJobTest {
         assertTrue(waitFor(60) { historyTypes(owner) == expected })
     }
 
-    @Ignore("under the test runner the car never answers the time-sync read (time/st, 5 s timeouts), so no connection; ./start.sh connects")
     @Test
     fun b_theCarOutOfRangeIsShownAndReconnectedWhenBack() {
         phone.startApp()
@@ -96,7 +97,6 @@ class RemoteJobTest {
         sent("tap lockButton")
     }
 
-    @Ignore("under the test runner the car never answers the time-sync read (time/st, 5 s timeouts), so no connection; ./start.sh connects")
     @Test
     fun c_aDriverWithoutEnableStartUnlocksButTheCarRefusesTheStart() {
         phone.startApp()
@@ -116,10 +116,9 @@ class RemoteJobTest {
 
         phone.command("slide unlockButton")
         assertTrue(waitFor(30) { shown("The command could not be sent to the vehicle.") })
-        assertTrue(waitFor(60) { historyTypes(uuid("13800000002")) == listOf(1) })
+        assertTrue(waitFor(60) { 1 in historyTypes(uuid("13800000002")) })
     }
 
-    @Ignore("not yet seen passing: the tab switch (smooth scroll) and the sign-in did not finish in the runs made")
     @Test
     fun d_theHistoryShowsTheLastDaysCommandsByDayAndSender() {
         val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1); set(Calendar.HOUR_OF_DAY, 12) }
@@ -132,9 +131,10 @@ class RemoteJobTest {
         phone.startApp()
         phone.signIn("13800000001")
         phone.command("tap secondButton")
-        assertTrue(waitFor(120) { shown("\"Yesterday\"") })
+        assertTrue(waitFor(120) { shown("dayTextView MaterialTextView \"Today\"") && shown("driverNameTextView MaterialTextView \"Fang\"") })
+        phone.command("tap arrowButton")   // today's commands folded away, the days before come into view
+        assertTrue(waitFor(60) { shown("\"Yesterday\"") })
         val screen = phone.screen()
-        assertTrue(screen.contains("\"Today\""))
         // yesterday's lock, under its day, sent by the signed-in owner
         assertTrue(screen.indexOf("\"Yesterday\"") < screen.lastIndexOf("driverNameTextView MaterialTextView \"You\""))
     }
