@@ -1,6 +1,11 @@
 package com.solraria.kaas.fcs.app.features.drivers
 
+import android.widget.ImageView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import com.solraria.kaas.fcs.app.R
 import com.solraria.kaas.fcs.app.features.drivers.detail.DriverDetailActivity
+import com.solraria.kaas.fcs.app.features.login.signIn
 import com.solraria.kaas.fcs.app.features.remote.RemoteActivity
 import com.solraria.kaas.stubs.host.AppHost
 import org.junit.Assert.assertEquals
@@ -10,39 +15,72 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The owner shares the car with the second user, who has used the app (one backend for the class, tests in name order). */
 @RunWith(AppHost.Runner::class)
+@Config(qualifiers = AppHost.PHONE)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class DriversJobTest {
 
     private val phone = AppHost()
     private val backend get() = AppHost.backend.state
+    private val vin = "LSR5S5A20R0000001"
 
-    private fun signIn(number: String) {
+    /** The app started and signed in, once the remote screen shows the user's vehicles (or none). */
+    private fun start(number: String) {
         phone.startApp()
-        run("tap check_agree", "tap ok_button", "type phoneEditText $number", "type passwordEditText Kaas2024!",
-            "tap checkAgree", "tap loginButton", "wait 8")
+        waitFor { phone.find("ok_button") != null }
+        phone.signIn(number)
+        waitFor { phone.top() is RemoteActivity && (label("vehicleTextView") != null || shown("No vehicle yet")) }
     }
 
-    private fun run(vararg commands: String) = commands.forEach { phone.command(it) }
+    /** Lets the app run until the condition holds (at most a minute: the machine may be loaded). */
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 1..60) {
+            if (condition()) return
+            phone.command("wait 1")
+        }
+    }
+
+    /** The commands, each after closing the message of a failed connection to the car, which may come at any time. */
+    private fun run(vararg commands: String) = commands.forEach {
+        if (shown("The connection to the vehicle failed.")) phone.command("tap OK")
+        phone.command(it)
+    }
+
+    /** The text the screen shows in the view of this id. */
+    private fun label(id: String) = Regex("(?m)^ *$id \\S+ \"(.*)\"").find(phone.screen())?.groupValues?.get(1)
 
     private fun shown(text: String) = phone.screen().contains(text)
 
+    private fun text(id: Int) = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
+
+    private fun image(id: String) = shadowOf((phone.find(id) as ImageView).drawable).createdFromResId
+
+    private fun user(number: String) = backend.users.values.single { it.phone == "+86$number" }
+
+    /** The VINs of the keys the backend holds for the user's sessions. */
+    private fun keys(number: String) = synchronized(backend) {
+        backend.sessions.values.filter { it.user == user(number).uuid }.flatMap { it.keys.values }.map { it.vin }
+    }
+
     @Test
     fun a_theSecondUserHasUsedTheApp() {
-        signIn("13800000002")
+        start("13800000002")
         assertTrue(shown("No vehicle yet"))
     }
 
     @Test
     fun b_theOwnerSharesTheCarWithoutEnableStart() {
-        signIn("13800000001")
+        start("13800000001")
         run("tap thirdButton", "tap addDriverButton", "wait 2", "contact 0", "tap addDriverButton", "wait 2")
         assertTrue(shown("The invitation has been sent."))
         run("back", "pick driversListView 1", "wait 2")
         assertEquals(DriverDetailActivity::class.java, phone.top().javaClass)
-        run("tap enableStartAllowedPermissionView", "tap Share", "tap Yes", "wait 3")
+        run("tap enableStartAllowedPermissionView", "tap Share", "tap Yes")
+        waitFor { phone.top() is RemoteActivity }
 
         assertEquals(RemoteActivity::class.java, phone.top().javaClass)
         val sharing = backend.sharings.single()
@@ -50,5 +88,46 @@ class DriversJobTest {
         assertTrue(permissions["lockUnlock"].asBoolean)
         assertFalse(permissions["enableStart"].asBoolean)
         assertEquals("PERMANENT", sharing.detail["type"].asString)
+    }
+
+    @Test
+    fun c_theDriverSeesTheSharedCarAndARenameAfterTheRefresh() {
+        start("13800000002")
+        assertEquals("Family car", label("vehicleTextView"))
+        assertEquals(listOf(vin), keys("13800000002").distinct())
+
+        synchronized(backend) { backend.vehicles.getValue(vin).settings!!.addProperty("name", "Weekend car") }
+        run("tap refreshButton")
+        waitFor { label("vehicleTextView") == "Weekend car" }
+        assertEquals("Weekend car", label("vehicleTextView"))
+
+        run("tap secondButton", "wait 2")
+        assertEquals(text(R.string.always), label("scheduleTextView"))
+        assertEquals(R.drawable.toggle_lock_on, image("lockUnlockAllowedPermissionView"))
+        assertEquals(R.drawable.toggle_enable_off, image("enableStartAllowedPermissionView"))
+    }
+
+    @Test
+    fun d_theOwnerRevokesTheSharingAndTheDriversHistoryIsFetched() {
+        start("13800000001")
+        run("tap thirdButton")
+        waitFor { label("nameTextView") == "Fang" }
+        run("pick driversListView 0")
+        waitFor { phone.top() is DriverDetailActivity && phone.find("revokeButton") != null }
+        run("tap History", "wait 3")
+        val work = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+            .getWorkInfosByTag("HISTORY_DOWNLOAD_DRIVER_WORK_TAG").get()
+        assertEquals(1, work.size)
+
+        run("tap Permissions", "wait 1", "tap revokeButton", "tap Yes")
+        waitFor { phone.top() is RemoteActivity }
+        assertTrue(backend.sharings.isEmpty())
+    }
+
+    @Test
+    fun e_theDriversKeyIsGone() {
+        start("13800000002")
+        assertTrue(shown("No vehicle yet"))
+        assertFalse(vin in keys("13800000002"))
     }
 }
