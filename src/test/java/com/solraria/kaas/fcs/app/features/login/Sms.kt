@@ -27,3 +27,12 @@ fun AppHost.signIn(phone: String, password: String = "Kaas2024!", consent: Boole
     listOf("type phoneEditText $phone", "type passwordEditText $password", "tap checkAgree", "tap loginButton", "wait 6")
         .forEach { command(it) }
 }
+
+/** Consent given, then the sign-up wizard filled as a user types it (names, China's code, number, password twice, terms). */
+fun AppHost.signUp(number: String, password: String, confirmation: String) {
+    listOf("tap check_agree", "tap ok_button", "tap Sign up", "type givenNameEditText Wei", "type familyNameEditText Zhang",
+        "tap rlClickConsumer", "type editText_search China", "pick recycler_countryDialog 0",
+        "type phoneNumberEditText $number", "tap nextButton", "type passwordEditText $password",
+        "type passwordConfirmationEditText $confirmation", "tap termsAndConditionsCheckBox", "tap signUpButton")
+        .forEach { command(it) }
+}

@@ -27,6 +27,17 @@ class TransferJobTest {
     }
 
     private fun run(vararg cmds: String) = cmds.forEach { phone.command(it) }
+    /** On the seller's scan screen: the buyer's code scanned and the sale confirmed, then signed out. */
+    private fun sellTo(code: String, vin: String) {
+        assertEquals(SellActivity::class.java, phone.top().javaClass)
+        run("camera " + qr(code).path, "wait 3")
+        assertEquals(SellConfirmationActivity::class.java, phone.top().javaClass)
+        run("tap transferButton", "wait 3")
+        assertEquals(SellEndActivity::class.java, phone.top().javaClass)
+        assertTrue(phone.screen(), phone.screen().contains("(VIN $vin) now belongs to WangFang"))
+        run("tap returnButton", "wait 2", "menu Sign out", "wait 3")
+    }
+
     private fun signIn(user: String) = run("type phoneEditText $user", "type passwordEditText Kaas2024!", "tap checkAgree", "tap loginButton", "wait 8")
 
     private fun qr(text: String): java.io.File {
@@ -49,13 +60,7 @@ class TransferJobTest {
         signIn("13900000001")
         run("pick selectDealershipListView 0", "wait 4", "pick searchVehicleResultListView 0", "wait 3",
             "tap transferButton", "wait 2")
-        assertEquals(SellActivity::class.java, phone.top().javaClass)
-        run("camera " + qr(code).path, "wait 3")
-        assertEquals(SellConfirmationActivity::class.java, phone.top().javaClass)
-        run("tap transferButton", "wait 3")
-        assertEquals(SellEndActivity::class.java, phone.top().javaClass)
-        assertTrue(phone.screen(), phone.screen().contains("(VIN LSR5S5A20R0000002) now belongs to WangFang"))
-        run("tap returnButton", "wait 2", "menu Sign out", "wait 3")
+        sellTo(code, "LSR5S5A20R0000002")
 
         signIn("13800000002")
         run("menu Receive a vehicle", "wait 2", "tap Next", "wait 3")
@@ -80,13 +85,7 @@ class TransferJobTest {
 
         signIn("13800000001")
         run("menu Vehicle transfer", "wait 3", "tap transferButton", "wait 2")
-        assertEquals(SellActivity::class.java, phone.top().javaClass)
-        run("camera " + qr(code).path, "wait 3")
-        assertEquals(SellConfirmationActivity::class.java, phone.top().javaClass)
-        run("tap transferButton", "wait 3")
-        assertEquals(SellEndActivity::class.java, phone.top().javaClass)
-        assertTrue(phone.screen(), phone.screen().contains("(VIN LSR5S5A20R0000001) now belongs to WangFang"))
-        run("tap returnButton", "wait 2", "menu Sign out", "wait 3")
+        sellTo(code, "LSR5S5A20R0000001")
 
         signIn("13800000002")
         run("menu Receive a vehicle", "wait 2", "tap Next", "wait 3")

@@ -2,6 +2,7 @@ package com.solraria.kaas.fcs.app.features.login.signup
 
 import com.solraria.kaas.fcs.app.features.login.LoginActivity
 import com.solraria.kaas.fcs.app.features.login.Sms
+import com.solraria.kaas.fcs.app.features.login.signUp
 import com.solraria.kaas.fcs.app.features.login.signIn
 import com.solraria.kaas.fcs.app.features.profile.ConfirmationCodeActivity
 import com.solraria.kaas.fcs.app.features.remote.RemoteActivity
@@ -16,19 +17,11 @@ class SignUpJobTest {
 
     private val phone = AppHost()
 
-    private fun fillTheWizard(number: String, password: String, confirmation: String) {
-        listOf("tap check_agree", "tap ok_button", "tap Sign up", "type givenNameEditText Wei", "type familyNameEditText Zhang",
-            "tap rlClickConsumer", "type editText_search China", "pick recycler_countryDialog 0",
-            "type phoneNumberEditText $number", "tap nextButton", "type passwordEditText $password",
-            "type passwordConfirmationEditText $confirmation", "tap termsAndConditionsCheckBox", "tap signUpButton")
-            .forEach { phone.command(it) }
-    }
-
     @Test
     fun aNewUserSignsUpWithTheSmsCodeThenSignsIn() {
         Sms.listen()
         phone.startApp()
-        fillTheWizard("13700000001", "Kaas2024!", "Kaas2024!")
+        phone.signUp("13700000001", "Kaas2024!", "Kaas2024!")
         assertEquals(ConfirmationCodeActivity::class.java, phone.top().javaClass)
         assertTrue(phone.screen(), phone.screen().contains("resendCodeButton MaterialButton \"59 s\" [disabled]"))
         phone.command("type codeEditText ${Sms.code("13700000001")}")
