@@ -91,6 +91,9 @@ public class AppHost {
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
+            // A spinner tells its listener of a new selection after its layout, as on a device, and not
+            // at once on every setSelection (where a listener that shows the selection again never ends).
+            System.setProperty("robolectric.useRealSpinnerSelection", "true");
         }
 
         /** The car stand-ins' radio, linked to the phone's, for every test the host runs (a test's @Config adds to it). */
@@ -620,10 +623,18 @@ public class AppHost {
             shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(contact));
         } else {
             System.out.println("intent to another app: " + intent.toUri(0));
+            toAnotherApp = intent;
             if (requestCode >= 0) {
                 shadowOf(top()).receiveResult(intent, Activity.RESULT_CANCELED, null);
             }
         }
+    }
+
+    private Intent toAnotherApp;
+
+    /** The last intent the app sent to another app (a browser, the dialler, a share chooser). */
+    public Intent lastIntentToAnotherApp() {
+        return toAnotherApp;
     }
 
     private static void idle() {

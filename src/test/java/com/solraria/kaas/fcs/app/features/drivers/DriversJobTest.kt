@@ -17,6 +17,9 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** The owner shares the car with the second user, who has used the app (one backend for the class, tests in name order). */
 @RunWith(AppHost.Runner::class)
@@ -73,25 +76,35 @@ class DriversJobTest {
     }
 
     @Test
-    fun b_theOwnerSharesTheCarWithoutEnableStart() {
+    fun b_theOwnerSharesTheCarForATimeSpanWithoutEnableStartAndInvitesAnUnregisteredContact() {
         start("13800000001")
         run("tap thirdButton", "tap addDriverButton", "wait 2", "contact 0", "tap addDriverButton", "wait 2")
         assertTrue(shown("The invitation has been sent."))
         run("back", "pick driversListView 1", "wait 2")
         assertEquals(DriverDetailActivity::class.java, phone.top().javaClass)
-        run("tap enableStartAllowedPermissionView", "tap Share", "tap Yes")
+        run("tap enableStartAllowedPermissionView", "tap permissionScheduleLayout", "wait 1",
+            "pick permissionsScheduleSpinner 1", "wait 1", "tap Save", "wait 1")
+        assertEquals(text(R.string.temporary), label("permissionScheduleValueTextView"))
+        run("tap Share", "tap Yes")
         waitFor { phone.top() is RemoteActivity }
 
         assertEquals(RemoteActivity::class.java, phone.top().javaClass)
-        val sharing = backend.sharings.single()
-        val permissions = sharing.detail.getAsJsonObject("permissions")
+        val detail = backend.sharings.single().detail
+        val permissions = detail.getAsJsonObject("permissions")
         assertTrue(permissions["lockUnlock"].asBoolean)
         assertFalse(permissions["enableStart"].asBoolean)
-        assertEquals("PERMANENT", sharing.detail["type"].asString)
+        assertEquals("TEMPORARY", detail["type"].asString)
+        assertEquals(3600L, detail["endDate"].asLong - detail["startDate"].asLong)
+
+        run("tap thirdButton", "tap addDriverButton", "wait 2", "contact 1", "tap addDriverButton")
+        waitFor { shown(text(R.string.error_get_user)) }
+        assertTrue(shown(text(R.string.error_get_user)))
+        run("tap Share")
+        assertEquals(android.content.Intent.ACTION_CHOOSER, phone.lastIntentToAnotherApp()?.action)
     }
 
     @Test
-    fun c_theDriverSeesTheSharedCarAndARenameAfterTheRefresh() {
+    fun c_theDriverSeesTheSharedCarItsTimeSpanAndARenameAfterTheRefresh() {
         start("13800000002")
         assertEquals("Family car", label("vehicleTextView"))
         assertEquals(listOf(vin), keys("13800000002").distinct())
@@ -102,7 +115,14 @@ class DriversJobTest {
         assertEquals("Weekend car", label("vehicleTextView"))
 
         run("tap secondButton", "wait 2")
-        assertEquals(text(R.string.always), label("scheduleTextView"))
+        val detail = backend.sharings.single().detail
+        val date = SimpleDateFormat("MMM dd, yyyy", Locale.ROOT)
+        val time = SimpleDateFormat("hh:mm aa", Locale.ROOT)
+        val start = Date(detail["startDate"].asLong * 1000)
+        val end = Date(detail["endDate"].asLong * 1000)
+        assertEquals(text(R.string.temporary), label("scheduleTextView"))
+        assertEquals(date.format(start) + time.format(start) + date.format(end) + time.format(end),
+            listOf("startDate", "startTime", "endDate", "endTime").joinToString("") { label(it + "TemporaryTextView")!! })
         assertEquals(R.drawable.toggle_lock_on, image("lockUnlockAllowedPermissionView"))
         assertEquals(R.drawable.toggle_enable_off, image("enableStartAllowedPermissionView"))
     }
@@ -130,4 +150,5 @@ class DriversJobTest {
         assertTrue(shown("No vehicle yet"))
         assertFalse(vin in keys("13800000002"))
     }
+
 }
