@@ -118,9 +118,16 @@ public class AppHost {
 
     public static BackendServer backend;
 
-    public static void prepare() throws IllegalAccessException {
+    public static void prepare() throws ReflectiveOperationException {
         AndroidKeyStoreProvider.install();
-        com.solraria.kaas.library.KAAS.shared.clear();   // the SDK singleton outlives the app of an earlier test of the class
+        // A new process: the singletons that outlive the app of an earlier test of the class start over
+        // (the SDK, the log trees, the cached database of that app's files)
+        com.solraria.kaas.library.KAAS.shared.clear();
+        timber.log.Timber.uprootAll();
+        java.lang.reflect.Field database = com.solraria.kaas.fcs.app.services.repositories.cache.database
+                .RepositoryDatabase.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(null, null);
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {   // Android's runtime always sets one
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                 System.out.println("uncaught in " + thread.getName() + ": " + e);
