@@ -3,10 +3,13 @@ package com.solraria.kaas.fcs.app.features.drivers
 import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
+import com.google.gson.JsonObject
 import com.solraria.kaas.fcs.app.R
 import com.solraria.kaas.fcs.app.features.drivers.detail.DriverDetailActivity
 import com.solraria.kaas.fcs.app.features.login.signIn
+import com.solraria.kaas.fcs.app.features.login.waitFor
 import com.solraria.kaas.fcs.app.features.remote.RemoteActivity
+import com.solraria.kaas.stubs.backend.Sharing
 import com.solraria.kaas.stubs.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,17 +37,9 @@ class DriversJobTest {
     /** The app started and signed in, once the remote screen shows the user's vehicles (or none). */
     private fun start(number: String) {
         phone.startApp()
-        waitFor { phone.find("ok_button") != null }
+        phone.waitFor(60) { phone.find("ok_button") != null }
         phone.signIn(number)
-        waitFor { phone.top() is RemoteActivity && (label("vehicleTextView") != null || shown("No vehicle yet")) }
-    }
-
-    /** Lets the app run until the condition holds (at most a minute: the machine may be loaded). */
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 1..60) {
-            if (condition()) return
-            phone.command("wait 1")
-        }
+        phone.waitFor(60) { phone.top() is RemoteActivity && (label("vehicleTextView") != null || shown("No vehicle yet")) }
     }
 
     /** The commands, each after closing the message of a failed connection to the car, which may come at any time. */
@@ -76,17 +71,25 @@ class DriversJobTest {
     }
 
     @Test
-    fun b_theOwnerSharesTheCarForATimeSpanWithoutEnableStartAndInvitesAnUnregisteredContact() {
+    fun b_theOwnerSharesTheCarForATimeSpanWithoutEnableStartOnceTheVehicleIsNotFullAndInvitesAnUnregisteredContact() {
         start("13800000001")
         run("tap thirdButton", "tap addDriverButton", "wait 2", "contact 0", "tap addDriverButton", "wait 2")
         assertTrue(shown("The invitation has been sent."))
         run("back", "pick driversListView 1", "wait 2")
         assertEquals(DriverDetailActivity::class.java, phone.top().javaClass)
-        run("tap enableStartAllowedPermissionView", "tap permissionScheduleLayout", "wait 1",
-            "pick permissionsScheduleSpinner 1", "wait 1", "tap Save", "wait 1")
+        run("tap enableStartAllowedPermissionView")
+        assertEquals(text(R.string.always), label("permissionScheduleValueTextView"))
+        val others = (1..backend.maxSharings).map { Sharing(vin, "someone-$it", JsonObject()) }
+        synchronized(backend) { backend.sharings += others }
+        run("tap Share", "tap Yes")
+        phone.waitFor(60) { shown(text(R.string.error_too_many_sharings)) }
+        assertTrue(shown(text(R.string.error_too_many_sharings)))
+        synchronized(backend) { backend.sharings -= others.toSet() }
+
+        run("tap OK", "tap permissionScheduleLayout", "wait 1", "pick permissionsScheduleSpinner 1", "wait 1", "tap Save", "wait 1")
         assertEquals(text(R.string.temporary), label("permissionScheduleValueTextView"))
         run("tap Share", "tap Yes")
-        waitFor { phone.top() is RemoteActivity }
+        phone.waitFor(60) { phone.top() is RemoteActivity }
 
         assertEquals(RemoteActivity::class.java, phone.top().javaClass)
         val detail = backend.sharings.single().detail
@@ -97,7 +100,7 @@ class DriversJobTest {
         assertEquals(3600L, detail["endDate"].asLong - detail["startDate"].asLong)
 
         run("tap thirdButton", "tap addDriverButton", "wait 2", "contact 1", "tap addDriverButton")
-        waitFor { shown(text(R.string.error_get_user)) }
+        phone.waitFor(60) { shown(text(R.string.error_get_user)) }
         assertTrue(shown(text(R.string.error_get_user)))
         run("tap Share")
         assertEquals(android.content.Intent.ACTION_CHOOSER, phone.lastIntentToAnotherApp()?.action)
@@ -111,7 +114,7 @@ class DriversJobTest {
 
         synchronized(backend) { backend.vehicles.getValue(vin).settings!!.addProperty("name", "Weekend car") }
         run("tap refreshButton")
-        waitFor { label("vehicleTextView") == "Weekend car" }
+        phone.waitFor(60) { label("vehicleTextView") == "Weekend car" }
         assertEquals("Weekend car", label("vehicleTextView"))
 
         run("tap secondButton", "wait 2")
@@ -131,16 +134,16 @@ class DriversJobTest {
     fun d_theOwnerRevokesTheSharingAndTheDriversHistoryIsFetched() {
         start("13800000001")
         run("tap thirdButton")
-        waitFor { label("nameTextView") == "Fang" }
+        phone.waitFor(60) { label("nameTextView") == "Fang" }
         run("pick driversListView 0")
-        waitFor { phone.top() is DriverDetailActivity && phone.find("revokeButton") != null }
+        phone.waitFor(60) { phone.top() is DriverDetailActivity && phone.find("revokeButton") != null }
         run("tap History", "wait 3")
         val work = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
             .getWorkInfosByTag("HISTORY_DOWNLOAD_DRIVER_WORK_TAG").get()
         assertEquals(1, work.size)
 
         run("tap Permissions", "wait 1", "tap revokeButton", "tap Yes")
-        waitFor { phone.top() is RemoteActivity }
+        phone.waitFor(60) { phone.top() is RemoteActivity }
         assertTrue(backend.sharings.isEmpty())
     }
 

@@ -36,3 +36,12 @@ fun AppHost.signUp(number: String, password: String, confirmation: String) {
         "type passwordConfirmationEditText $confirmation", "tap termsAndConditionsCheckBox", "tap signUpButton")
         .forEach { command(it) }
 }
+
+/** Lets the app run (1 s steps, up to the given seconds) until the condition holds; true when it does. */
+fun AppHost.waitFor(seconds: Int, condition: () -> Boolean): Boolean {
+    for (i in 0 until seconds) {
+        if (condition()) return true
+        command("wait 1")
+    }
+    return condition().also { if (!it) println("NOT MET:\n" + screen()) }
+}

@@ -2,6 +2,7 @@ package com.solraria.kaas.fcs.app.features.remote
 
 import com.google.gson.JsonObject
 import com.solraria.kaas.fcs.app.features.login.signIn
+import com.solraria.kaas.fcs.app.features.login.waitFor
 import com.solraria.kaas.stubs.backend.Sharing
 import com.solraria.kaas.stubs.car.CarRange
 import com.solraria.kaas.stubs.host.AppHost
@@ -28,17 +29,8 @@ class RemoteJobTest {
 
     private fun shown(text: String) = phone.screen().contains(text)
 
-    /** Waits (1 s steps, up to the given seconds) until the condition holds; true when it does. */
-    private fun waitFor(seconds: Int, condition: () -> Boolean): Boolean {
-        for (i in 0 until seconds) {
-            if (condition()) return true
-            phone.command("wait 1")
-        }
-        return condition().also { if (!it) println("NOT MET:\n" + phone.screen()) }
-    }
-
     /** Connected to the car; a failed attempt (the machine slow) is retried as a user does, from the banner. */
-    private fun connect() = assertTrue(waitFor(150) {
+    private fun connect() = assertTrue(phone.waitFor(150) {
         if (shown("The connection to the vehicle failed.")) run("tap OK", "tap notConnectedLayout")
         connected()
     })
@@ -47,7 +39,7 @@ class RemoteJobTest {
 
     private fun sent(command: String) {
         phone.command(command)
-        assertTrue(command, waitFor(30) { !shown("remoteLoadingLayout") })
+        assertTrue(command, phone.waitFor(30) { !shown("remoteLoadingLayout") })
         assertFalse(command, shown("== dialog"))
     }
 
@@ -78,7 +70,7 @@ class RemoteJobTest {
         // lock, unlock + enable start, enable start, remote start, remote stop, trunk, panic on, panic off
         val expected = listOf(2, 1, 3, 3, 4, 5, 6, 7, 8)
         val owner = uuid("13800000001")
-        assertTrue(waitFor(60) { historyTypes(owner) == expected })
+        assertTrue(phone.waitFor(60) { historyTypes(owner) == expected })
     }
 
     @Test
@@ -88,7 +80,7 @@ class RemoteJobTest {
         connect()
 
         run("car $vin out", "wait 3")
-        assertTrue(waitFor(60) { shown("Vehicle not connected") || shown("Connecting to the vehicle") })
+        assertTrue(phone.waitFor(60) { shown("Vehicle not connected") || shown("Connecting to the vehicle") })
         assertFalse(phone.find("lockButton")!!.isEnabled)
 
         run("car $vin in")
@@ -114,8 +106,8 @@ class RemoteJobTest {
         assertFalse(phone.find("startButton")!!.isEnabled)
 
         phone.command("slide unlockButton")
-        assertTrue(waitFor(30) { shown("The command could not be sent to the vehicle.") })
-        assertTrue(waitFor(60) { 1 in historyTypes(uuid("13800000002")) })
+        assertTrue(phone.waitFor(30) { shown("The command could not be sent to the vehicle.") })
+        assertTrue(phone.waitFor(60) { 1 in historyTypes(uuid("13800000002")) })
     }
 
     @Test
@@ -130,9 +122,9 @@ class RemoteJobTest {
         phone.startApp()
         phone.signIn("13800000001")
         phone.command("tap secondButton")
-        assertTrue(waitFor(120) { shown("dayTextView MaterialTextView \"Today\"") && shown("driverNameTextView MaterialTextView \"Fang\"") })
+        assertTrue(phone.waitFor(120) { shown("dayTextView MaterialTextView \"Today\"") && shown("driverNameTextView MaterialTextView \"Fang\"") })
         phone.command("tap arrowButton")   // today's commands folded away, the days before come into view
-        assertTrue(waitFor(60) { shown("\"Yesterday\"") })
+        assertTrue(phone.waitFor(60) { shown("\"Yesterday\"") })
         val screen = phone.screen()
         // yesterday's lock, under its day, sent by the signed-in owner
         assertTrue(screen.indexOf("\"Yesterday\"") < screen.lastIndexOf("driverNameTextView MaterialTextView \"You\""))

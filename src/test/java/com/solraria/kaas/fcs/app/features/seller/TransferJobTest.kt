@@ -8,6 +8,7 @@ import com.solraria.kaas.fcs.app.features.transfer.TransferMenuActivity
 import com.solraria.kaas.fcs.app.features.buyer.ClaimOwnershipActivity
 import com.solraria.kaas.fcs.app.features.buyer.ClaimOwnershipConfirmationActivity
 import com.solraria.kaas.fcs.app.features.buyer.ClaimOwnershipEndActivity
+import com.solraria.kaas.fcs.app.features.login.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,8 +39,6 @@ class TransferJobTest {
         run("tap returnButton", "wait 2", "menu Sign out", "wait 3")
     }
 
-    private fun signIn(user: String) = run("type phoneEditText $user", "type passwordEditText Kaas2024!", "tap checkAgree", "tap loginButton", "wait 8")
-
     private fun qr(text: String): java.io.File {
         val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300)
         val img = java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB)
@@ -51,18 +50,18 @@ class TransferJobTest {
     fun aSalesUserSellsAStockVehicleAndTheBuyerReceivesIt() {
         phone.startApp()
         run("tap check_agree", "tap ok_button")
-        signIn("13800000002")
+        phone.signIn("13800000002", consent = false)
         run("menu Receive a vehicle", "wait 2")
         assertEquals(ClaimOwnershipActivity::class.java, phone.top().javaClass)
         val code = AppHost.backend.state.transferCodes.keys.single()
         run("back", "menu Sign out", "wait 3")
 
-        signIn("13900000001")
+        phone.signIn("13900000001", consent = false)
         run("pick selectDealershipListView 0", "wait 4", "pick searchVehicleResultListView 0", "wait 3",
             "tap transferButton", "wait 2")
         sellTo(code, "LSR5S5A20R0000002")
 
-        signIn("13800000002")
+        phone.signIn("13800000002", consent = false)
         run("menu Receive a vehicle", "wait 2", "tap Next", "wait 3")
         assertEquals(ClaimOwnershipConfirmationActivity::class.java, phone.top().javaClass)
         run("type vehicleNameEditText My S5", "type vehicleLicencePlateEditText B54321", "tap transferButton", "wait 3")
@@ -78,16 +77,16 @@ class TransferJobTest {
     fun anOwnerSellsHisCarToAnotherUser() {
         phone.startApp()
         run("tap check_agree", "tap ok_button")
-        signIn("13800000002")
+        phone.signIn("13800000002", consent = false)
         run("menu Receive a vehicle", "wait 2")
         val code = AppHost.backend.state.transferCodes.keys.single()
         run("back", "menu Sign out", "wait 3")
 
-        signIn("13800000001")
+        phone.signIn("13800000001", consent = false)
         run("menu Vehicle transfer", "wait 3", "tap transferButton", "wait 2")
         sellTo(code, "LSR5S5A20R0000001")
 
-        signIn("13800000002")
+        phone.signIn("13800000002", consent = false)
         run("menu Receive a vehicle", "wait 2", "tap Next", "wait 3")
         run("type vehicleNameEditText Bought car", "tap transferButton", "wait 3")
         assertEquals(ClaimOwnershipEndActivity::class.java, phone.top().javaClass)
@@ -96,7 +95,7 @@ class TransferJobTest {
         run("tap returnButton", "wait 4")
         assertTrue(phone.screen(), phone.screen().contains("\"Bought car\""))
         run("menu Sign out", "wait 3")
-        signIn("13800000001")
+        phone.signIn("13800000001", consent = false)
         assertTrue(phone.screen(), phone.screen().contains("\"No vehicle yet\""))
     }
 
@@ -106,7 +105,7 @@ class TransferJobTest {
         val vin = "LSR5S5A20R0000001"
         phone.startApp()
         run("tap check_agree", "tap ok_button")
-        signIn("13800000002")
+        phone.signIn("13800000002", consent = false)
         run("menu Receive a vehicle", "wait 2", "back", "menu Sign out", "wait 3")
         val buyer = state.users.values.single { it.phone == "+8613800000002" }
         val code = state.transferCodes.keys.single()
@@ -117,7 +116,7 @@ class TransferJobTest {
             state.users.values.firstOrNull { it.phone == "+8613800000001" }?.let { state.vehicles.getValue(vin).owner = it.uuid }
         }
 
-        signIn("13800000001")
+        phone.signIn("13800000001", consent = false)
         val owner = state.users.values.single { it.phone == "+8613800000001" }
         run("menu Vehicle transfer", "wait 3", "tap transferButton", "wait 2", scan, "wait 3")
         assertEquals(SellActivity::class.java, phone.top().javaClass)
