@@ -96,13 +96,6 @@ public class AppHost {
             System.setProperty("robolectric.useRealSpinnerSelection", "true");
         }
 
-        /** The car stand-ins' radio, linked to the phone's, for every test the host runs (a test's @Config adds to it). */
-        @Override
-        protected Config buildGlobalConfig() {
-            return new Config.Builder(super.buildGlobalConfig())
-                    .setShadows(CarRange.LinkedGatt.class, CarRange.LinkedGattServer.class).build();
-        }
-
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             sandbox.bootstrappedClass(AppHost.class).getMethod("prepare").invoke(null);
