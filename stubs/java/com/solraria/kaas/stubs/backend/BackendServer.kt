@@ -278,11 +278,13 @@ class BackendServer private constructor(val state: BackendState) : Dispatcher() 
             val vehicle = state.vehicles[vin]?.takeIf { it.owner == me.uuid } ?: throw forbidden("not the owner of $vin")
             val user = state.users[c.json.str("userUuid")] ?: throw ApiError(404, 5, "user not registered", CustomCode.USER_NOT_REGISTERED)
             if (user.uuid == vehicle.owner) throw ApiError(409, 6, "the vehicle is already the user's", CustomCode.VEHICLE_ALREADY_SHARED)
-            val existing = state.sharings.firstOrNull { it.vin == vin && it.user == user.uuid }
-            if (existing == null && state.sharings.count { it.vin == vin } >= state.maxSharings) {
+            if (state.sharings.any { it.vin == vin && it.user == user.uuid }) {
+                throw ApiError(409, 6, "$vin is already shared with the user", CustomCode.VEHICLE_ALREADY_SHARED)
+            }
+            if (state.sharings.count { it.vin == vin } >= state.maxSharings) {
                 throw ApiError(429, 8, "too many sharings of $vin", CustomCode.TOO_MANY_SHARINGS)
             }
-            val sharing = existing?.also { it.detail = detail } ?: Sharing(vehicle.vin, user.uuid, detail).also { state.sharings += it }
+            val sharing = Sharing(vehicle.vin, user.uuid, detail).also { state.sharings += it }
             return json(sharingJson(sharing))
         }
         c.on("GET", "/1/vehicles")?.let { return json(mapOf("vehicles" to endUserVehicles(me).map { vehicleJson(it, me, scale) })) }

@@ -287,8 +287,8 @@ public class AppHost {
                 settle(1);
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
+                Dialog dialog = shownDialog();
+                if (dialog != null) {
                     dialog.onBackPressed();
                 } else if (!stack.isEmpty()) {
                     top().onBackPressed();
@@ -645,8 +645,8 @@ public class AppHost {
 
     public View find(String key) {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (!stack.isEmpty()) {
@@ -656,6 +656,27 @@ public class AppHost {
             View found = find(root, key);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The app's latest dialog when it shows: one of an activity in the stack. A dialog that work left over
+     * from an earlier test's app opens is not on this phone (that app's process is gone).
+     */
+    private Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.content.Context context = dialogs.get(i).getContext();
+            while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            for (Entry entry : stack) {
+                if (entry.controller.get() == context) {
+                    Dialog dialog = dialogs.get(i);
+                    return dialog.isShowing() && dialog.getWindow() != null ? dialog : null;
+                }
             }
         }
         return null;
@@ -723,8 +744,8 @@ public class AppHost {
             }
             dump(activity.getWindow().getDecorView(), out, 1);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             out.append("== dialog\n");
             dump(dialog.getWindow().getDecorView(), out, 1);
         }

@@ -131,9 +131,14 @@ class DriversJobTest {
     }
 
     @Test
-    fun d_theOwnerRevokesTheSharingAndTheDriversHistoryIsFetched() {
+    fun d_theCarIsAlreadySharedWithTheDriverThenTheOwnerRevokesTheSharingAndTheDriversHistoryIsFetched() {
         start("13800000001")
-        run("tap thirdButton")
+        run("tap thirdButton", "tap addDriverButton", "wait 2", "pick driversListView 1", "wait 2", "tap Share", "tap Yes")
+        phone.waitFor(60) { shown(text(R.string.error_vehicle_already_shared)) }
+        assertTrue(shown(text(R.string.error_vehicle_already_shared)))
+        assertEquals("TEMPORARY", backend.sharings.single().detail["type"].asString)
+
+        run("tap OK", "back", "back")
         phone.waitFor(60) { label("nameTextView") == "Fang" }
         run("pick driversListView 0")
         phone.waitFor(60) { phone.top() is DriverDetailActivity && phone.find("revokeButton") != null }
