@@ -82,8 +82,7 @@ class DriversJobTest {
         val others = (1..backend.maxSharings).map { Sharing(vin, "someone-$it", JsonObject()) }
         synchronized(backend) { backend.sharings += others }
         run("tap Share", "tap Yes")
-        phone.waitFor(60) { shown(text(R.string.error_too_many_sharings)) }
-        assertTrue(shown(text(R.string.error_too_many_sharings)))
+        assertTrue(phone.waitFor(60) { shown(text(R.string.error_too_many_sharings)) })
         synchronized(backend) { backend.sharings -= others.toSet() }
 
         run("tap OK", "tap permissionScheduleLayout", "wait 1", "pick permissionsScheduleSpinner 1", "wait 1", "tap Save", "wait 1")
@@ -100,8 +99,7 @@ class DriversJobTest {
         assertEquals(3600L, detail["endDate"].asLong - detail["startDate"].asLong)
 
         run("tap thirdButton", "tap addDriverButton", "wait 2", "contact 1", "tap addDriverButton")
-        phone.waitFor(60) { shown(text(R.string.error_get_user)) }
-        assertTrue(shown(text(R.string.error_get_user)))
+        assertTrue(phone.waitFor(60) { shown(text(R.string.error_get_user)) })
         run("tap Share")
         assertEquals(android.content.Intent.ACTION_CHOOSER, phone.lastIntentToAnotherApp()?.action)
     }
@@ -134,8 +132,7 @@ class DriversJobTest {
     fun d_theCarIsAlreadySharedWithTheDriverThenTheOwnerRevokesTheSharingAndTheDriversHistoryIsFetched() {
         start("13800000001")
         run("tap thirdButton", "tap addDriverButton", "wait 2", "pick driversListView 1", "wait 2", "tap Share", "tap Yes")
-        phone.waitFor(60) { shown(text(R.string.error_vehicle_already_shared)) }
-        assertTrue(shown(text(R.string.error_vehicle_already_shared)))
+        assertTrue(phone.waitFor(60) { shown(text(R.string.error_vehicle_already_shared)) })
         assertEquals("TEMPORARY", backend.sharings.single().detail["type"].asString)
 
         run("tap OK", "back", "back")
@@ -158,5 +155,4 @@ class DriversJobTest {
         assertTrue(shown("No vehicle yet"))
         assertFalse(vin in keys("13800000002"))
     }
-
 }

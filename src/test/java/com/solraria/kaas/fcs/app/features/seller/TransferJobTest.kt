@@ -49,8 +49,7 @@ class TransferJobTest {
     @Test
     fun aSalesUserSellsAStockVehicleAndTheBuyerReceivesIt() {
         phone.startApp()
-        run("tap check_agree", "tap ok_button")
-        phone.signIn("13800000002", consent = false)
+        phone.signIn("13800000002")
         run("menu Receive a vehicle", "wait 2")
         assertEquals(ClaimOwnershipActivity::class.java, phone.top().javaClass)
         val code = AppHost.backend.state.transferCodes.keys.single()
@@ -76,8 +75,7 @@ class TransferJobTest {
     @Test
     fun anOwnerSellsHisCarToAnotherUser() {
         phone.startApp()
-        run("tap check_agree", "tap ok_button")
-        phone.signIn("13800000002", consent = false)
+        phone.signIn("13800000002")
         run("menu Receive a vehicle", "wait 2")
         val code = AppHost.backend.state.transferCodes.keys.single()
         run("back", "menu Sign out", "wait 3")
@@ -104,8 +102,7 @@ class TransferJobTest {
         val state = AppHost.backend.state
         val vin = "LSR5S5A20R0000001"
         phone.startApp()
-        run("tap check_agree", "tap ok_button")
-        phone.signIn("13800000002", consent = false)
+        phone.signIn("13800000002")
         run("menu Receive a vehicle", "wait 2", "back", "menu Sign out", "wait 3")
         val buyer = state.users.values.single { it.phone == "+8613800000002" }
         val code = state.transferCodes.keys.single()
