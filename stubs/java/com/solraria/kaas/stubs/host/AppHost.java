@@ -151,6 +151,7 @@ public class AppHost {
 
     private Application app;
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private final List<ActivityController<? extends Activity>> leaving = new ArrayList<>();
     private final Map<String, Car> cars = new HashMap<>();
     private final List<String> shownToasts = new ArrayList<>();
 
@@ -529,7 +530,8 @@ public class AppHost {
         Activity activity = gone.activity();
         int resultCode = shadowOf(activity).getResultCode();
         Intent data = shadowOf(activity).getResultIntent();
-        gone.controller.pause().stop().destroy();
+        gone.controller.pause();
+        leaving.add(gone.controller);   // stopped and destroyed once the screen below has settled, as the system does
         if (!stack.isEmpty()) {
             Entry below = stack.peek();
             if (deliverResult && gone.requestCode >= 0) {
@@ -563,6 +565,10 @@ public class AppHost {
             Thread.sleep(50);
             ShadowSystemClock.advanceBy(Duration.ofMillis(50));
         } while (System.currentTimeMillis() < end);
+        for (ActivityController<? extends Activity> gone : leaving) {
+            gone.stop().destroy();
+        }
+        leaving.clear();
         idle();
     }
 
