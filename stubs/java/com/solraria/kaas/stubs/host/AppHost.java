@@ -679,7 +679,7 @@ public class AppHost {
                 context = ((android.content.ContextWrapper) context).getBaseContext();
             }
             for (Entry entry : stack) {
-                if (entry.controller.get() == context) {
+                if (entry.activity() == context) {
                     Dialog dialog = dialogs.get(i);
                     return dialog.isShowing() && dialog.getWindow() != null ? dialog : null;
                 }

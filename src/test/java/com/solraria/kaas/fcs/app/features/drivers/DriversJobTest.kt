@@ -88,9 +88,8 @@ class DriversJobTest {
         run("tap OK", "tap permissionScheduleLayout", "wait 1", "pick permissionsScheduleSpinner 1", "wait 1", "tap Save", "wait 1")
         assertEquals(text(R.string.temporary), label("permissionScheduleValueTextView"))
         run("tap Share", "tap Yes")
-        phone.waitFor(60) { phone.top() is RemoteActivity }
+        assertTrue(phone.waitFor(60) { phone.top() is RemoteActivity })
 
-        assertEquals(RemoteActivity::class.java, phone.top().javaClass)
         val detail = backend.sharings.single().detail
         val permissions = detail.getAsJsonObject("permissions")
         assertTrue(permissions["lockUnlock"].asBoolean)
@@ -112,8 +111,7 @@ class DriversJobTest {
 
         synchronized(backend) { backend.vehicles.getValue(vin).settings!!.addProperty("name", "Weekend car") }
         run("tap refreshButton")
-        phone.waitFor(60) { label("vehicleTextView") == "Weekend car" }
-        assertEquals("Weekend car", label("vehicleTextView"))
+        assertTrue(phone.waitFor(60) { label("vehicleTextView") == "Weekend car" })
 
         run("tap secondButton", "wait 2")
         val detail = backend.sharings.single().detail
