@@ -265,13 +265,16 @@ public class AppHost {
                 View view = find(arg);
                 if (view == null) {
                     System.out.println("! no view " + arg);
-                } else {
+                } else if (enabled(view.isEnabled(), arg)) {
                     view.performClick();
                 }
                 settle(1);
                 break;
             case "slide":   // a finger put on the view, slid right to the screen's edge and lifted
-                slide(find(arg));
+                View slid = find(arg);
+                if (enabled(slid.isEnabled(), arg)) {
+                    slide(slid);
+                }
                 settle(1);
                 break;
             case "type":
@@ -282,7 +285,8 @@ public class AppHost {
             case "touch":   // a finger put down on the view's centre and lifted (for touch listeners)
                 View touched = find(arg);
                 float x = touched.getWidth() / 2f, y = touched.getHeight() / 2f;
-                for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                for (int action : !enabled(touched.isEnabled(), arg) ? new int[0]
+                        : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
                     touched.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
                 }
                 settle(1);
@@ -316,18 +320,21 @@ public class AppHost {
                     }
                 }
                 if (item != null) {
-                    item.performClick();
+                    if (enabled(item.isEnabled(), arg)) {
+                        item.performClick();
+                    }
                 } else {
                     android.view.MenuItem menuItem = shadowOf(top()).getOptionsMenu() == null ? null
                             : findMenuItem(shadowOf(top()).getOptionsMenu(), arg);
-                    if (menuItem == null || !shadowOf(top()).clickMenuItem(menuItem.getItemId())) {
+                    if (menuItem == null
+                            || enabled(menuItem.isEnabled(), arg) && !shadowOf(top()).clickMenuItem(menuItem.getItemId())) {
                         System.out.println("! no menu item " + arg);
                     }
                 }
                 settle(1);
                 break;
             case "pick":
-                pick(find(words[1]), Integer.parseInt(words[2]));
+                pick(find(words[1]), Integer.parseInt(words[2]), arg);
                 settle(1);
                 break;
             case "wait":
@@ -366,6 +373,9 @@ public class AppHost {
                         .invoke(null, new File(arg));
                 settle(1);
                 break;
+            case "photo":   // the picture the view shows, as another phone's camera would take it from the screen
+                photo(find(words[1]), new File(words[2]));
+                break;
             case "image":
                 Class.forName("pl.aprilapps.easyphotopicker.EasyImage").getMethod("hostImage", File.class)
                         .invoke(null, new File(arg));
@@ -383,12 +393,33 @@ public class AppHost {
                 break;
             default:
                 System.out.println("! commands: screen, launch, tap, type, back, menu, pick, wait, car, push, boot, clock,"
-                        + " notification, camera, image, contact, quit");
+                        + " notification, camera, photo, image, contact, quit");
         }
         return false;
     }
 
     private int pendingContact = -1;
+
+    /** Writes the bitmap that the image view shows, its pixels as drawn, to a PNG file. */
+    private static void photo(View view, File png) throws java.io.IOException {
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) view).getDrawable()).getBitmap();
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
+                java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        javax.imageio.ImageIO.write(image, "png", png);
+    }
+
+    /** A finger on a disabled view, list item or menu item does nothing: false, and says so. */
+    private static boolean enabled(boolean enabled, String key) {
+        if (!enabled) {
+            System.out.println("! disabled " + key);
+        }
+        return enabled;
+    }
 
     /** The touch events of a finger slid from the view's middle to the window's right edge over 0.7 s, through the window. */
     private void slide(View view) {
@@ -440,11 +471,18 @@ public class AppHost {
         return null;
     }
 
-    private void pick(View list, int position) {
+    private void pick(View list, int position, String key) {
+        if (list != null && !enabled(list.isEnabled(), key)) {
+            return;
+        }
         if (list instanceof Spinner) {
             ((Spinner) list).setSelection(position);
         } else if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
+            if (adapterView.getAdapter() instanceof android.widget.ListAdapter
+                    && !enabled(((android.widget.ListAdapter) adapterView.getAdapter()).isEnabled(position), key)) {
+                return;
+            }
             adapterView.performItemClick(adapterView.getChildAt(position), position, adapterView.getItemIdAtPosition(position));
         } else if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
@@ -452,7 +490,9 @@ public class AppHost {
             idle();
             RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
             if (holder != null) {
-                holder.itemView.performClick();
+                if (enabled(holder.itemView.isEnabled(), key)) {
+                    holder.itemView.performClick();
+                }
             } else {
                 System.out.println("! no item " + position);
             }

@@ -2,7 +2,6 @@ package com.solraria.kaas.fcs.app.features.buyer
 
 import com.solraria.kaas.stubs.host.AppHost
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -22,6 +21,12 @@ class ClaimOwnershipJobTest {
         assertEquals(ClaimOwnershipActivity::class.java, phone.top().javaClass)
         val buyer = AppHost.backend.state.users.values.single { it.phone == "+8613800000002" }
         assertEquals(buyer.uuid, AppHost.backend.state.transferCodes.values.single().buyer)
-        assertNotNull((phone.find("qrCodeImageView") as android.widget.ImageView).drawable)
+        val photo = java.io.File.createTempFile("buyer-qr", ".png")
+        phone.command("photo qrCodeImageView " + photo.path)
+        val image = javax.imageio.ImageIO.read(photo)
+        val pixels = image.getRGB(0, 0, image.width, image.height, null, 0, image.width)
+        val seen = com.google.zxing.MultiFormatReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(
+            com.google.zxing.RGBLuminanceSource(image.width, image.height, pixels))))
+        assertEquals(AppHost.backend.state.transferCodes.keys.single(), seen.text)
     }
 }

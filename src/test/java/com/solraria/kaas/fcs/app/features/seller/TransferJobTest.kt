@@ -28,10 +28,16 @@ class TransferJobTest {
     }
 
     private fun run(vararg cmds: String) = cmds.forEach { phone.command(it) }
+    /** The buyer's QR code as the seller's camera takes it from the buyer's screen. */
+    private fun photoOfTheBuyersCode(): java.io.File {
+        assertEquals(ClaimOwnershipActivity::class.java, phone.top().javaClass)
+        return java.io.File.createTempFile("buyer-qr", ".png").also { run("photo qrCodeImageView " + it.path) }
+    }
+
     /** On the seller's scan screen: the buyer's code scanned and the sale confirmed, then signed out. */
-    private fun sellTo(code: String, vin: String) {
+    private fun sellTo(code: java.io.File, vin: String) {
         assertEquals(SellActivity::class.java, phone.top().javaClass)
-        run("camera " + qr(code).path, "wait 3")
+        run("camera " + code.path, "wait 3")
         assertEquals(SellConfirmationActivity::class.java, phone.top().javaClass)
         run("tap transferButton", "wait 3")
         assertEquals(SellEndActivity::class.java, phone.top().javaClass)
@@ -39,20 +45,12 @@ class TransferJobTest {
         run("tap returnButton", "wait 2", "menu Sign out", "wait 3")
     }
 
-    private fun qr(text: String): java.io.File {
-        val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300)
-        val img = java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 300) for (y in 0 until 300) img.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
-        return java.io.File.createTempFile("buyer-qr", ".png").also { javax.imageio.ImageIO.write(img, "png", it) }
-    }
-
     @Test
     fun aSalesUserSellsAStockVehicleAndTheBuyerReceivesIt() {
         phone.startApp()
         phone.signIn("13800000002")
         run("menu Receive a vehicle", "wait 2")
-        assertEquals(ClaimOwnershipActivity::class.java, phone.top().javaClass)
-        val code = AppHost.backend.state.transferCodes.keys.single()
+        val code = photoOfTheBuyersCode()
         run("back", "menu Sign out", "wait 3")
 
         phone.signIn("13900000001", consent = false)
@@ -77,7 +75,7 @@ class TransferJobTest {
         phone.startApp()
         phone.signIn("13800000002")
         run("menu Receive a vehicle", "wait 2")
-        val code = AppHost.backend.state.transferCodes.keys.single()
+        val code = photoOfTheBuyersCode()
         run("back", "menu Sign out", "wait 3")
 
         phone.signIn("13800000001", consent = false)
@@ -103,10 +101,11 @@ class TransferJobTest {
         val vin = "LSR5S5A20R0000001"
         phone.startApp()
         phone.signIn("13800000002")
-        run("menu Receive a vehicle", "wait 2", "back", "menu Sign out", "wait 3")
+        run("menu Receive a vehicle", "wait 2")
+        val scan = "camera " + photoOfTheBuyersCode().path
+        run("back", "menu Sign out", "wait 3")
         val buyer = state.users.values.single { it.phone == "+8613800000002" }
         val code = state.transferCodes.keys.single()
-        val scan = "camera " + qr(code).path
         synchronized(state) {
             state.transferCodes[code] = TransferCode(buyer.uuid, false, nowSeconds() - 1)
             // the car is the owner's again when another test of this class sold it
