@@ -100,6 +100,10 @@ class ForgotPasswordActivity : IKeyActionBarActivity() {
                     hideDialog()
                     displayError(R.string.reset_password_error)
                 }
+                ForgotPasswordViewModel.ForgotPasswordState.AUTHING_CODE_EXPIRED -> {
+                    hideDialog()
+                    displayError(R.string.authing_code_expired)
+                }
                 ForgotPasswordViewModel.ForgotPasswordState.SEND_CODE_ON_GOING -> {
                     showDialog()
                 }

@@ -19,8 +19,11 @@ class ForgotPasswordJobTest {
         listOf("tap check_agree", "tap ok_button", "tap passwordHelpTextView", "type phoneEditText 13800000002",
             "tap sendCodeBtn", "tap OK").forEach { phone.command(it) }
         assertEquals(ForgotPasswordActivity::class.java, phone.top().javaClass)
-        listOf("type phoneCodeEditText ${Sms.code("13800000002")}", "type passwordEditText Kaas2026!",
+        val code = Sms.code("13800000002")
+        listOf("type phoneCodeEditText ${if (code == "000000") "111111" else "000000"}", "type passwordEditText Kaas2026!",
             "type confirmPasswordEditText Kaas2026!", "tap resetPasswordButton", "wait 1").forEach { phone.command(it) }
+        assertTrue(phone.screen(), phone.screen().contains("The verification code is wrong or has expired."))
+        listOf("tap OK", "type phoneCodeEditText $code", "tap resetPasswordButton", "wait 1").forEach { phone.command(it) }
         assertTrue(phone.screen(), phone.screen().contains("Your password has been reset."))
         phone.command("tap OK")
         assertEquals(LoginActivity::class.java, phone.top().javaClass)
