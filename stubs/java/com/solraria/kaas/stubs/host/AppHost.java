@@ -284,10 +284,11 @@ public class AppHost {
                 break;
             case "touch":   // a finger put down on the view's centre and lifted (for touch listeners)
                 View touched = find(arg);
-                float x = touched.getWidth() / 2f, y = touched.getHeight() / 2f;
-                for (int action : !enabled(touched.isEnabled(), arg) ? new int[0]
-                        : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                    touched.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+                if (enabled(touched.isEnabled(), arg)) {
+                    float x = touched.getWidth() / 2f, y = touched.getHeight() / 2f;
+                    for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                        touched.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+                    }
                 }
                 settle(1);
                 break;
