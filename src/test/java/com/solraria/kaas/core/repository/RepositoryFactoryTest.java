@@ -100,6 +100,24 @@ public class RepositoryFactoryTest {
         assertEquals(3, server.getRequestCount());
     }
 
+    @Test
+    public void ecuCommandsAreKeptWhenTheOneByOneResendAfterARejectedBatchLosesTheNetwork() throws Exception {
+        EcuCommandRepository repository = repositories.getEcuCommandRepository();
+        server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"code\":400,\"message\":\"bad\"}")
+                .addHeader("Connection", "close"));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        server.enqueue(new MockResponse().setResponseCode(200));
+        Throwable error = onIo(repository.sendEcuCommands(Arrays.asList(command("A"), command("B")))
+                .map(sent -> (Throwable) null).onErrorReturn(t -> t));
+        assertTrue(error instanceof NetworkConnectionException);
+
+        assertTrue(onIo(repository.sendEcuCommands(Collections.emptyList())));
+        server.takeRequest();
+        server.takeRequest();
+        assertEquals("{\"ecuCommands\":[{\"shared_device_id\":\"SD1\",\"encoded_message\":\"A\"},"
+                + "{\"shared_device_id\":\"SD1\",\"encoded_message\":\"B\"}]}", server.takeRequest().getBody().readUtf8());
+    }
+
     private static <T> T onIo(Single<T> single) {
         return single.subscribeOn(Schedulers.io()).blockingGet();
     }

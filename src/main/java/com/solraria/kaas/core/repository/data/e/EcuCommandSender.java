@@ -8,6 +8,7 @@ import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.repository.net.request.EcuCommandJsonRequest;
 import com.solraria.kaas.logging.Plop;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import java.util.Arrays;
@@ -88,7 +89,12 @@ public final class EcuCommandSender implements EcuCommandStore {
                                             return restApi
                                                     .sendEcuCommands(request)
                                                     .toObservable()
+                                                    .doOnNext(r -> cache.delete(sourceCommand))
                                                     .onErrorResumeNext(tt -> {
+                                                        if (!(tt instanceof ApiException)) {
+                                                            return Observable.error(tt);
+                                                        }
+
                                                         Plop.w("Got Error for current ECU command: %s", tt.getLocalizedMessage());
 
                                                         cache.delete(sourceCommand);
@@ -97,7 +103,6 @@ public final class EcuCommandSender implements EcuCommandStore {
                                                     });
                                         })
                                         .toList()
-                                        .doOnSuccess(o -> cache.deleteAll())
                                         .map(list -> true);
                             });
                 });
