@@ -89,6 +89,8 @@ public final class RestApiClient implements RestApi {
                     Plop.d(URLDecoder.decode(message, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     Plop.e(e);
+                } catch (IllegalArgumentException e) {
+                    Plop.d(message);
                 }
             });
     private String baseUrl;
@@ -131,7 +133,7 @@ public final class RestApiClient implements RestApi {
                 .onErrorResumeNext(exception -> {
                     Plop.e(exception);
                     if (exception instanceof IOException) {
-                        return Single.error(new NetworkConnectionException(exception.getCause()));
+                        return Single.error(new NetworkConnectionException(exception));
                     } else {
                         return Single.error(exception);
                     }
@@ -164,7 +166,7 @@ public final class RestApiClient implements RestApi {
                 .onErrorResumeNext(exception -> {
                     Plop.e(exception);
                     if (exception instanceof IOException) {
-                        return Single.error(new NetworkConnectionException(exception.getCause()));
+                        return Single.error(new NetworkConnectionException(exception));
                     } else {
                         return Single.error(exception);
                     }
@@ -205,7 +207,7 @@ public final class RestApiClient implements RestApi {
                 .onErrorResumeNext(exception -> {
                     Plop.e(exception);
                     if (exception instanceof IOException) {
-                        return Single.error(new NetworkConnectionException(exception.getCause()));
+                        return Single.error(new NetworkConnectionException(exception));
                     } else {
                         return Single.error(exception);
                     }
@@ -235,7 +237,7 @@ public final class RestApiClient implements RestApi {
                 .onErrorResumeNext(exception -> {
                     Plop.e(exception);
                     if (exception instanceof IOException) {
-                        return Single.error(new NetworkConnectionException(exception.getCause()));
+                        return Single.error(new NetworkConnectionException(exception));
                     } else {
                         return Single.error(exception);
                     }
@@ -264,7 +266,7 @@ public final class RestApiClient implements RestApi {
                 .onErrorResumeNext(exception -> {
                     Plop.e(exception);
                     if (exception instanceof IOException) {
-                        return Single.error(new NetworkConnectionException(exception.getCause()));
+                        return Single.error(new NetworkConnectionException(exception));
                     } else {
                         return Single.error(exception);
                     }
@@ -292,7 +294,7 @@ public final class RestApiClient implements RestApi {
                 .onErrorResumeNext(exception -> {
                     Plop.e(exception);
                     if (exception instanceof IOException) {
-                        return Single.error(new NetworkConnectionException(exception.getCause()));
+                        return Single.error(new NetworkConnectionException(exception));
                     } else {
                         return Single.error(exception);
                     }
@@ -321,7 +323,7 @@ public final class RestApiClient implements RestApi {
                 .onErrorResumeNext(exception -> {
                     Plop.e(exception);
                     if (exception instanceof IOException) {
-                        return Single.error(new NetworkConnectionException(exception.getCause()));
+                        return Single.error(new NetworkConnectionException(exception));
                     } else {
                         return Single.error(exception);
                     }
@@ -351,7 +353,7 @@ public final class RestApiClient implements RestApi {
                 .onErrorResumeNext(exception -> {
                     Plop.e(exception);
                     if (exception instanceof IOException) {
-                        return Single.error(new NetworkConnectionException(exception.getCause()));
+                        return Single.error(new NetworkConnectionException(exception));
                     } else {
                         return Single.error(exception);
                     }
@@ -379,7 +381,7 @@ public final class RestApiClient implements RestApi {
                 .onErrorResumeNext(exception -> {
                     Plop.e(exception);
                     if (exception instanceof IOException) {
-                        return Single.error(new NetworkConnectionException(exception.getCause()));
+                        return Single.error(new NetworkConnectionException(exception));
                     } else {
                         return Single.error(exception);
                     }
@@ -413,7 +415,7 @@ public final class RestApiClient implements RestApi {
                 .onErrorResumeNext(exception -> {
                     Plop.e(exception);
                     if (exception instanceof IOException) {
-                        return Single.error(new NetworkConnectionException(exception.getCause()));
+                        return Single.error(new NetworkConnectionException(exception));
                     } else {
                         return Single.error(exception);
                     }
@@ -443,7 +445,7 @@ public final class RestApiClient implements RestApi {
                 .onErrorResumeNext(exception -> {
                     Plop.e(exception);
                     if (exception instanceof IOException) {
-                        return Single.error(new NetworkConnectionException(exception.getCause()));
+                        return Single.error(new NetworkConnectionException(exception));
                     } else {
                         return Single.error(exception);
                     }
