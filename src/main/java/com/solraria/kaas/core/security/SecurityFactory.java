@@ -126,7 +126,7 @@ public enum SecurityFactory {
         }
     }
 
-    private SecurityController securityController;
+    private volatile SecurityController securityController;
 
     /**
      * Builds a Config with every default from this context and applies the 60-second keyguard
