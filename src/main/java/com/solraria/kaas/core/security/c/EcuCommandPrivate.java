@@ -49,7 +49,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
     com.solraria.kaas.core.security.c.a.setSharedDeviceId keyCache;
     /**
      * Hot processor: a subscriber only sees data emitted after it subscribes, and nothing is
-     * replayed. An error forwarded here ends the stream for every subscriber.
+     * replayed. Session errors are logged, not forwarded, so one failed session does not end it.
      */
     private PublishProcessor<UnencryptedData> tlsDataProcessor = PublishProcessor.create();
     private PublishProcessor<UnencryptedData> desfireDataProcessor = PublishProcessor.create();
@@ -66,8 +66,8 @@ public final class EcuCommandPrivate extends BaseSecurityController {
      * Shared by DESFire start calls that arrive while the key material is still loading. It is
      * reset to null once the material has been consumed or has expired.
      */
-    private Flowable<com.solraria.kaas.core.security.a.EcuCommandPrivate> keyMaterialFlow;
-    private com.solraria.kaas.core.security.a.EcuCommandPrivate cachedKeyMaterial;
+    private volatile Flowable<com.solraria.kaas.core.security.a.EcuCommandPrivate> keyMaterialFlow;
+    private volatile com.solraria.kaas.core.security.a.EcuCommandPrivate cachedKeyMaterial;
     /**
      * How long loaded key material stays in cachedKeyMaterial. Zero clears it right after
      * emission.
@@ -210,7 +210,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
                     if (result.getSharedDeviceId() && vaultSubscription == null) {
                         vaultSubscription = tlsSession.EcuCommandPrivate()
                                 .map(UnencryptedData::new)
-                                .subscribe(tlsDataProcessor::onNext, tlsDataProcessor::onError);
+                                .subscribe(tlsDataProcessor::onNext, e -> Plop.e(e, "Error receiving TLS data"));
                     }
                 })
                 .map(result -> {
@@ -245,9 +245,10 @@ public final class EcuCommandPrivate extends BaseSecurityController {
 
         // Key material loaded within the delay window is used once. The cache is cleared when this
         // authentication ends, whether it succeeds or fails.
-        if (cachedKeyMaterial != null) {
+        com.solraria.kaas.core.security.a.EcuCommandPrivate cached = cachedKeyMaterial;
+        if (cached != null) {
             //Re-use key-material from cache if available
-            return Single.just(cachedKeyMaterial)
+            return Single.just(cached)
                     .flatMap(keyMaterial ->
                             authenticate(desfireCommunication, virtualKey, authenticationParams, setConfigurationSingle, keyMaterial)
                                     .doOnTerminate(() -> {
@@ -256,10 +257,11 @@ public final class EcuCommandPrivate extends BaseSecurityController {
                                     }));
         } else {
             //Start subscription if not yet built
-            if (keyMaterialFlow == null) {
-                // The emitter only ever receives onNext, at most once. Keystore errors are logged
-                // and not passed downstream. LATEST keeps just the newest item.
-                keyMaterialFlow = Flowable.<com.solraria.kaas.core.security.a.EcuCommandPrivate>create(
+            Flowable<com.solraria.kaas.core.security.a.EcuCommandPrivate> flow = keyMaterialFlow;
+            if (flow == null) {
+                // The emitter receives at most one onNext, or onError when the keystore fails.
+                // Keystore errors are also logged. LATEST keeps just the newest item.
+                flow = Flowable.<com.solraria.kaas.core.security.a.EcuCommandPrivate>create(
                         emitter ->
                                 keyStore.getSharedDeviceId(!virtualKey.isFlagClientDevicePublicKeyOnline())
                                         .doOnSuccess(keyMaterial -> {
@@ -269,13 +271,19 @@ public final class EcuCommandPrivate extends BaseSecurityController {
                                         })
                                         .subscribe(
                                                 keyMaterial -> Plop.i("KeyMaterial retrieved"),
-                                                e -> Plop.e(e, "Error retrieving keyMaterial")
+                                                e -> {
+                                                    Plop.e(e, "Error retrieving keyMaterial");
+                                                    if (!emitter.isCancelled()) {
+                                                        emitter.onError(e);
+                                                    }
+                                                }
                                         ),
                         BackpressureStrategy.LATEST)
                         .share()
                         .subscribeOn(keyMaterialScheduler);
+                keyMaterialFlow = flow;
                 // Cache the key material and drop it again after the configured delay
-                keyMaterialFlow
+                flow
                         .map(keyMaterial -> {
                             // Set before the delay, so DESFire starts inside the window take the
                             // cached branch.
@@ -295,7 +303,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
             }
 
             //Consume key-material from subscription
-            return keyMaterialFlow.firstOrError()
+            return flow.firstOrError()
                     .flatMap(keyMaterial ->
                             authenticate(desfireCommunication, virtualKey, authenticationParams, setConfigurationSingle, keyMaterial)
                                     .doOnSuccess(r -> {
