@@ -227,7 +227,7 @@ public final class setSharedDeviceId extends KeyVault {
                 }
             } catch (GeneralSecurityException e) {
                 Plop.e(e, "Error when trying to unwrap KeyPair `%s`", new Object[]{kind.setSharedDeviceId()});
-                throw new com.solraria.kaas.core.security.exception.UserNotAuthenticatedException("Error when trying to unwrap KeyPair", e);
+                throw new CorruptedKeystoreException("Error when trying to unwrap KeyPair", e);
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
