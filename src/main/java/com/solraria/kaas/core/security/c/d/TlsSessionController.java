@@ -148,6 +148,8 @@ public final class TlsSessionController implements setSharedDeviceId
                 public final Publisher<?> apply(Flowable<Throwable> error)
                     throws Exception
                 {
+                    // Each subscription calls apply once, so every attempt starts its count at zero.
+                    retryCount = 0;
                     // The delay comes before the decision, so even errors that are not retried
                     // reach the caller only after retryDelay.
                     return error.delay(retryDelay, retryDelayUnit).flatMap((Function<Throwable, Publisher<?>>) (throwable) -> {
