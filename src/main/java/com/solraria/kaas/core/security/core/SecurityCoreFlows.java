@@ -44,9 +44,9 @@ public final class SecurityCoreFlows
      */
     public final Single<EccKeypair> generateKeypair()
     {
-        // Single.just evaluates its argument here, so key generation runs on the caller's thread
-        // when this method is called; subscribeOn only moves delivery.
-        return Single.just(this.jni.generateEccKey()).subscribeOn(this.jniScheduler);
+        // Key generation is deferred until subscription and runs on the JNI scheduler.
+        // subscribeOn moves it there.
+        return Single.fromCallable(() -> this.jni.generateEccKey()).subscribeOn(this.jniScheduler);
     }
 
     /**
@@ -213,9 +213,8 @@ public final class SecurityCoreFlows
      */
     public final Single<EcuMessagePrivate> tlsSessionState()
     {
-        // No subscribeOn: the state is read on the caller's thread when this method is called, not
-        // on subscription.
-        return Single.just(this.jni.getSessionMessage());
+        // The state is read on subscription, on the TLS scheduler.
+        return Single.fromCallable(() -> this.jni.getSessionMessage()).subscribeOn(this.tlsScheduler);
     }
 
     /**
