@@ -43,12 +43,12 @@ abstract class ScenariiAbs {
 
     private fun generateBugUniqueIdForException(exc : Exception) : String
     {
-        return "Exc_" + getShrinkedString(exc::class.java.canonicalName) + "_" + UUID.randomUUID()
+        return "Exc_" + getShrinkedString(exc::class.java.canonicalName ?: exc::class.java.name) + "_" + UUID.randomUUID()
     }
 
     private fun generateBugUniqueIdForAppCrashes(thr : Throwable) : String
     {
-        return "Thr_" + getShrinkedString(thr::class.java.canonicalName) + "_" + UUID.randomUUID()
+        return "Thr_" + getShrinkedString(thr::class.java.canonicalName ?: thr::class.java.name) + "_" + UUID.randomUUID()
     }
 
     /**
