@@ -289,6 +289,7 @@ class AuthingAuthentication(
         } else {
             // The HTTP status code becomes the errorCode, and the status message becomes the
             // exception text.
+            response.close()
             AuthResult.Error(response.code, Exception(response.message))
         }
     }
@@ -296,15 +297,21 @@ class AuthingAuthentication(
     override suspend fun refreshToken() {
         // Only a successful response updates the stored tokens; on an Error the old tokens stay as
         // they are.
-        val result = getNewAccessTokenByRefreshToken()
+        withContext(ioDispatcher) {
+            try {
+                val result = getNewAccessTokenByRefreshToken()
 
-        if (result is AuthResult.Successful) {
-            val userInfo = result.result
-            authenticationDataStore.saveToken(
-                accessToken = userInfo?.accessToken,
-                idToken = userInfo?.idToken,
-                refreshToken = userInfo?.refreshToken
-            )
+                if (result is AuthResult.Successful) {
+                    val userInfo = result.result
+                    authenticationDataStore.saveToken(
+                        accessToken = userInfo?.accessToken,
+                        idToken = userInfo?.idToken,
+                        refreshToken = userInfo?.refreshToken
+                    )
+                }
+            } catch (e: Exception) {
+                Timber.e(e, "Error refreshing the tokens")
+            }
         }
     }
 
