@@ -19,5 +19,5 @@ suspend fun deleteUserPictureLambda(
     // returns.
     val response = client.newCall(request).execute()
     // A non-2xx response still yields Successful, carrying false, rather than an Error.
-    continuation.resume(AuthResult.Successful(response.isSuccessful))
+    continuation.resume(AuthResult.Successful(response.use { it.isSuccessful }))
 }
