@@ -38,6 +38,8 @@ class AuthingConfigProvider(
         } catch (ex: JSONException) {
             Timber.e("Unable to parse configuration: ", ex)
             throw InvalidConfigurationException("Unable to parse configuration: ", ex)
+        } finally {
+            configSource.close()
         }
 
         val clientId = configJson.getRequiredConfigString("client_id")
