@@ -78,6 +78,7 @@ class AuthingAuthenticationTest {
         assertEquals("li.wei@example.com", attributes.email)
         assertFalse(attributes.isSalesRole)
         assertEquals(JSONObject(JWTUtils.decode(idToken)).getString("sub"), attributes.uuid)
+        assertEquals(attributes.uuid, attributes.sub)
         assertEquals(listOf(attributes.uuid), loggedUuids)
         assertTrue(authentication.isUserAuthenticated())
 
