@@ -1,7 +1,6 @@
 package com.solraria.kaas.fcs.app.core.ui.activities
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -26,9 +25,10 @@ abstract class BaseActivity : AppCompatActivity() {
     @Inject
     lateinit var authUseCase: AuthUseCase
     private var signOutDisposable: Disposable? = null
+    private var signOutObserved = false
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The component is nullable. If it is unset, injection is skipped and authUseCase stays
         // uninitialised, so any later access throws.
         Injector.component?.inject(this)
@@ -125,9 +125,12 @@ abstract class BaseActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // A sign-out that is already running is not started again.
             if (SignOutStatus.ON_GOING != authUseCase.signOutStatus.value) {
-                // Each call adds an observer tied to this activity's lifecycle. It is removed when
-                // the activity is destroyed.
-                observeSignOutStates()
+                // The first call adds an observer tied to this activity's lifecycle. It is removed
+                // when the activity is destroyed.
+                if (!signOutObserved) {
+                    observeSignOutStates()
+                    signOutObserved = true
+                }
                 signOutDisposable = authUseCase.signUserOut(this@BaseActivity, sdkExpired)
             }
         }
