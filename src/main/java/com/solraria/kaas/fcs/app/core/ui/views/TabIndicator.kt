@@ -124,7 +124,7 @@ abstract class TabIndicator : View {
             return
         }
 
-        displayedIndex = Math.max(Math.min(indexSelected, numberOfIndex), 0)
+        displayedIndex = Math.max(Math.min(indexSelected, numberOfIndex - 1), 0)
 
         clipPath.reset()
         // Example: width 300 with 3 tabs gives slices of 100, so index 1 clips x from 100 to 200
