@@ -62,6 +62,7 @@ class ClaimOwnershipViewModel @Inject constructor(
                 )
             // Work runs on the repository scheduler, and results come back on the main thread so
             // setValue can be used.
+            transferOwnershipDisposable?.dispose()
             transferOwnershipDisposable = call.subscribeOn(FcsSchedulers.repositoryScheduler)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     { temporaryCode: String ->
@@ -86,4 +87,9 @@ class ClaimOwnershipViewModel @Inject constructor(
         }
     }
     //endregion
+
+    override fun onCleared() {
+        transferOwnershipDisposable?.dispose()
+        super.onCleared()
+    }
 }
