@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -100,6 +101,7 @@ class DriversAdapter(private val imageLoader: ImageLoadingWithCache) : RecyclerV
                     // background.
                     if (pictureUrl == null) {
                         binding.letterTextView.visibility = View.VISIBLE
+                        Glide.with(binding.driverImageView).clear(binding.driverImageView)
                         binding.driverImageView.setImageResource(R.drawable.ic_bg_user_nopic)
                     } else {
                         // INVISIBLE keeps the letter's space in the layout while the picture
