@@ -269,7 +269,7 @@ class AddDriverViewModel : ViewModel() {
                     filteredDrivers.add(driver)
                 }
             }
-            filteredDrivers.sortedBy { it.firstName }.forEach { driver ->
+            filteredDrivers.sortedBy { it.firstName.uppercase() }.forEach { driver ->
                 val letter = if (driver.firstName.isNotEmpty()) {
                     driver.firstName[0].toString().uppercase()
                 } else {
@@ -447,7 +447,7 @@ class AddDriverViewModel : ViewModel() {
 
         // Phone numbers get the +86 country prefix and a leading "+" when missing
         if (add86PrefixToPhoneNumber && usePrimaryKeyForContact) {
-            if (!finalValue.startsWith("+86") && !finalValue.startsWith("86")) {
+            if (!finalValue.startsWith("+") && !finalValue.startsWith("86")) {
                 finalValue = "+86$finalValue"
             }
             // Runs after the +86 step, so a value that already started with "86" still gets the
