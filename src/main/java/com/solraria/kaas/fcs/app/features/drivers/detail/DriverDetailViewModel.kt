@@ -116,6 +116,9 @@ class DriverDetailViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
+        if (vehiclesDisposable != null) {
+            vehiclesDisposable!!.dispose()
+        }
         if (sharingsDisposable != null) {
             sharingsDisposable!!.dispose()
         }
@@ -402,7 +405,7 @@ class DriverDetailViewModel : ViewModel() {
             val observableSharings = sharingRepository.endUserGetAllSharings(_currentDriver.value!!.uuid)
 
             // zip emits only once both the local vehicles and the driver's sharings arrive. If
-            // either fails, the error is only logged and _vehicles keeps its previous value.
+            // either fails, the error is logged and posted, and _vehicles keeps its previous value.
             vehiclesDisposable = Single.zip(observableVehicles, observableSharings,
                     BiFunction<List<Vehicle>, List<Sharing>, List<Vehicle>> { vehicles, sharings ->
                         val accessibleVehicles = mutableListOf<Vehicle>()
@@ -425,6 +428,7 @@ class DriverDetailViewModel : ViewModel() {
                         _vehicles.value = vehicles
                     }, { exception ->
                         Timber.e(exception, "Error retrieving vehicles")
+                        _errorData.value = ErrorData.VEHICLE_RECEPTION_FAILED
                     })
         }
     }
@@ -443,9 +447,10 @@ class DriverDetailViewModel : ViewModel() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ userPictureUrl ->
                         Timber.d("Driver's picture retrieved")
-                        // This writes into the Driver object held by _currentDriver without
-                        // re-posting it, so observers are not notified of the new URL.
+                        // This writes into the Driver object held by _currentDriver and then
+                        // re-posts it, so observers are notified of the new URL.
                         driver.pictureUrl = userPictureUrl.presignedUrl
+                        _currentDriver.value = driver
                     }, { exception ->
                         Timber.e(exception, "Error retrieving driver's picture")
                     })
