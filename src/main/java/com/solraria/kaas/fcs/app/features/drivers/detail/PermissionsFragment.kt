@@ -170,7 +170,7 @@ class PermissionsFragment : Fragment() {
             revokeSharing()
         }
         binding.permissionScheduleLayout.root.visibility = View.GONE
-        binding.permissionScheduleLayout.btnPermissionSchedule.setOnTouchListener(null)
+        binding.permissionScheduleLayout.btnPermissionSchedule.setOnClickListener(null)
         binding.scheduleLayout.scheduleLayout.visibility = View.VISIBLE
     }
 
