@@ -76,7 +76,7 @@ class PermissionsScheduleActivity : IKeyActionBarActivity() {
                 // temporary.
                 when (position) {
                     0 -> permissionsScheduleViewModel.setPermanent()
-                    1 -> permissionsScheduleViewModel.setTemporary()
+                    1 -> if (permissionsScheduleViewModel.currentSharing.value?.sharingDetail?.type != SharingDetail.SharingType.RECURRING) permissionsScheduleViewModel.setTemporary()
                 }
             }
         }
