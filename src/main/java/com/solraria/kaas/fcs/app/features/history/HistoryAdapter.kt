@@ -218,10 +218,10 @@ class HistoryAdapter @Inject constructor(
         (getItem(position) as? DayItem)?.let { dayItem ->
             val newItems = currentList.toMutableList()
             val nextPos = position + 1
-            // Read before the flip below, because the flip changes the same DayItem object that is
-            // still in the current list.
+            // The flip below is made on a copy, so the DayItem still in the current list keeps its
+            // state until the new list is committed.
             val isDisplayed = dayItem.isDisplayed
-            (getItem(position) as DayItem).isDisplayed = !dayItem.isDisplayed
+            newItems[position] = dayItem.copy(isDisplayed = !isDisplayed)
             if (isDisplayed) {
                 // Removes exactly history.size rows after the header, so an expanded day's entries
                 // must sit directly below it and match its list.
