@@ -64,6 +64,11 @@ class HistoryFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        binding.historyListView.adapter = null
+        super.onDestroyView()
+    }
+
     fun updateHistory(vin: String?, uuid: String?) {
         // A null vin is ignored and the previous vin and uuid are kept.
         if (vin != null) {
