@@ -94,7 +94,11 @@ class EndUserLicenseAgreementViewModel : ViewModel() {
         val intent = CustomTabsIntent.Builder().build()
         // Pinned to the Chrome package.
         intent.intent.setPackage("com.android.chrome")
-        intent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.launchUrl(FCSApplication.instance, uri)
+        intent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            intent.launchUrl(FCSApplication.instance, uri)
+        } catch (activityNotFoundException: ActivityNotFoundException) {
+            activityNotFoundException.let(Timber::e)
+        }
     }
 }
