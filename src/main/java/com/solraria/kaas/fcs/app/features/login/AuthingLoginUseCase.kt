@@ -73,6 +73,6 @@ class AuthingLoginUseCase @Inject constructor(
     }
 
     fun updateAuthenticationState(authState: AuthState) {
-        currentAuthenticationState = AuthState.NOT_AGREE_PRIVACY_POLICY
+        currentAuthenticationState = authState
     }
 }
