@@ -276,6 +276,11 @@ class SignUpActivity: IKeyActionBarActivity() {
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun getActionBarTitle(): String = getString(R.string.sign_up)
     override fun getLeftActionButtonAction(): IkeyActionBarActions = IkeyActionBarActions.Cancel
     override fun getRightActionButtonAction(): IkeyActionBarActions? = null
