@@ -109,14 +109,17 @@ class SignUpViewModel @Inject constructor(authenticationManager: AuthenticationM
         getPasswordPolicyDisposable = authenticationManager.getPasswordPolicy()
                 .subscribeOn(FcsSchedulers.repositoryScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { result ->
+                .subscribe({ result ->
                     Timber.d("Password policies retrieved")
                     // Until this arrives, passwordStrength is 0 and readiness is judged against
                     // that. Button states are not recomputed here; they refresh on the next
                     // signUpData assignment.
                     passwordStrength = result
                     _signUpState.value = SignUpState.PASSWORD_POLICIES_AVAILABLE
-                }
+                }, { throwable ->
+                    Timber.e(throwable, "Error retrieving password policies")
+                    _signUpState.value = SignUpState.PASSWORD_POLICIES_UNAVAILABLE
+                })
     }
 
     /**
@@ -161,6 +164,7 @@ class SignUpViewModel @Inject constructor(authenticationManager: AuthenticationM
                 }
             }
         } else {
+            _sendCodeState.value = SendCodeState.ERROR
             _signUpState.value = SignUpState.PHONE_NUMBER_INVALID
         }
     }
