@@ -58,11 +58,14 @@ class ChangePasswordViewModel @Inject constructor(authenticationManager: Authent
         getPasswordPolicyDisposable = authenticationManager.getPasswordPolicy()
                 .subscribeOn(FcsSchedulers.repositoryScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     Timber.d("Password policies retrieved")
                     passwordStrength = it
                     changePasswordState.value = ChangePasswordState.PASSWORD_POLICIES_AVAILABLE
-                }
+                }, { throwable ->
+                    Timber.e(throwable, "Error retrieving password policies")
+                    changePasswordState.value = ChangePasswordState.PASSWORD_POLICIES_UNAVAILABLE
+                })
     }
 
     override fun onCleared() {
