@@ -70,13 +70,21 @@ class ChangePhoneNumberActivity : IKeyActionBarActivity() {
         binding.sendOldPhoneCodeBtn.setOnClickListener {
             // The countdown starts before the request is made, so it runs whether or not sending
             // succeeds.
+            binding.sendOldPhoneCodeBtn.isEnabled = false
             countDownTimer1.start()
             changePhoneNumberViewModel.sendCode(binding.oldPhoneNumberEditText.text.toString().trim())
         }
         binding.sendNewPhoneCodeBtn.setOnClickListener {
+            binding.sendNewPhoneCodeBtn.isEnabled = false
             countDownTimer2.start()
             changePhoneNumberViewModel.sendCode(binding.newPhoneNumberEditText.text.toString().trim())
         }
+    }
+
+    override fun onDestroy() {
+        if (::countDownTimer1.isInitialized) countDownTimer1.cancel()
+        if (::countDownTimer2.isInitialized) countDownTimer2.cancel()
+        super.onDestroy()
     }
 
     override fun onLeftActionButtonClick() {
