@@ -254,6 +254,11 @@ class ConfirmationCodeActivity : IKeyActionBarActivity() {
     }
 
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     private fun confirmCode() {
         confirmationCodeViewModel.confirmCode(binding.codeEditText.text.toString())
     }
