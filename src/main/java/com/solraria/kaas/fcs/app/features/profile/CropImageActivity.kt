@@ -42,6 +42,9 @@ class CropImageActivity : IKeyActionBarActivity() {
         private const val DRAG = 1
         private const val ZOOM = 2
 
+        private const val STATE_IMAGE_URI = "state_image_uri"
+        private const val STATE_MATRIX = "state_matrix"
+
         private const val USER_PICTURE_SIZE = 250
         private const val MAX_PICTURE_SIZE = 1000
 
@@ -71,8 +74,23 @@ class CropImageActivity : IKeyActionBarActivity() {
         binding = ActivityCropImageBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setImageOnTouchListener()
-        // Every onCreate starts the permission check and opens the picker again.
-        displayPicturePicker()
+        val savedUri = savedInstanceState?.getString(STATE_IMAGE_URI)
+        if (savedUri != null) {
+            savedInstanceState?.getFloatArray(STATE_MATRIX)?.let { matrix.setValues(it) }
+            imageUri = savedUri
+            displayInitialImage(savedUri)
+        } else {
+            // Without a saved image, onCreate starts the permission check and opens the picker.
+            displayPicturePicker()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        imageUri?.let { outState.putString(STATE_IMAGE_URI, it) }
+        val values = FloatArray(9)
+        matrix.getValues(values)
+        outState.putFloatArray(STATE_MATRIX, values)
     }
 
     /**
@@ -244,7 +262,7 @@ class CropImageActivity : IKeyActionBarActivity() {
     } catch (e: Throwable) {
         // Clearing imageUri here, through the handler, means a failed decode or rotation leaves
         // Save with nothing to write.
-        handleImageUriResolverCrashes()
+        handleImageUriResolverCrashes(e)
     }
 
     private fun decodeSampledBitmapFromResource(imageUri: String, reqWidth: Int, reqHeight: Int): Bitmap {
@@ -356,11 +374,16 @@ class CropImageActivity : IKeyActionBarActivity() {
             }
 
             //check if the image is inside the circle
+            matrix.getValues(currentMatrixValues)
+            val newLeftX = currentMatrixValues[Matrix.MTRANS_X]
+            val newTopY = currentMatrixValues[Matrix.MTRANS_Y]
+            val newRightX = newLeftX + currentMatrixValues[Matrix.MSCALE_X] * intrinsicWidth
+            val newBottomY = newTopY + currentMatrixValues[Matrix.MSCALE_Y] * intrinsicHeigth
             dY = 0f
             dX =
-                if (translateX > leftBound) -translateX else if (rightX < rightBound) rightBound - rightX else 0f
+                if (newLeftX > leftBound) -newLeftX else if (newRightX < rightBound) rightBound - newRightX else 0f
             dY =
-                if (translateY > upBound) -translateY + upBound else if (leftY < downBound) downBound - leftY else dY
+                if (newTopY > upBound) -newTopY + upBound else if (newBottomY < downBound) downBound - newBottomY else dY
             matrix.postTranslate(dX, dY)
         }
     }
@@ -413,10 +436,14 @@ class CropImageActivity : IKeyActionBarActivity() {
             // and resultWidth 800, this gives x 400 and width 1600.
             val newXCoordinate =
                 (bitmapWidth * (leftBound - translateX) / distanceFromLeftToRight).toInt()
+                    .coerceIn(0, bitmapWidth - 1)
             val newYCoordinate =
                 (bitmapHeight * (upBound - translateY) / distanceFromTopToBottom).toInt()
+                    .coerceIn(0, bitmapHeight - 1)
             val newWidth = (bitmapWidth * resultWidth / distanceFromLeftToRight).toInt()
+                .coerceIn(1, bitmapWidth - newXCoordinate)
             val newHeight = (bitmapHeight * resultHeight / distanceFromTopToBottom).toInt()
+                .coerceIn(1, bitmapHeight - newYCoordinate)
 
             val croppedBitmap = Bitmap.createBitmap(
                 bitmap,
