@@ -250,10 +250,10 @@ class EditProfileActivity : IKeyActionBarActivity() {
 
     private fun updateUserData() {
         // Checks run in order (names, then email when it is used, then phone), and only the first
-        // failure is shown. Names are tested untrimmed, while the phone number is tested for
+        // failure is shown. Names are tested trimmed, and the phone number is tested for
         // blankness.
-        if (TextUtils.isEmpty(binding.givenNameEditText.text.toString()) || TextUtils.isEmpty(
-                binding.familyNameEditText.text.toString()
+        if (TextUtils.isEmpty(binding.givenNameEditText.text.toString().trim()) || TextUtils.isEmpty(
+                binding.familyNameEditText.text.toString().trim()
             )
         ) {
             displayError(R.string.name_empty)
@@ -286,7 +286,7 @@ class EditProfileActivity : IKeyActionBarActivity() {
             binding.initialsTextView.visibility = View.INVISIBLE
 
             Glide.with(this@EditProfileActivity)
-                .load(GlideUrlCustomCacheKey(editProfileViewModel.updatePictureUri.toString()))
+                .load(editProfileViewModel.updatePictureUri)
                 .error(R.drawable.ic_bg_user_nopic)
                 .into(binding.userImageView)
         } else if (url != null) {
