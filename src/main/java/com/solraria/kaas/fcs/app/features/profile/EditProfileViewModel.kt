@@ -159,15 +159,15 @@ class EditProfileViewModel @Inject constructor(
         }
 
         // Order matters: the picture upload runs first, then the attributes, then the backend
-        // refresh. Any error stops the later steps. flatMap drops each earlier Boolean, so only
-        // the refresh result picks FINISHED or ERROR.
+        // refresh. Any error stops the later steps. A false attribute result skips the refresh
+        // and gives ERROR; otherwise the refresh result picks FINISHED or ERROR.
         updateAttributesDisposable?.dispose()
         updateAttributesDisposable = sendPictureIfNeeded(context, updatePictureUri)
             .flatMap {
                 sendAttributesIfNeeded(attributes)
             }
             .flatMap {
-                refreshProfileOnBackend()
+                if (it) refreshProfileOnBackend() else Single.just(false)
             }
             .subscribeOn(FcsSchedulers.repositoryScheduler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -224,6 +224,7 @@ class EditProfileViewModel @Inject constructor(
     private fun sendPicture(pictureUri: String, uploadUrl: String): Single<Boolean> {
         return Single.create { emitter ->
             val requestQueue = Volley.newRequestQueue(getApplication())
+            emitter.setCancellable { requestQueue.stop() }
             val stringRequest = object : StringRequest(
                 Method.PUT,
                 uploadUrl,
@@ -233,9 +234,9 @@ class EditProfileViewModel @Inject constructor(
                 },
                 {
                     Timber.e("Error sending user picture")
-                    // Volley errors may carry no cause. A bare Exception is used so onError always
-                    // gets a throwable, which the caller then reports as ERROR.
-                    val error = it.cause ?: Exception()
+                    // The Volley error itself is passed on, so a network failure stays its cause
+                    // for the caller to check.
+                    val error = it
                     emitter.onError(error)
                 }
             ) {
