@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import com.solraria.kaas.ble.exception.UnknownBleDeviceType
@@ -115,6 +116,7 @@ class RemoteViewModel @Inject constructor(
     private var userDataDisposable: Disposable? = null
     private var getUserPictureUrlDisposable: Disposable? = null
     private var checkKaasSdkSessionDisposable: Disposable? = null
+    private val checkKaasSdkSessionExecutor = Executors.newSingleThreadExecutor()
 
     /**
      * Vehicle/User-related LiveData
@@ -168,10 +170,12 @@ class RemoteViewModel @Inject constructor(
 
     private val signOutStatus: MediatorLiveData<SignOutStatus> = MediatorLiveData<SignOutStatus>().apply {
         addSource(authUseCase.signOutStatus) { status ->
+            value = status
             if (SignOutStatus.ON_GOING == status) stopAllLoadingProcesses()
             if (SignOutStatus.FINISHED == status) resetViewModel()
         }
     }
+    private val signOutObserver = Observer<SignOutStatus> { }
 
     /**
      * Authentication-related LiveData
@@ -230,6 +234,7 @@ class RemoteViewModel @Inject constructor(
     })
 
     init {
+        signOutStatus.observeForever(signOutObserver)
         if (KAAS.shared.isSessionOpened()) {
             observeBluetoothState()
         }
@@ -299,6 +304,8 @@ class RemoteViewModel @Inject constructor(
         connectionStateDisposable?.dispose()
         signOutDisposable?.dispose()
         checkKaasSdkSessionDisposable?.dispose()
+        checkKaasSdkSessionExecutor.shutdown()
+        signOutStatus.removeObserver(signOutObserver)
     }
 
     private fun stopAllLoadingProcesses() {
@@ -1008,7 +1015,7 @@ class RemoteViewModel @Inject constructor(
                         .reactivex()
                         .subscribeOn(
                             Schedulers.from(
-                                Executors.newSingleThreadExecutor()
+                                checkKaasSdkSessionExecutor
                             )
                         )
                         .observeOn(AndroidSchedulers.mainThread())
