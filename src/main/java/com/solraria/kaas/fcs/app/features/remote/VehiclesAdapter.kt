@@ -65,12 +65,14 @@ class VehiclesAdapter(@ColorRes val fontColor: Int = R.color.colorText) :
                     .error(logo)
                     .into(binding.vehicleImageView)
             } else {
+                Glide.with(itemView).clear(binding.vehicleImageView)
                 binding.vehicleImageView.setImageResource(logo)
             }
 
             itemView.setOnClickListener {
                 // Clicks do nothing until a listener is set.
-                listener?.scrollToVehicle(position)
+                val current = adapterPosition
+                if (current != RecyclerView.NO_POSITION) listener?.scrollToVehicle(current)
             }
         }
 
