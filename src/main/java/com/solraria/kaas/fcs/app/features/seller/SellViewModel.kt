@@ -60,6 +60,11 @@ class SellViewModel @Inject constructor(
         this.vin = vin
     }
 
+    override fun onCleared() {
+        transferOwnershipDisposable?.dispose()
+        super.onCleared()
+    }
+
     /**
      * Function that handles if there is a QR code reading error
      */
@@ -105,6 +110,7 @@ class SellViewModel @Inject constructor(
             return
         }
         val userAttributes = authenticationInterface.getUserAttributes()
+        transferOwnershipDisposable?.dispose()
         transferOwnershipDisposable =
             if (userAttributes.isSalesRole) {
                 vehicleRepository.salesInitializeTransferOwnership(token)
