@@ -53,6 +53,11 @@ class VehicleChooserViewModel : ViewModel() {
 
     private var vehicleDisposable: Disposable? = null
 
+    override fun onCleared() {
+        vehicleDisposable?.dispose()
+        super.onCleared()
+    }
+
     fun initViewModel(vehicleRepository: VehicleRepository, vehicleManager: VehicleManager) {
         this.vehicleRepository = vehicleRepository
         this.vehicleManager = vehicleManager
@@ -65,20 +70,19 @@ class VehicleChooserViewModel : ViewModel() {
             .subscribeOn(FcsSchedulers.repositoryScheduler)
             .map { list ->
                 Timber.d("Received ${list.size} vehicles")
-                // Swaps selectedVehicle for the fresh object with the same VIN. If no owned
-                // vehicle matches, the old object is kept. This runs on the repository scheduler,
-                // not the main thread.
                 val vehicles: List<Vehicle> = list.onlyOwnedVehicles()
-                for (vehicle in vehicles) {
-                    if (selectedVehicle != null && selectedVehicle?.vin == vehicle.vin) {
-                        selectedVehicle = vehicle
-                    }
-                }
                 // The sorted list is what gets posted to vehicles.
                 vehicleManager.sortVehiclesByMMV(vehicles)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
+                // Swaps selectedVehicle for the fresh object with the same VIN. If no owned
+                // vehicle matches, the old object is kept. This runs on the main thread.
+                for (vehicle in list) {
+                    if (selectedVehicle != null && selectedVehicle?.vin == vehicle.vin) {
+                        selectedVehicle = vehicle
+                    }
+                }
                 _vehicles.value = list
             }, { e ->
                 Timber.e(e, "Error receiving vehicles")
