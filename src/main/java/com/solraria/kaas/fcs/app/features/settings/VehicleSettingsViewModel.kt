@@ -196,6 +196,7 @@ class VehicleSettingsViewModel : ViewModel() {
         // Any earlier color and image retrieval is dropped, so a stale result cannot overwrite a
         // newer one.
         colorsDisposable?.dispose()
+        var colorsFailed = false
         colorsDisposable = callGetVehicleColors(context)
                 .subscribeOn(FcsSchedulers.repositoryScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -204,6 +205,7 @@ class VehicleSettingsViewModel : ViewModel() {
                 }
                 .doOnError { error ->
                     Timber.e(error, "Error receiving vehicle colors")
+                    colorsFailed = true
                     if (error is NetworkConnectionException) {
                         _errorData.value = ErrorData.NETWORK_CONNECTION_ERROR
                     } else if (error is DeprecatedAppVersionException) {
@@ -230,6 +232,7 @@ class VehicleSettingsViewModel : ViewModel() {
                     Timber.d("Retrieved vehicle colors")
                     _vehiclePictureUrls.value = it
                 }, { error ->
+                    if (colorsFailed) return@subscribe
                     Timber.e(error, "Error retrieving vehicle colors")
                     if (error is NetworkConnectionException) {
                         _errorData.value = ErrorData.NETWORK_CONNECTION_ERROR
@@ -251,6 +254,10 @@ class VehicleSettingsViewModel : ViewModel() {
         // own queue and sends its own GET.
         return Single.create { emitter: SingleEmitter<List<VehicleColor>> ->
             val queue = Volley.newRequestQueue(context)
+            emitter.setCancellable {
+                queue.cancelAll { true }
+                queue.stop()
+            }
             _currentVehicle.value?.modelMetadataUrl?.let { url ->
                 val request = JsonObjectRequest(Request.Method.GET, url, null, { response ->
                     if (response != null) {
