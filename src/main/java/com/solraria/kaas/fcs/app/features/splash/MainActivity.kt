@@ -31,6 +31,8 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMainBinding
 
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen library requires this call before super.onCreate; after it, the splash
         // theme is not handled correctly.
@@ -65,12 +67,12 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * Starts [RemoteActivity], forwarding the VIN and event type if the launch
-     * intent carries an event type.
+     * intent carries an event type or a nested bundle.
      */
     private fun startRemoteActivity(delayMillis: Long = 500) {
-        // The bundle is always sent, but it stays empty unless the launch intent has an
-        // "eventType" extra. The VIN inside it may be null.
-        val data = Bundle()
+        // The bundle is always sent. It starts from the one nested by getInstance, if any, and
+        // an "eventType" extra adds the VIN and type to it. The VIN inside it may be null.
+        val data = intent.getBundleExtra("BUNDLE_EXTRA") ?: Bundle()
         intent.extras?.getString("eventType")
             ?.let { strEventType ->
                 data.putString("VIN_EXTRA", intent.extras?.getString("vin"))
@@ -79,12 +81,17 @@ class MainActivity : AppCompatActivity() {
                 data.putInt("TYPE_EXTRA", AppConstants.EventType.parseEventType(strEventType).ordinal)
             }
 
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             startActivity(RemoteActivity.getInstance(this, data))
             // Finishing here removes this screen from the back stack, so Back from RemoteActivity
             // does not return to it.
             finish()
         }, delayMillis)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object {
