@@ -73,7 +73,7 @@ class TransferMenuActivity : IKeyActionBarActivity(), VehiclesAdapterListener {
 
         when {
             authenticationInterface.getUserAttributes().isSalesRole -> {
-                if (transferMenuViewModel.vin != null) {
+                if (intent.hasExtra("VIN_EXTRA")) {
                     binding.vehicleTextView.visibility = View.VISIBLE
                     binding.vehicleViewPager.visibility = View.GONE
                     binding.vehicleImageView.visibility = View.VISIBLE
