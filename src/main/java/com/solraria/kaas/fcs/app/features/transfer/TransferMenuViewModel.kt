@@ -183,4 +183,9 @@ class TransferMenuViewModel @Inject constructor(
      */
     fun getVehicleAt(position: Int): Vehicle? = _vehicles.value?.get(position)
 
+    override fun onCleared() {
+        vehicleDisposable?.dispose()
+        super.onCleared()
+    }
+
 }
