@@ -274,12 +274,13 @@ public final class VehicleDao_Impl implements VehicleDao {
     return Maybe.fromCallable(new Callable<Vehicle>() {
       @Override
       public Vehicle call() throws Exception {
-        try {
-          final List<Vehicle> _result = readVehicles(_statement);
-          return _result.isEmpty() ? null : _result.get(0);
-        } finally {
-          _statement.release();
-        }
+        final List<Vehicle> _result = readVehicles(_statement);
+        return _result.isEmpty() ? null : _result.get(0);
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
