@@ -1,6 +1,7 @@
 package com.solraria.kaas.fcs.app.utils
 
 import android.content.Context
+import android.text.TextUtils
 import android.util.Log
 
 import com.solraria.kaas.fcs.app.core.FCSApplication
@@ -72,7 +73,7 @@ class FileLoggingTree(context: Context) : Timber.DebugTree() {
             // the same file.
             logFile.createNewFile()
             if (logFile.exists()) {
-                val fos = FileOutputStream(logFile, true)
+                FileOutputStream(logFile, true).use { fos ->
                 // Only an empty file gets the HTML header and table head, so it is written once
                 // per daily file.
                 if (logFile.length() == 0L) {
@@ -205,16 +206,16 @@ p    {color: red;}
 
                 val text = "  <tr>\n" +
                         "    <td valign=\"top\" class=\"time\">$hour</td>\n" +
-                        "    <td valign=\"top\" class=\"tag\">$tag</td>\n" +
+                        "    <td valign=\"top\" class=\"tag\">${TextUtils.htmlEncode(tag.toString())}</td>\n" +
                         "    <td valign=\"top\" class=\"$levelClass\">$level</td>\n" +
                         "    <td valign=\"top\" class=\"thread\">$threadName</td>\n" +
-                        "    <td valign=\"top\"><div style=\"word-break:break-all;\"><pre>$msg</pre></div></td>\n" +
+                        "    <td valign=\"top\"><div style=\"word-break:break-all;\"><pre>${TextUtils.htmlEncode(msg)}</pre></div></td>\n" +
                         "  </tr>\n"
                 fos.write(text.toByteArray())
-                fos.close()
+                }
             }
         } catch (e: Exception) {
-            Timber.e(e, "Error while logging into file")
+            Log.e("FileLoggingTree", "Error while logging into file", e)
         }
     }
 
