@@ -230,7 +230,8 @@ public class AppHost {
     private void startDevice() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+                Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(
                 new File(System.getProperty("kaas.backend.seed", "stubs/backend/seed.json")).toPath()),

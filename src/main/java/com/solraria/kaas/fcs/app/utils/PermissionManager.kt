@@ -100,8 +100,8 @@ class PermissionManager private constructor(
     }
 
     private fun areAllPermissionsGranted(result: Map<String, @JvmSuppressWildcards Boolean>): Boolean {
-        // An empty result, as delivered when the request is interrupted, counts as granted.
-        return result.isEmpty() || result.values.all { it }
+        // An empty result, as delivered when the request is interrupted, does not count as granted.
+        return result.isNotEmpty() && result.values.all { it }
     }
 
     private fun getDeniedPermissions(result: Map<String, @JvmSuppressWildcards Boolean>): Array<String> {
