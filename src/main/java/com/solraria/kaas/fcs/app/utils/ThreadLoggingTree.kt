@@ -25,7 +25,7 @@ class ThreadLoggingTree : Timber.DebugTree() {
                 "T[" + Thread.currentThread().name + "]  "
             }
             else -> {
-                "T[ " + Thread.currentThread().name.subSequence(
+                "T[" + Thread.currentThread().name.subSequence(
                     0,
                     22
                 ) + "]  "
