@@ -10,6 +10,7 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.reactivestreams.Publisher;
 
@@ -44,10 +45,11 @@ final class UserAuthenticationRetry implements Function<Flowable<Throwable>, Pub
                         return Flowable.error(throwable);
                     }
                 })
-                .timeout(2, TimeUnit.MINUTES, subscriber -> {
+                .timeout(2, TimeUnit.MINUTES, Flowable.defer(() -> {
                     if (sync.reactivex(userAuthenticationController)) {
                         userAuthenticationController.requestCancelAuthentication();
                     }
-                });
+                    return Flowable.error(new TimeoutException());
+                }));
     }
 }
