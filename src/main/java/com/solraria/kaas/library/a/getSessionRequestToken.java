@@ -122,7 +122,7 @@ public class getSessionRequestToken extends readRawVehicleData<VehicleDataRespon
                                 if (byteSize >= 245) {
                                     requestList.add(synthesisRequest);
                                     synthesisRequest = new SynthesisRequest();
-                                    byteSize = 1;
+                                    byteSize = 1 + item.async;
                                 }
                                 synthesisRequest.addItem(item.sync.getValue());
                             }
