@@ -7,9 +7,14 @@ import com.solraria.kaas.logging.Plop;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Subscription;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 
 /**
  * Base for SDK operations. A subclass overrides executeFlowable or executeSingle, and the matching
@@ -258,20 +263,32 @@ abstract class readRawVehicleData<T, Params> {
     }
 
     public final T sync() throws Throwable {
-      // Blocks the calling thread. blockingGet rethrows runtime errors as they are and wraps
-      // checked exceptions in RuntimeException.
+      // Blocks the calling thread. Runtime errors are rethrown as they are and checked
+      // exceptions are wrapped in RuntimeException.
       checkStateNotRunning(state);
 
-      return single
+      Future<T> future = single
           .doOnSubscribe(
             disposable -> {
-              // Stored so that cancel() from another thread can end the blocking wait.
+              // Stored until the future's handle below replaces it.
               this.disposable = disposable;
               this.state = com.solraria.kaas.library.Callable.State.RUNNING;
             })
           .doFinally(
             () -> this.state = com.solraria.kaas.library.Callable.State.COMPLETED)
-          .blockingGet();
+          .toFuture();
+
+      // Stored so that cancel() from another thread can end the blocking wait.
+      this.disposable = Disposables.fromFuture(future);
+
+      try {
+        return future.get();
+      } catch (ExecutionException e) {
+        throw Exceptions.propagate(e.getCause());
+      } catch (InterruptedException e) {
+        future.cancel(true);
+        throw Exceptions.propagate(e);
+      }
     }
 
     public final void async(com.solraria.kaas.library.Callback callback) {
