@@ -46,7 +46,7 @@ public final class RabbitExecutor implements Callable {
         private int threadCount = 0;
 
         @Override
-        public final Thread newThread(final Runnable runnable) {
+        public final synchronized Thread newThread(final Runnable runnable) {
             // Names run rabbit_0, rabbit_1, and so on, in creation order.
             return new Thread(runnable, "rabbit_" + threadCount++);
         }
