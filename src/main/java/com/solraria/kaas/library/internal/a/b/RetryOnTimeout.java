@@ -18,6 +18,7 @@ final class RetryOnTimeout implements Function<Flowable<Throwable>, Publisher<?>
     private int retryCount = 1;
 
     RetryOnTimeout(int maxRetries) {
+        this.maxRetries = maxRetries;
     }
 
     @Override
