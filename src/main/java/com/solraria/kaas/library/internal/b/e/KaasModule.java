@@ -2,6 +2,7 @@ package com.solraria.kaas.library.internal.b.e;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.core.repository.CertificatePinner;
@@ -87,10 +88,13 @@ public class KaasModule{
     @Provides
     @Singleton
     RepositoryFactory.Config provideRepositoryConfig(CertificatePinner certificatePinner){
-        // HTTP traffic is logged at BODY level, each call times out after 15 seconds, and
-        // connections are checked against the pinner.
-        return new RepositoryFactory.Config(application).setHttpLoggingLevel(HttpLogLevel.BODY)
-                .setCallTimeout(15, TimeUnit.SECONDS).addCertificatePinner(certificatePinner);
+        // HTTP traffic is logged at BODY level in debuggable builds only, each call times out
+        // after 15 seconds, and connections are checked against the pinner.
+        RepositoryFactory.Config config = new RepositoryFactory.Config(application);
+        if ((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            config = config.setHttpLoggingLevel(HttpLogLevel.BODY);
+        }
+        return config.setCallTimeout(15, TimeUnit.SECONDS).addCertificatePinner(certificatePinner);
     }
 
     @Provides
