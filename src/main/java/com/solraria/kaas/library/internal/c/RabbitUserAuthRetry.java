@@ -42,7 +42,10 @@ final class RabbitUserAuthRetry implements io.reactivex.functions.Function<io.re
                 return Flowable.error(throwable);
             }
         }).flatMap(throwable -> userAuthController.requestUserAuthentication()
-                .timeout(2, TimeUnit.MINUTES, subscriber -> userAuthController.requestCancelAuthentication())
+                .timeout(2, TimeUnit.MINUTES, Flowable.defer(() -> {
+                    userAuthController.requestCancelAuthentication();
+                    return Flowable.error(throwable);
+                }))
                 .flatMap(success -> success ? Flowable.just(Boolean.TRUE) : Flowable.error(throwable)));
     }
 }
