@@ -43,7 +43,10 @@ final class RckTwoUserAuthRetry implements Function<Flowable<Throwable>, Publish
                 return Flowable.error(throwable);
             }
         }).flatMap(throwable -> userAuthController.requestUserAuthentication()
-                .timeout(2, TimeUnit.MINUTES, subscriber -> userAuthController.requestCancelAuthentication())
+                .timeout(2, TimeUnit.MINUTES, Flowable.defer(() -> {
+                    userAuthController.requestCancelAuthentication();
+                    return Flowable.error(throwable);
+                }))
                 .flatMap(success -> success ? Flowable.just(Boolean.TRUE) : Flowable.error(throwable)));
     }
 }
