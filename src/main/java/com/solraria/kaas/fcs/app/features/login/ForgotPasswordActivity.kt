@@ -200,6 +200,11 @@ class ForgotPasswordActivity : IKeyActionBarActivity() {
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Rebuilds the requirement checklist from both fields. It runs after every edit of either
      * field and after policies load.

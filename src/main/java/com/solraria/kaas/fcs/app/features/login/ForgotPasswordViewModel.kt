@@ -52,13 +52,15 @@ class ForgotPasswordViewModel @Inject constructor(authenticationManager: Authent
         getPasswordPolicyDisposable = authenticationManager.getPasswordPolicy()
             .subscribeOn(FcsSchedulers.repositoryScheduler)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 Timber.d("Password policies retrieved")
                 passwordStrength = it
                 // Setting value requires the main thread, which is why the result is observed on
                 // AndroidSchedulers.mainThread().
                 mutableForgotPasswordState.value = ForgotPasswordState.PASSWORD_POLICIES_AVAILABLE
-            }
+            }, { throwable ->
+                Timber.e(throwable, "Error retrieving password policies")
+            })
     }
 
     /**
