@@ -384,7 +384,7 @@ public class AppHost {
                 settle(1);
                 break;
             case "notification":   // taps a posted notification (0 is the first printed)
-                List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class))
+                List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class))
                         .getAllNotifications();
                 posted.get(Integer.parseInt(arg)).contentIntent.send();
                 settle(1);
@@ -520,7 +520,7 @@ public class AppHost {
     private long clockMoved;
 
     private void fireDueAlarms() throws Exception {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         long now = System.currentTimeMillis() + clockMoved;
         for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
             boolean wall = alarm.type == AlarmManager.RTC_WAKEUP || alarm.type == AlarmManager.RTC;
@@ -805,7 +805,7 @@ public class AppHost {
                 out.append("toast: ").append(text).append('\n');
             }
         }
-        for (Notification n : shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
             out.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ")
                     .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }

@@ -11,7 +11,6 @@ import com.solraria.kaas.library.external.SynthesisResponse;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
-import io.reactivex.functions.Function;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +50,7 @@ public class createSessionRequestToken extends readRawVehicleData<SynthesisRespo
     @Override
     public final Single<SynthesisResponse> executeSingle(sync params) {
         return vehicleDataSource.getSelectedVirtualKey()
-                .flatMap((Function<VirtualKeyPrivate, SingleSource<SynthesisResponse>>) vkp -> {
+                .flatMap(vkp -> {
 
                     // Check in Kaas scan result in cache
                     // Requirement: Kaas must be already scanned

@@ -10,7 +10,6 @@ import com.solraria.kaas.library.external.SynthesisChangedRequest;
 import com.solraria.kaas.library.external.SynthesisResponse;
 
 import io.reactivex.Flowable;
-import io.reactivex.functions.Function;
 
 import java.util.Arrays;
 import java.util.List;
@@ -79,7 +78,7 @@ public class disconnect extends readRawVehicleData<SynthesisResponse, disconnect
 
         return vehicleDataSource.getSelectedVirtualKey()
                 .toFlowable()
-                .flatMap((Function<VirtualKeyPrivate, Publisher<SynthesisResponse>>) vkp -> {
+                .flatMap(vkp -> {
                     KaasDevice kaasDevice = bleClient.getKaasDevice(vkp.getBluetoothName());
                     KaasBleConnection kaasBleConnection = kaasDevice.getKaasBleConnection();
                     // Same rule as ReadVehicleData: handlers are tried in this order, and one is

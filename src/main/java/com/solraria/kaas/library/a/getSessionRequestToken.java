@@ -304,12 +304,12 @@ public class getSessionRequestToken extends readRawVehicleData<VehicleDataRespon
                                                             for (int i = 0; i < openIndicators.length; i++) {
                                                                 if (openIndicators[i] == '1') {
                                                                     if (doorsOpen[i] == '1') {
-                                                                        mergedResult.doorsCloseStatus = (VehicleDataResponse.DoorsCloseStatus) applyState(mergedResult.doorsCloseStatus, VehicleDataResponse.DoorCloseState.OPEN, i);
+                                                                        mergedResult.doorsCloseStatus = applyState(mergedResult.doorsCloseStatus, VehicleDataResponse.DoorCloseState.OPEN, i);
                                                                     } else {
-                                                                        mergedResult.doorsCloseStatus = (VehicleDataResponse.DoorsCloseStatus) applyState(mergedResult.doorsCloseStatus, VehicleDataResponse.DoorCloseState.CLOSED, i);
+                                                                        mergedResult.doorsCloseStatus = applyState(mergedResult.doorsCloseStatus, VehicleDataResponse.DoorCloseState.CLOSED, i);
                                                                     }
                                                                 } else {
-                                                                    mergedResult.doorsCloseStatus = (VehicleDataResponse.DoorsCloseStatus) applyState(mergedResult.doorsCloseStatus, VehicleDataResponse.DoorCloseState.NOT_AVAILABLE, i);
+                                                                    mergedResult.doorsCloseStatus = applyState(mergedResult.doorsCloseStatus, VehicleDataResponse.DoorCloseState.NOT_AVAILABLE, i);
                                                                 }
                                                             }
                                                             break;
@@ -325,14 +325,14 @@ public class getSessionRequestToken extends readRawVehicleData<VehicleDataRespon
                                                             for (int i = 0; i < openIndicators2.length; i++) {
                                                                 if (openIndicators2[i] == '1') {
                                                                     if (doorsLocked[i] == '1') {
-                                                                        mergedResult.doorsLockStatus = (VehicleDataResponse.DoorsLockStatus) applyState(mergedResult.doorsLockStatus,
+                                                                        mergedResult.doorsLockStatus = applyState(mergedResult.doorsLockStatus,
                                                                                 VehicleDataResponse.DoorLockState.UNLOCKED, i);
                                                                     } else {
-                                                                        mergedResult.doorsLockStatus = (VehicleDataResponse.DoorsLockStatus) applyState(mergedResult.doorsLockStatus,
+                                                                        mergedResult.doorsLockStatus = applyState(mergedResult.doorsLockStatus,
                                                                                 VehicleDataResponse.DoorLockState.LOCKED, i);
                                                                     }
                                                                 } else {
-                                                                    mergedResult.doorsLockStatus = (VehicleDataResponse.DoorsLockStatus) applyState(mergedResult.doorsLockStatus,
+                                                                    mergedResult.doorsLockStatus = applyState(mergedResult.doorsLockStatus,
                                                                             VehicleDataResponse.DoorLockState.NOT_AVAILABLE, i);
                                                                 }
                                                             }
@@ -349,12 +349,12 @@ public class getSessionRequestToken extends readRawVehicleData<VehicleDataRespon
                                                             for (int i = 0; i < openIndicators3.length; i++) {
                                                                 if (openIndicators3[i] == '1') {
                                                                     if (windowsOpen[i] == '1') {
-                                                                        mergedResult.windowsStatus = (VehicleDataResponse.WindowsCloseStatus) applyState(mergedResult.windowsStatus, VehicleDataResponse.WindowCloseState.OPEN, i);
+                                                                        mergedResult.windowsStatus = applyState(mergedResult.windowsStatus, VehicleDataResponse.WindowCloseState.OPEN, i);
                                                                     } else {
-                                                                        mergedResult.windowsStatus = (VehicleDataResponse.WindowsCloseStatus) applyState(mergedResult.windowsStatus, VehicleDataResponse.WindowCloseState.CLOSED, i);
+                                                                        mergedResult.windowsStatus = applyState(mergedResult.windowsStatus, VehicleDataResponse.WindowCloseState.CLOSED, i);
                                                                     }
                                                                 } else {
-                                                                    mergedResult.windowsStatus = (VehicleDataResponse.WindowsCloseStatus) applyState(mergedResult.windowsStatus, VehicleDataResponse.WindowCloseState.NOT_AVAILABLE, i);
+                                                                    mergedResult.windowsStatus = applyState(mergedResult.windowsStatus, VehicleDataResponse.WindowCloseState.NOT_AVAILABLE, i);
                                                                 }
                                                             }
                                                             break;

@@ -23,7 +23,6 @@ import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -109,7 +108,7 @@ public final class RabbitAuthenticationController implements AuthenticationContr
         }
         // Only the two NEEDED_BUT_* statuses fail; every other status, SKIPPED included, goes on
         // to the ecu message sync.
-        return timeSyncSingle.flatMap((Function<async, SingleSource<AuthenticationState>>) timeSyncStatus -> {
+        return timeSyncSingle.flatMap(timeSyncStatus -> {
             switch (timeSyncStatus) {
                 case NEEDED_BUT_BAD_INTERNET_CONNECTION:
                 case NEEDED_BUT_NO_INTERNET_CONNECTION:
@@ -131,7 +130,7 @@ public final class RabbitAuthenticationController implements AuthenticationContr
                                 // tlsTime starts when this chain is subscribed, so the logged TLS
                                 // time includes the key reload.
                                 return privateVirtualKeySingle
-                                        .flatMap((Function<VirtualKeyPrivate, SingleSource<AuthenticationState>>) privateVirtualKey -> {
+                                        .flatMap(privateVirtualKey -> {
                                             TlsCommunication tlsCommunication = new TlsCommunicationAdapter(authService);
                                             return securityController
                                                     .openSession(tlsCommunication, privateVirtualKey, true)

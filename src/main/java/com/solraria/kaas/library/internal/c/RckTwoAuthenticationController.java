@@ -22,7 +22,6 @@ import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -113,7 +112,7 @@ public final class RckTwoAuthenticationController implements AuthenticationContr
                                 Single<VirtualKeyPrivate> vkPrivate = virtualKeyRepository.getVirtualKey(virtualKeyPrivate.getId(), virtualKeyPrivate.isFlagClientDevicePublicKeyOnline());
                                 // tlsTime starts on subscription of this chain, so the logged TLS
                                 // time includes the key reload.
-                                return vkPrivate.flatMap((Function<VirtualKeyPrivate, SingleSource<AuthenticationState>>) privateVirtualKey -> {
+                                return vkPrivate.flatMap(privateVirtualKey -> {
                                     TlsCommunication tlsCommunication = new TlsCommunicationAdapter(authService);
                                     // Errors other than user-not-authenticated end the Single; see
                                     // RckTwoUserAuthRetry.

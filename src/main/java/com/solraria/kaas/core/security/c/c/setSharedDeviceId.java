@@ -343,7 +343,7 @@ public final class setSharedDeviceId extends KeyVault {
             // KeyInfo is read only for logging; a key outside secure hardware is kept, not
             // rejected.
             KeyFactory factory = KeyFactory.getInstance(keyPair.getPrivate().getAlgorithm(), "AndroidKeyStore");
-            KeyInfo keyInfo = (KeyInfo) factory.getKeySpec(keyPair.getPrivate(), KeyInfo.class);
+            KeyInfo keyInfo = factory.getKeySpec(keyPair.getPrivate(), KeyInfo.class);
             if (keyInfo.isInsideSecureHardware()) {
                 Plop.i("Vault key `%s` created and located in a Secure Hardware", id.setSharedDeviceId());
             } else {

@@ -152,7 +152,7 @@ public final class TlsSessionController implements setSharedDeviceId
                     retryCount = 0;
                     // The delay comes before the decision, so even errors that are not retried
                     // reach the caller only after retryDelay.
-                    return error.delay(retryDelay, retryDelayUnit).flatMap((Function<Throwable, Publisher<?>>) (throwable) -> {
+                    return error.delay(retryDelay, retryDelayUnit).flatMap((throwable) -> {
                         if (retryCount < maxRetries) {
                             if (throwable instanceof TlsHandshakeException) {
                                 Plop.d(

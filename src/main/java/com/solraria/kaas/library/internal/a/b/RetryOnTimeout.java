@@ -24,7 +24,7 @@ final class RetryOnTimeout implements Function<Flowable<Throwable>, Publisher<?>
     @Override
     public final Publisher<?> apply(Flowable<Throwable> flowable) throws Exception {
         final int max = maxRetries;
-        return flowable.flatMap((Function<Throwable, Publisher<?>>) throwable -> {
+        return flowable.flatMap(throwable -> {
             // The count starts at 1 and is reset at the limit. With max 5, that allows four
             // retries, five attempts in all.
             if (retryCount >= max) {
