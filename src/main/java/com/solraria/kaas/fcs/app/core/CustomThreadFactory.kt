@@ -16,7 +16,6 @@ internal class CustomThreadFactory
     // Names threads "<name>-Thread_1", "<name>-Thread_2" and so on, in creation order. The counter
     // starts at 1 for each factory instance.
     override fun newThread(runnable: Runnable): Thread {
-        val thread: Thread = synchronized(this) { Thread(runnable, name + "-Thread_" + counter++) }
-        return thread
+        return synchronized(this) { Thread(runnable, name + "-Thread_" + counter++) }
     }
 }

@@ -94,10 +94,8 @@ public final class DesfireSessionController
             .map(result -> {
                     // Status and error of the module result are converted separately into the
                     // public state.
-                    DesfireAuthenticationState buildvar =
-                            DesfireAuthenticationState.build(DesfireAuthenticationState.AuthenticationStatus.valueOf(result.EcuCommandPrivate().EcuCommandPrivate()),
+                    return DesfireAuthenticationState.build(DesfireAuthenticationState.AuthenticationStatus.valueOf(result.EcuCommandPrivate().EcuCommandPrivate()),
                                     DesfireAuthenticationState.AuthenticationError.valueOf(result.getSharedDeviceId().getEncodedCommand()));
-                    return buildvar;
             });
     }
 

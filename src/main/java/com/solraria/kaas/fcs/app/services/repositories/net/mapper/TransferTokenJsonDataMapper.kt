@@ -105,8 +105,7 @@ object TransferTokenJsonDataMapper {
 
         // Base64.DEFAULT wraps long output with line breaks and adds a trailing newline. Receivers
         // must accept that form.
-        val encodedTransferTokenJson = Base64.encodeToString(jsonString.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
-        return encodedTransferTokenJson
+        return Base64.encodeToString(jsonString.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
     }
 
     /**
