@@ -157,7 +157,7 @@ class DfnUserDataStore(userSharedPreferences: SharedPreferences, encryptedShared
     // True if any element's string form equals "sales" exactly. For example, ["end-users","sales"]
     // gives true and ["Sales"] gives false.
     for (i in 0 until userPrincipalName.length()) {
-      if (userPrincipalName.get(i).toString() == "sales") isPresent = true
+      if (userPrincipalName.get(i).toString() == VALUE_SALES) isPresent = true
     }
     return isPresent
   }

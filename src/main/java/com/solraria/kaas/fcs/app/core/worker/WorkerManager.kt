@@ -54,7 +54,7 @@ object WorkerManager {
                 .build()
 
         // Renaming this key changes the input data the worker receives.
-        val data = workDataOf("density_key" to density)
+        val data = workDataOf(VehiclesDownloadWorker.DENSITY_KEY to density)
 
         val request = OneTimeWorkRequestBuilder<VehiclesDownloadWorker>()
                 .setConstraints(constraints)
@@ -104,7 +104,7 @@ object WorkerManager {
                 .build()
 
         val data = Data.Builder()
-                .putString("vin_key", vin)
+                .putString(HistoryDownloadWorker.VIN_KEY, vin)
                 .build()
 
         val request = OneTimeWorkRequestBuilder<HistoryDownloadWorker>()
@@ -133,7 +133,7 @@ object WorkerManager {
                 .build()
 
         val data = Data.Builder()
-                .putString("uuid_key", uuid)
+                .putString(HistoryDownloadDriverWorker.UUID_KEY, uuid)
                 .build()
 
         val request = OneTimeWorkRequestBuilder<HistoryDownloadDriverWorker>()

@@ -135,7 +135,7 @@ class SelectDealershipViewModel @Inject constructor(
     fun checkIntentExtra(intent: Intent?) {
         // False when the intent, its extras or the key is missing.
         isFromRemote =  intent?.extras?.getBoolean(
-            "IS_FROM_REMOTE_EXTRA") ?: false
+            SelectDealershipActivity.IS_FROM_REMOTE_EXTRA) ?: false
     }
 
     /**

@@ -31,7 +31,7 @@ class AuthingNavigator @Inject constructor(
      */
     override fun registerActivityLaunchers(lifecycleOwner: LifecycleOwner) {
         selectDealershipForResult = activityResultRegistry?.register(
-            "select-dealership",
+            SELECT_DEALERSHIP_LAUNCHER_KEY,
             lifecycleOwner,
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
