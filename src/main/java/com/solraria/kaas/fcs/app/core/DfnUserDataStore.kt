@@ -152,12 +152,12 @@ class DfnUserDataStore(userSharedPreferences: SharedPreferences, encryptedShared
     return saleRoleValue
   }
 
-  private fun isSaleRole(userPrincipalName: JSONArray): Boolean {
+  private fun isSaleRole(roles: JSONArray): Boolean {
     var isPresent = false
     // True if any element's string form equals "sales" exactly. For example, ["end-users","sales"]
     // gives true and ["Sales"] gives false.
-    for (i in 0 until userPrincipalName.length()) {
-      if (userPrincipalName.get(i).toString() == VALUE_SALES) isPresent = true
+    for (i in 0 until roles.length()) {
+      if (roles.get(i).toString() == VALUE_SALES) isPresent = true
     }
     return isPresent
   }

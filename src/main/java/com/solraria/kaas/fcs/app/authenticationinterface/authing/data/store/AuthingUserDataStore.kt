@@ -81,7 +81,7 @@ class AuthingUserDataStore(
         // No separator: family "Li" and given "Wei" give "LiWei".
         val userFullName = userFamilyName + userGivenName
         saveStringToPreferences(KEY_USER_NAME, userFullName)
-        val userFirstName = handleNullString(getStringFromTokenAlsoSaveToPreference(KEY_USER_SUB, token)) ?: ""
+        val userSub = handleNullString(getStringFromTokenAlsoSaveToPreference(KEY_USER_SUB, token)) ?: ""
         // fall back to the token's subject and remember it as the known UUID
         val subFromIdP = getKnownUuid() ?: getStringFromToken(KEY_USER_SUB, token).also { storeUuidFromFcs(it) }
         val userUid = handleNullString(subFromIdP) ?: ""
@@ -102,7 +102,7 @@ class AuthingUserDataStore(
             userPhoneNumber = userPhoneNumber,
             userPictureUrl = userPictureUrl,
             isSales = isSales,
-            userSub = userFirstName
+            userSub = userSub
         )
     }
 
