@@ -351,15 +351,15 @@ class CropImageActivity : IKeyActionBarActivity() {
             matrix.getValues(currentMatrixValues)
             val scaleY = currentMatrixValues[Matrix.MSCALE_Y]
             matrix.getValues(currentMatrixValues)
-            // rightX and leftY are the right and bottom edges of the image on screen, so the two
+            // rightX and bottomY are the right and bottom edges of the image on screen, so the two
             // distances below are its displayed width and height.
             val rightX =
                 currentMatrixValues[Matrix.MTRANS_X] + scaleX * intrinsicWidth
             matrix.getValues(currentMatrixValues)
-            val leftY =
+            val bottomY =
                 currentMatrixValues[Matrix.MTRANS_Y] + scaleY * intrinsicHeigth
             val distanceFromLeftToRight = rightX - translateX
-            val distanceFromTopToBottom = leftY - translateY
+            val distanceFromTopToBottom = bottomY - translateY
 
             //check if the image is small enough and scale it on the right direction
             if (distanceFromLeftToRight < viewRadius || distanceFromTopToBottom < viewRadius) {
@@ -426,10 +426,10 @@ class CropImageActivity : IKeyActionBarActivity() {
                 currentMatrixValues[Matrix.MTRANS_X] + scaleX * intrinsicWidth
             matrix.getValues(currentMatrixValues)
 
-            val leftY =
+            val bottomY =
                 currentMatrixValues[Matrix.MTRANS_Y] + scaleY * intrinsicHeigth
             val distanceFromLeftToRight = rightX - translateX
-            val distanceFromTopToBottom = leftY - translateY
+            val distanceFromTopToBottom = bottomY - translateY
 
             // Maps the centred square from screen space back to full-size bitmap pixels. For
             // example, with a 2000 px wide bitmap shown 1000 px wide, translateX -200, leftBound 0
