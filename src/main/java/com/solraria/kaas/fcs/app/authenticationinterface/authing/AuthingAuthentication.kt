@@ -297,22 +297,7 @@ class AuthingAuthentication(
     override suspend fun refreshToken() {
         // Only a successful response updates the stored tokens; on an Error the old tokens stay as
         // they are.
-        withContext(ioDispatcher) {
-            try {
-                val result = getNewAccessTokenByRefreshToken()
-
-                if (result is AuthResult.Successful) {
-                    val userInfo = result.result
-                    authenticationDataStore.saveToken(
-                        accessToken = userInfo?.accessToken,
-                        idToken = userInfo?.idToken,
-                        refreshToken = userInfo?.refreshToken
-                    )
-                }
-            } catch (e: Exception) {
-                Timber.e(e, "Error refreshing the tokens")
-            }
-        }
+        fetchTokensFromAuthing()
     }
 
     /**
