@@ -236,8 +236,7 @@ class EditProfileViewModel @Inject constructor(
                     Timber.e("Error sending user picture")
                     // The Volley error itself is passed on, so a network failure stays its cause
                     // for the caller to check.
-                    val error = it
-                    emitter.onError(error)
+                    emitter.onError(it)
                 }
             ) {
                 // The body is built when Volley sends the request. The file is decoded and
