@@ -82,8 +82,8 @@ class ChangePhoneNumberActivity : IKeyActionBarActivity() {
     }
 
     override fun onDestroy() {
-        if (::countDownTimer1.isInitialized) countDownTimer1.cancel()
-        if (::countDownTimer2.isInitialized) countDownTimer2.cancel()
+        countDownTimer1.cancel()
+        countDownTimer2.cancel()
         super.onDestroy()
     }
 
