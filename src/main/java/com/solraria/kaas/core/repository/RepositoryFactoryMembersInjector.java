@@ -20,6 +20,15 @@ public final class RepositoryFactoryMembersInjector implements MembersInjector {
 
   private Provider<EcuMessageRepository> ecuMessageRepositoryProvider;
 
+  public RepositoryFactoryMembersInjector(Provider<RtcSyncRepository> rtcSyncRepositoryProvider, Provider<EcuCommandRepository> ecuCommandRepositoryProvider, Provider<ClientDeviceDataRepository> clientDeviceRepositoryProvider, Provider<VirtualKeyRepository> virtualKeyRepositoryProvider, Provider<RestApi> restApiProvider, Provider<EcuMessageRepository> ecuMessageRepositoryProvider) {
+    this.rtcSyncRepositoryProvider = rtcSyncRepositoryProvider;
+    this.ecuCommandRepositoryProvider = ecuCommandRepositoryProvider;
+    this.clientDeviceRepositoryProvider = clientDeviceRepositoryProvider;
+    this.virtualKeyRepositoryProvider = virtualKeyRepositoryProvider;
+    this.restApiProvider = restApiProvider;
+    this.ecuMessageRepositoryProvider = ecuMessageRepositoryProvider;
+  }
+
   @Override
   public final void injectMembers(Object instance) {
     // Any instance other than a RepositoryFactory fails here with ClassCastException.

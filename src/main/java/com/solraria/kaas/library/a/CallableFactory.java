@@ -33,6 +33,19 @@ public final class CallableFactory implements Factory<ConnectVehicle> {
 
   private Provider<SecurityController> securityControllerProvider;
 
+  public CallableFactory(Provider<com.solraria.kaas.library.d.Callable> executorProvider, Provider<com.solraria.kaas.library.sync> errorParserProvider, Provider<com.solraria.kaas.library.e.KaasPrefs> sessionStatusProvider, Provider<KaasBleClient> bleClientProvider, Provider<VirtualKeyRepository> virtualKeyRepositoryProvider, Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> virtualKeySourceProvider, Provider<com.solraria.kaas.library.internal.a.b.TimeSynchronizer> internalABStateProvider, Provider<com.solraria.kaas.library.internal.a.EcuMessageSender> internalAStateProvider, Provider<com.solraria.kaas.library.internal.a.EcuCommandObserver> internalACallableProvider, Provider<SecurityController> securityControllerProvider) {
+    this.executorProvider = executorProvider;
+    this.errorParserProvider = errorParserProvider;
+    this.sessionStatusProvider = sessionStatusProvider;
+    this.bleClientProvider = bleClientProvider;
+    this.virtualKeyRepositoryProvider = virtualKeyRepositoryProvider;
+    this.virtualKeySourceProvider = virtualKeySourceProvider;
+    this.internalABStateProvider = internalABStateProvider;
+    this.internalAStateProvider = internalAStateProvider;
+    this.internalACallableProvider = internalACallableProvider;
+    this.securityControllerProvider = securityControllerProvider;
+  }
+
   @Override
   public final ConnectVehicle get() {
     // The security controller comes before the two internal.a values, following the constructor

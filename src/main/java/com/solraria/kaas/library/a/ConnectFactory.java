@@ -16,6 +16,12 @@ public final class ConnectFactory implements Factory<connect> {
 
   private Provider<ClientDeviceRepository> clientDeviceRepositoryProvider;
 
+  public ConnectFactory(Provider<com.solraria.kaas.library.d.Callable> executorProvider, Provider<com.solraria.kaas.library.sync> errorParserProvider, Provider<ClientDeviceRepository> clientDeviceRepositoryProvider) {
+    this.executorProvider = executorProvider;
+    this.errorParserProvider = errorParserProvider;
+    this.clientDeviceRepositoryProvider = clientDeviceRepositoryProvider;
+  }
+
   @Override
   public final connect get() {
     connect instance = new connect(executorProvider.get(), errorParserProvider.get());

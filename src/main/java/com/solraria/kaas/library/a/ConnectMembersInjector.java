@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class ConnectMembersInjector implements MembersInjector<connect> {
   private Provider<ClientDeviceRepository> clientDeviceRepositoryProvider;
 
+  public ConnectMembersInjector(Provider<ClientDeviceRepository> clientDeviceRepositoryProvider) {
+    this.clientDeviceRepositoryProvider = clientDeviceRepositoryProvider;
+  }
+
   @Override
   public final void injectMembers(connect instance) {
     injectClientDeviceRepository(instance, clientDeviceRepositoryProvider.get());

@@ -22,6 +22,15 @@ public final class CreateSessionRequestTokenFactory implements Factory<createSes
 
   private Provider<com.solraria.kaas.library.internal.d.async> otherAsyncProvider;
 
+  public CreateSessionRequestTokenFactory(Provider<com.solraria.kaas.library.d.Callable> executorProvider, Provider<com.solraria.kaas.library.sync> errorParserProvider, Provider<KaasBleClient> bleClientProvider, Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> virtualKeySourceProvider, Provider<com.solraria.kaas.library.internal.d.async> asyncProvider, Provider<com.solraria.kaas.library.internal.d.async> otherAsyncProvider) {
+    this.executorProvider = executorProvider;
+    this.errorParserProvider = errorParserProvider;
+    this.bleClientProvider = bleClientProvider;
+    this.virtualKeySourceProvider = virtualKeySourceProvider;
+    this.asyncProvider = asyncProvider;
+    this.otherAsyncProvider = otherAsyncProvider;
+  }
+
   @Override
   public final createSessionRequestToken get() {
     // asyncProvider and otherAsyncProvider share a type, so swapping them compiles but mixes up

@@ -16,6 +16,14 @@ public final class CreateVirtualKeyFactory implements Factory<createVirtualKey> 
     private Provider<KaasBleClient> bleClient;
     private Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> vehicleDataSource;
 
+    public CreateVirtualKeyFactory(Provider<com.solraria.kaas.library.d.Callable> callable, Provider<com.solraria.kaas.library.sync> connectionSource, Provider<com.solraria.kaas.library.e.KaasPrefs> sessionState, Provider<KaasBleClient> bleClient, Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> vehicleDataSource) {
+        this.callable = callable;
+        this.connectionSource = connectionSource;
+        this.sessionState = sessionState;
+        this.bleClient = bleClient;
+        this.vehicleDataSource = vehicleDataSource;
+    }
+
     public static createVirtualKey reactivex(com.solraria.kaas.library.d.Callable executorProvider,
             com.solraria.kaas.library.sync connectionSource,
             com.solraria.kaas.library.e.KaasPrefs sessionState,

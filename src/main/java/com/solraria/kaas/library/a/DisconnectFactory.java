@@ -25,6 +25,16 @@ public final class DisconnectFactory implements Factory<disconnect> {
 
   private Provider<com.solraria.kaas.library.internal.d.async> otherAsyncProvider;
 
+  public DisconnectFactory(Provider<com.solraria.kaas.library.d.Callable> executorProvider, Provider<com.solraria.kaas.library.sync> errorParserProvider, Provider<com.solraria.kaas.library.e.KaasPrefs> sessionStatusProvider, Provider<KaasBleClient> bleClientProvider, Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> virtualKeySourceProvider, Provider<com.solraria.kaas.library.internal.d.async> asyncProvider, Provider<com.solraria.kaas.library.internal.d.async> otherAsyncProvider) {
+    this.executorProvider = executorProvider;
+    this.errorParserProvider = errorParserProvider;
+    this.sessionStatusProvider = sessionStatusProvider;
+    this.bleClientProvider = bleClientProvider;
+    this.virtualKeySourceProvider = virtualKeySourceProvider;
+    this.asyncProvider = asyncProvider;
+    this.otherAsyncProvider = otherAsyncProvider;
+  }
+
   @Override
   public final disconnect get() {
     // Swapping asyncProvider and otherAsyncProvider would still compile, but each constructor slot

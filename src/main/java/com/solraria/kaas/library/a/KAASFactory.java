@@ -9,6 +9,16 @@ import javax.inject.Provider;
 public final class KAASFactory implements Factory<DiscoverVehicleData> {
   private Provider<com.solraria.kaas.library.d.Callable> callableProvider;
 
+  public KAASFactory(Provider<com.solraria.kaas.library.d.Callable> callableProvider, Provider<com.solraria.kaas.library.sync> syncHelperProvider, Provider<com.solraria.kaas.library.e.KaasPrefs> settingsProvider, Provider<KaasBleClient> bleClientProvider, Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> internalCallableProvider, Provider<com.solraria.kaas.library.internal.d.async> firstAsyncProvider, Provider<com.solraria.kaas.library.internal.d.async> secondAsyncProvider) {
+    this.callableProvider = callableProvider;
+    this.syncHelperProvider = syncHelperProvider;
+    this.settingsProvider = settingsProvider;
+    this.bleClientProvider = bleClientProvider;
+    this.internalCallableProvider = internalCallableProvider;
+    this.firstAsyncProvider = firstAsyncProvider;
+    this.secondAsyncProvider = secondAsyncProvider;
+  }
+
   /**
    * Each call asks every provider again and builds a new KAAS; the argument order must match the
    * KAAS constructor.

@@ -16,6 +16,14 @@ public final class checkStateNotRunning implements Factory<cancel> {
     private Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> vehicleDataSource;
     private Provider<KaasBleClient> bleClient;
 
+    public checkStateNotRunning(Provider<com.solraria.kaas.library.sync> connectionSource, Provider<com.solraria.kaas.library.e.KaasPrefs> sessionState, Provider<com.solraria.kaas.library.d.Callable> callable, Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> vehicleDataSource, Provider<KaasBleClient> bleClient) {
+        this.connectionSource = connectionSource;
+        this.sessionState = sessionState;
+        this.callable = callable;
+        this.vehicleDataSource = vehicleDataSource;
+        this.bleClient = bleClient;
+    }
+
     public static cancel reactivex(
             com.solraria.kaas.library.d.Callable executorProvider,
             com.solraria.kaas.library.sync connectionSource,

@@ -19,6 +19,16 @@ public final class clear implements Factory<getSessionRequestToken> {
     private Provider<com.solraria.kaas.library.internal.d.async> firstHandler;
     private Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> vehicleDataSource;
 
+    public clear(Provider<com.solraria.kaas.library.internal.d.async> secondHandler, Provider<com.solraria.kaas.library.e.KaasPrefs> sessionState, Provider<com.solraria.kaas.library.sync> connectionSource, Provider<com.solraria.kaas.library.d.Callable> callable, Provider<KaasBleClient> bleClient, Provider<com.solraria.kaas.library.internal.d.async> firstHandler, Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> vehicleDataSource) {
+        this.secondHandler = secondHandler;
+        this.sessionState = sessionState;
+        this.connectionSource = connectionSource;
+        this.callable = callable;
+        this.bleClient = bleClient;
+        this.firstHandler = firstHandler;
+        this.vehicleDataSource = vehicleDataSource;
+    }
+
     public static getSessionRequestToken async(com.solraria.kaas.library.d.Callable executorProvider,
             com.solraria.kaas.library.sync connectionSource,
             com.solraria.kaas.library.e.KaasPrefs sessionState,

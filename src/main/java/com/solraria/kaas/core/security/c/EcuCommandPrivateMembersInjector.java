@@ -20,6 +20,14 @@ public final class EcuCommandPrivateMembersInjector implements MembersInjector<E
 
   private Provider<com.solraria.kaas.core.security.core.SecurityCoreFlows> coreSecurityProvider;
 
+  public EcuCommandPrivateMembersInjector(Provider<com.solraria.kaas.core.security.c.d.setSharedDeviceId> tlsSessionProvider, Provider<com.solraria.kaas.core.security.c.a.setSharedDeviceId> keyCacheProvider, Provider<com.solraria.kaas.core.security.c.e.setSharedDeviceId> desfireSessionProvider, Provider<setEncodedCommand> keyStoreProvider, Provider<com.solraria.kaas.core.security.core.SecurityCoreFlows> coreSecurityProvider) {
+    this.tlsSessionProvider = tlsSessionProvider;
+    this.keyCacheProvider = keyCacheProvider;
+    this.desfireSessionProvider = desfireSessionProvider;
+    this.keyStoreProvider = keyStoreProvider;
+    this.coreSecurityProvider = coreSecurityProvider;
+  }
+
   @Override
   public void injectMembers(EcuCommandPrivate instance) {
     // Each setter only assigns a field, so order does not matter. Each provider is asked once per

@@ -8,6 +8,11 @@ public final class getEncodedCommand implements Factory {
     private Provider<getId> idProvider;
     private Provider<setEncodedCommand> storeProvider;
 
+    public getEncodedCommand(Provider<getId> idProvider, Provider<setEncodedCommand> storeProvider) {
+        this.idProvider = idProvider;
+        this.storeProvider = storeProvider;
+    }
+
     public static setSharedDeviceId getSharedDeviceId(getId id, setEncodedCommand store) {
         return new setSharedDeviceId(id, store);
     }

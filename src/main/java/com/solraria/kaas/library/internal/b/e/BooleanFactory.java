@@ -6,6 +6,10 @@ public final class BooleanFactory implements Factory<Boolean> {
 
   private KaasModule module;
 
+  public BooleanFactory(KaasModule module) {
+    this.module = module;
+  }
+
   /**
    * Static so the flag can be read straight from a module without a factory instance.
    */

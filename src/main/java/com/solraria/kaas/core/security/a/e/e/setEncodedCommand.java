@@ -10,6 +10,11 @@ public final class setEncodedCommand implements Factory<com.solraria.kaas.core.s
 
   private setSharedDeviceId module;
 
+  public setEncodedCommand(Provider<com.solraria.kaas.core.security.c.KeyMaterialRepository> bindingProvider, setSharedDeviceId module) {
+    this.bindingProvider = bindingProvider;
+    this.module = module;
+  }
+
   /**
    * The component uses this static path. It builds the binding itself and passes it in, so the
    * instance fields are not involved.
