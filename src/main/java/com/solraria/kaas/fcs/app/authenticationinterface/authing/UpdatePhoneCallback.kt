@@ -16,12 +16,12 @@ internal class UpdatePhoneCallback(
 
   override fun call(code: Int, message: String?, userInfo: UserInfo?) {
     if (code == 200) {
-      // On success the stored token fields are overwritten before resuming, so the store is
+      // On success the tokens of the returned user are stored before resuming, so the store is
       // already updated when the caller receives Successful(true).
       authentication.authenticationDataStore.saveToken(
-        "",
-        "",
-        "",
+        userInfo?.idToken,
+        userInfo?.accessToken,
+        userInfo?.refreshToken,
       )
       continuation.resumeWith(Result.success(AuthResult.Successful(true)))
     } else {

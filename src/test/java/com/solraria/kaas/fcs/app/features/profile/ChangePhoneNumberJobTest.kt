@@ -2,6 +2,7 @@ package com.solraria.kaas.fcs.app.features.profile
 
 import com.solraria.kaas.fcs.app.features.login.Sms
 import com.solraria.kaas.fcs.app.features.login.signIn
+import com.solraria.kaas.fcs.app.features.remote.RemoteActivity
 import com.solraria.kaas.stubs.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,5 +29,8 @@ class ChangePhoneNumberJobTest {
         val signIn = cn.authing.guard.SignInService.get()
         assertTrue(signIn.login("app", "openid", "13600000002", "Kaas2024!").idToken.isNotEmpty())
         assertTrue(runCatching { signIn.login("app", "openid", "13800000002", "Kaas2024!") }.isFailure)
+        // still signed in: back on the remote, not on the sign-in screen
+        listOf("tap OK", "wait 2").forEach { phone.command(it) }
+        assertEquals(RemoteActivity::class.java, phone.top().javaClass)
     }
 }
