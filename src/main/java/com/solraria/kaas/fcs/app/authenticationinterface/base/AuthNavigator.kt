@@ -45,12 +45,12 @@ abstract class AuthNavigator : LifecycleObserver {
         activityResultRegistry: ActivityResultRegistry,
         uiCallback: Callback? = null
     ) {
-        // Adding an observer replays events up to the owner's current state. If the owner is
-        // already created, onCreate and registerActivityLaunchers run inside this call, before the
-        // two fields below are assigned.
-        lifecycle.addObserver(this)
         this.activityResultRegistry = activityResultRegistry
         this.uiCallback = uiCallback
+        // Adding an observer replays events up to the owner's current state. If the owner is
+        // already created, onCreate and registerActivityLaunchers run inside this call, so the two
+        // fields above are assigned first.
+        lifecycle.addObserver(this)
     }
 
     /**
