@@ -35,4 +35,16 @@ class DriverDetailViewPagerAdapter(fragmentActivity: FragmentActivity, isViewOnl
     override fun createFragment(position: Int): Fragment {
         return fragmentList[position]
     }
+
+    /**
+     * Ids are fragment instance hash codes, so pages that the system restores are replaced by the
+     * instances in the list, which updateHistory reaches.
+     */
+    override fun getItemId(position: Int): Long {
+        return fragmentList[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragmentList.map { it.hashCode().toLong() }.contains(itemId)
+    }
 }
