@@ -32,7 +32,7 @@ class AuthingAuthenticationDataStore(
     }
 
     fun getUserAttributesFromMap(attributes: Map<String, String>) : UserAttributes? {
-        val userAttributesNew = userDataStore.getUserAttributesFromMap(attributes, getIdToken())!!
+        val userAttributesNew = userDataStore.getUserAttributesFromMap(attributes, getIdToken()) ?: return user
         user = copyIfNonNullElseReturnParam(user, userAttributesNew)
         return user
     }
