@@ -73,12 +73,14 @@ class PermissionsScheduleViewModel : ViewModel() {
         temporaryStartDate!!.set(Calendar.YEAR, year)
         temporaryStartDate!!.set(Calendar.MONTH, month)
         temporaryStartDate!!.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-        // The date picker only stages a midnight value. The time setters complete it and write it
-        // to sharingDetail.
+        // The date picker writes a midnight value to sharingDetail, so a dismissed time picker
+        // still keeps the date shown. The time setters complete it.
         temporaryStartDate?.set(Calendar.HOUR_OF_DAY, 0)
         temporaryStartDate?.set(Calendar.MINUTE, 0)
         temporaryStartDate?.set(Calendar.SECOND, 0)
         temporaryStartDate?.set(Calendar.MILLISECOND, 0)
+
+        mutableCurrentSharing.value!!.sharingDetail.startDate = temporaryStartDate!!.timeInMillis
     }
 
     fun setTemporaryEndDate(year: Int, month: Int, dayOfMonth: Int) {
@@ -90,6 +92,8 @@ class PermissionsScheduleViewModel : ViewModel() {
         temporaryEndDate?.set(Calendar.MINUTE, 0)
         temporaryEndDate?.set(Calendar.SECOND, 0)
         temporaryEndDate?.set(Calendar.MILLISECOND, 0)
+
+        mutableCurrentSharing.value!!.sharingDetail.endDate = temporaryEndDate!!.timeInMillis
     }
 
     /**
