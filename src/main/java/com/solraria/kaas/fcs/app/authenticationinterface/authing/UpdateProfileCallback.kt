@@ -14,10 +14,14 @@ internal class UpdateProfileCallback(
 ) : AuthCallback<UserInfo> {
 
   /**
-   * Every invocation resumes with Successful(true); code, message and userInfo do not affect the
-   * result.
+   * Code 200 resumes with Successful(true); any other code resumes with AuthResult.Error carrying
+   * that code and message.
    */
   override fun call(code: Int, message: String?, userInfo: UserInfo?) {
-    continuation.resumeWith(Result.success(AuthResult.Successful(true)))
+    if (code == 200) {
+      continuation.resumeWith(Result.success(AuthResult.Successful(true)))
+    } else {
+      continuation.resumeWith(Result.success(AuthResult.Error(code, Exception(message))))
+    }
   }
 }
