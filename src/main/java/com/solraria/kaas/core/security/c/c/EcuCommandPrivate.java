@@ -205,7 +205,14 @@ public final class EcuCommandPrivate extends KeyVault { //NOPMD
 
     @Override
     final KeyPair getKeyPair(setId vaultType) {
-        return createKeyPair(vaultType);
+        // Only fetches: a missing pair gives null, as in the vault for newer versions.
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(getEncodedCommand_2);
+            return keyStore.containsAlias(vaultType.setSharedDeviceId()) ? createKeyPair(vaultType) : null;
+        } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException e) {
+            throw new SecurityException(e);
+        }
     }
 
     @Override
