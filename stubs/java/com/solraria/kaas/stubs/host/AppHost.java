@@ -18,6 +18,7 @@ import android.app.Service;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -291,6 +292,13 @@ public class AppHost {
                         touched.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
                     }
                 }
+                settle(1);
+                break;
+            case "rotate":   // the phone turned a quarter: the top activity is recreated for the new orientation
+                Configuration turned = new Configuration(top().getResources().getConfiguration());
+                turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+                        ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+                stack.peek().controller.configurationChange(turned).visible();
                 settle(1);
                 break;
             case "back":

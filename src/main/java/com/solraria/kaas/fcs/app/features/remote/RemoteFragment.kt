@@ -11,9 +11,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.solraria.kaas.fcs.app.R
+import com.solraria.kaas.fcs.app.core.AppConstants
 import com.solraria.kaas.fcs.app.databinding.FragmentRemoteBinding
 import com.solraria.kaas.fcs.app.features.remote.model.BleConnectionStatus
 import com.solraria.kaas.fcs.app.features.remote.model.EnableStartEngineStatus
@@ -23,12 +25,18 @@ import com.solraria.kaas.library.external.Command
 import timber.log.Timber
 import kotlin.math.abs
 
-class RemoteFragment(val vin: String?) : Fragment() {
+class RemoteFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(vin: String?) = RemoteFragment(vin)
+        fun newInstance(vin: String?) = RemoteFragment().apply { arguments = bundleOf(AppConstants.VIN_EXTRA to vin) }
     }
+
+    /**
+     * Kept in the arguments, so a fragment that the system recreates still has it.
+     */
+    val vin: String?
+        get() = arguments?.getString(AppConstants.VIN_EXTRA)
 
     private val remoteViewModel: RemoteViewModel by activityViewModels()
 
@@ -325,8 +333,8 @@ class RemoteFragment(val vin: String?) : Fragment() {
     }
 
     private fun handleActionDown(motionEvent: MotionEvent, currentLeft: Float): Boolean {
+        isMaxReached = false
         if (isUnlockClicked(binding.unlockButton, binding.startUnlockLayout, motionEvent.x)) {
-            isMaxReached = false
             startTime = motionEvent.eventTime
             binding.unlockButton.isPressed = true
             unlockLeft = currentLeft - binding.unlockButton.left
@@ -594,8 +602,6 @@ class RemoteFragment(val vin: String?) : Fragment() {
         when (enableStartEngineStatus) {
             EnableStartEngineStatus.GREEN -> {
                 binding.startImageView.setImageResource(R.drawable.btn_enable_start_green_selector)
-                // Each GREEN emission starts the remote countdown.
-                remoteViewModel.remoteTimer.startCountdown()
             }
             EnableStartEngineStatus.YELLOW -> {
                 binding.startImageView.setImageResource(R.drawable.btn_enable_start_yel_selector)

@@ -893,6 +893,8 @@ class RemoteViewModel @Inject constructor(
                             Command.DISABLE_IMMOBILIZER,
                             Command.UNLOCK_AND_DISABLE_IMMOBILIZER -> {
                                 _enableStartEngineStatus.value = GREEN
+                                // Each enabled start starts the remote countdown.
+                                remoteTimer.startCountdown()
                             }
                             else -> {/* Nothing to do */
                             }

@@ -57,8 +57,11 @@ class RemoteJobTest {
         sent("tap lockButton")
         sent("slide unlockButton")
         assertTrue(shown("Start enabled"))
+        sent("touch startUnlockLayout")   // beside the button: no slide, so nothing is sent
         sent("tap startButton")
         assertTrue(phone.screen().contains(Regex("timerTextView .*\"\\d+:\\d\\d\"")))
+        run("wait 15", "menu Terms and conditions", "back")   // the countdown goes on where it was, not from the start
+        assertTrue(phone.screen().contains(Regex("timerTextView .*\"0:[0-4]\\d\"")))
         sent("tap cslOptionalCommand1")
         assertTrue(shown("\"Remote stop\""))
         sent("tap cslOptionalCommand1")
@@ -84,6 +87,9 @@ class RemoteJobTest {
         assertFalse(phone.find("lockButton")!!.isEnabled)
 
         run("car $vin in")
+        connect()
+        sent("tap lockButton")
+        run("rotate")
         connect()
         sent("tap lockButton")
     }
